@@ -1,0 +1,9 @@
+package com.alrivik.feature.bookmark;
+
+public interface ToolbarClickListener {
+
+    /**
+     * Receives one of the ToolbarTabs constants.
+     */
+    void onTabClicked(int i);
+}

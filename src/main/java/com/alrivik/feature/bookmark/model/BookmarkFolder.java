@@ -1,0 +1,124 @@
+package com.alrivik.feature.bookmark.model;
+
+/**
+ * Folder record whose setters set modified-flag bits (1 title, 2 url, 4 name, 8 summary, 16 index)
+ * and reset syncTime to 0 so it is synced again.
+ */
+public final class BookmarkFolder extends SyncEntity {
+    String name;
+    String title;
+    String url;
+    int parentId;
+    long id;
+    int index;
+    long updateTime;
+
+    private byte[] iconData;
+    int kind;
+
+    public BookmarkFolder() {
+        super();
+        platform = "android";
+        deviceType = "phone";
+        // kind starts at 1; BookmarkSelectCallback hides kinds 2, 3 and 4 from the picker.
+        kind = 1;
+    }
+
+    public final void copyFrom(BookmarkFolder other) {
+        super.copyFrom(other);
+        this.name = other.name;
+        this.title = other.title;
+        this.url = other.url;
+        this.parentId = other.parentId;
+        // Shares the icon array with other instead of copying it.
+        this.iconData = other.iconData;
+        this.id = other.id;
+        this.index = other.index;
+        this.updateTime = other.updateTime;
+        this.kind = other.kind;
+    }
+
+    public final boolean setName(String newName) {
+        boolean changed = false;
+        // Empty names and unchanged names are ignored and return false.
+        if (com.ucweb.common.util.text.StringUtils.isEmpty(newName) || com.ucweb.common.util.text.StringUtils.equals(newName, name)) {
+            return changed;
+        }
+        name = newName;
+        // The name bit must be set before updateSummary, which only rebuilds when bit 2 or 4 is
+        // set.
+        markModified(4);
+        updateSummary();
+        changed = true;
+        return changed;
+    }
+
+    public final boolean setTitle(String newTitle) {
+        boolean changed = false;
+        // A null title is always treated as a change, even when title is already null.
+        if (newTitle != null && newTitle.equals(title)) {
+            return changed;
+        }
+        title = newTitle;
+        markModified(1);
+        if (state != 0) {
+            state = 3;
+        }
+        syncTime = 0;
+        changed = true;
+        return changed;
+    }
+
+    public final boolean setUrl(String newUrl) {
+        boolean changed = false;
+        // Likewise null always counts as a change; a changed url sets bit 2 before updateSummary
+        // reads it.
+        if (newUrl == null || !newUrl.equals(url)) {
+            url = newUrl;
+            markModified(2);
+            updateSummary();
+            changed = true;
+        }
+        return changed;
+    }
+
+    public final boolean setIndex(int i) {
+        boolean changed = false;
+        if (index != i) {
+            index = i;
+            markModified(16);
+            // State 0 is left alone, and a pending record keeps its state instead of getting 4.
+            if (state != 0 && !isPending()) {
+                state = 4;
+            }
+            syncTime = 0;
+            changed = true;
+        }
+        return changed;
+    }
+
+    /**
+     * 细节更新
+     */
+    private void updateSummary() {
+        // The flags accumulate, so once url or name has been set, each later setUrl or setName
+        // rebuilds the summary again.
+        boolean urlModified = (getModifiedFlags() & 2) > 0;
+        boolean nameModified = (getModifiedFlags() & 4) > 0;
+        // 只有在url或name修改时，才更新摘要
+        if (urlModified || nameModified) {
+            String summary = BookmarkFormatter.buildSummary(url, name, parentId, deviceType);
+            setSummary(summary);
+            markModified(8);
+            if (state != 0) {
+                state = 3;
+            }
+            syncTime = 0;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return " folder = " + parentId + " index = " + index + " title = " + title + " url = " + url;
+    }
+}

@@ -1,0 +1,7 @@
+package com.alrivik.feature.downloadpage;
+
+/**
+ * Empty holder for download page settings.
+ */
+public final class DownloadPageConfig {
+}

@@ -1,0 +1,109 @@
+package com.alrivik.feature.downloadpage;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.view.View;
+import android.webkit.URLUtil;
+
+import com.browser.pro.R;
+import com.uc.webview.export.MimeTypeMap;
+import com.alrivik.base.controller.BaseController;
+import com.alrivik.base.message.MessageIds;
+import com.alrivik.base.util.SystemUtils;
+import com.alrivik.base.window.WindowContext;
+import com.alrivik.business.stat.StatsHelper;
+import com.alrivik.feature.downloadpage.data.DownloadInfo;
+import com.alrivik.feature.downloadpage.data.FileIconHelper;
+import com.alrivik.feature.downloadpage.view.DownloadConfirmDialog;
+import com.alrivik.ui.theme.ThemeResources;
+import com.alrivik.ui.toast.ClickableToast;
+import com.alrivik.ui.toast.ToastManager;
+import com.ucweb.common.util.ContextManager;
+
+import hugo.weaving.DebugLog;
+
+/**
+ * Controller for the download page: opens and closes the page window, starts or confirms new
+ * downloads, and shows a toast when a download finishes while the page is closed.
+ */
+public class DownloadPageHandler extends BaseController {
+    private DownloadPageWindow downloadWindow;
+
+    @Override // com.alrivik.base.controller.BaseController
+    @DebugLog
+    protected final void onCreateWindow(WindowContext windowContext) {
+        super.onCreateWindow(windowContext);
+    }
+
+    @Override // com.alrivik.base.controller.BaseController
+    public final void handleMessage(int i, Message message) {
+        if (i == MessageIds.SHOW_DOWNLOAD_PAGE) {
+            // The window and its presenter are built once and kept until CLOSE_DOWNLOAD_PAGE
+            // clears the field, so repeated SHOW messages reuse the same instance.
+            if (this.downloadWindow == null) {
+                this.downloadWindow = new DownloadPageWindow(this.activity);
+                DownloadPresenterImpl downloadPresenterImpl = new DownloadPresenterImpl(this.downloadWindow, getWindowManager());
+                this.downloadWindow.setPresenter(downloadPresenterImpl);
+            }
+            DownloadPageWindow downloadPageWindow = this.downloadWindow;
+            // The task list is reloaded on every show, not only on first creation, so the page
+            // reflects tasks added while it was closed.
+            downloadPageWindow.presenter.loadTasks(new TaskListCallback(downloadPageWindow));
+            // getProgress returns {totalSize, freeSize}, the order updateProgress expects.
+            downloadPageWindow.updateProgress(downloadPageWindow.presenter.getProgress()[0], downloadPageWindow.presenter.getProgress()[1]);
+            getWindowManager().pushWindow(this.downloadWindow);
+        } else if (i == MessageIds.CLOSE_DOWNLOAD_PAGE) {
+            if (this.downloadWindow != null) {
+                // The field is cleared after the pop so the next SHOW builds a new window and
+                // presenter.
+                getWindowManager().popWindow(true);
+                this.downloadWindow = null;
+            }
+        } else if (i == MessageIds.NEW_DOWNLOAD_TASK) {
+            // Any other payload type is ignored, so no dialog or task appears.
+            if (message.obj instanceof DownloadInfo) {
+                Activity activity = this.activity;
+                DownloadInfo downloadInfo = (DownloadInfo) message.obj;
+                // The creator is a shared singleton; each new request overwrites its context and
+                // taskInfo, so a pending confirm dialog starts whichever download arrived last.
+                DownloadTaskCreator downloadTaskCreator = DownloadTaskHolder.instance;
+                downloadTaskCreator.context = activity;
+                downloadTaskCreator.taskInfo = downloadInfo;
+                // With the direct-download switch on, the task starts at once and only a clickable
+                // toast is shown; the confirm dialog is skipped.
+                if (SystemUtils.FeatureSwitch.shouldDownloadDirectly()) {
+                    downloadTaskCreator.startDownloadTask();
+                    View create = ClickableToast.create(ContextManager.getContext(), ThemeResources.getString(R.string.task_downloading), ThemeResources.getString(R.string.click_to_see), new TaskStartToastListener(downloadTaskCreator));
+                    ToastManager.getInstance().showView(create);
+                    StatsHelper.onEvent("download", "s_e_toast", new String[0]);
+                    return;
+                }
+                // The confirm dialog is created once, bound to the context given at that time, and
+                // only its icon, title and size are refreshed on later requests.
+                if (downloadTaskCreator.taskView == null) {
+                    downloadTaskCreator.taskView = new DownloadConfirmDialog(downloadTaskCreator.context);
+                    downloadTaskCreator.taskView.setKeyListener(new TaskStartDialogListener(downloadTaskCreator));
+                }
+                DownloadConfirmDialog iconDialog = downloadTaskCreator.taskView;
+                Drawable icon = FileIconHelper.getIcon(MimeTypeMap.getFileExtensionFromUrl(downloadTaskCreator.taskInfo.url));
+                iconDialog.icon.setImageDrawable(icon);
+                DownloadConfirmDialog titleDialog = downloadTaskCreator.taskView;
+                String guessFileName = URLUtil.guessFileName(downloadTaskCreator.taskInfo.url, downloadTaskCreator.taskInfo.contentDisposition, downloadTaskCreator.taskInfo.mimeType);
+                titleDialog.titleText.setText(guessFileName);
+                DownloadConfirmDialog contentDialog = downloadTaskCreator.taskView;
+                String sizeText = SystemUtils.FeatureSwitch.formatSize(downloadTaskCreator.taskInfo.fileSize);
+                contentDialog.contentText.setText(sizeText);
+                downloadTaskCreator.taskView.show();
+            }
+        } else if (i == MessageIds.DOWNLOAD_TASK_COMPLETED && this.downloadWindow == null) {
+            View create2 = ClickableToast.create(ContextManager.getContext(), ThemeResources.getString(R.string.task_downloaded), ThemeResources.getString(R.string.click_to_see), new TaskDoneToastListener(this));
+            ToastManager.getInstance().showView(create2);
+            StatsHelper.onEvent("download", "s_c_toast", new String[0]);
+        }
+    }
+
+    @Override // com.alrivik.base.controller.BaseController
+    public final void handlePostMessage(int i, Message message) {
+    }
+}

@@ -1,0 +1,38 @@
+package com.alrivik.feature.downloadpage;
+
+import android.webkit.ValueCallback;
+
+import com.alrivik.feature.downloadpage.view.TaskListAdapter;
+import com.ucweb.common.util.ViewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the loaded task list on the page and fills the adapter.
+ */
+final class TaskListCallback implements ValueCallback {
+    final DownloadPageWindow window;
+
+    TaskListCallback(DownloadPageWindow downloadPageWindow) {
+        this.window = downloadPageWindow;
+    }
+
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(Object obj) {
+        // Only an ArrayList is accepted; any other value leaves the list and empty view unchanged.
+        if (obj instanceof ArrayList) {
+            ArrayList arrayList = (ArrayList) obj;
+            // An empty list shows the empty view; any other size hides it.
+            if (arrayList == null || arrayList.size() == 0) {
+                this.window.emptyView.setVisibility(0);
+            } else {
+                this.window.emptyView.setVisibility(8);
+            }
+            TaskListAdapter adapter = this.window.taskAdapter;
+            ViewUtils.assertNotNull(arrayList);
+            adapter.tasks = arrayList;
+            // refresh the list
+            this.window.taskAdapter.a.a();
+        }
+    }
+}

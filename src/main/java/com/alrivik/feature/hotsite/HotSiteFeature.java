@@ -1,0 +1,7 @@
+package com.alrivik.feature.hotsite;
+
+/**
+ * Has no members.
+ */
+public final class HotSiteFeature {
+}

@@ -1,0 +1,25 @@
+package com.alrivik.feature.hotsite;
+
+import com.alrivik.feature.bookmark.model.BookmarkManager;
+import com.alrivik.startup.InitListener;
+import com.alrivik.startup.ListenerRegistry;
+import com.alrivik.util.version.VersionState;
+
+/**
+ * Adds the default hot-site bookmarks at startup.
+ */
+public final class HotSiteLoader implements InitListener {
+    @Override // com.alrivik.startup.InitListener
+    public final void onInit() {
+        // Unregisters first, so this runs only once per registration.
+        ListenerRegistry.getInstance().unregister(this);
+        String[][] strArr = {new String[]{"http://news.qq.com/", "腾讯"}, new String[]{"http://www.sina.cn", "新浪"}, new String[]{"http://www.youku.com", "优酷"}, new String[]{"https://m.taobao.com/", "淘宝"}, new String[]{"http://weibo.com/", "微博"}, new String[]{"http://www.bilibili.com/", "Bilibili"}};
+        // Bookmarks are added only in version state one. The loop bound 6 must match the number of
+        // rows in strArr.
+        if (VersionState.isStateOne()) {
+            for (int i = 0; i < 6; i++) {
+                BookmarkManager.getInstance().addBookmark(strArr[i][0], strArr[i][1], null);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.alrivik.feature.mainmenu;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+final class HideAnimationListener extends AnimatorListenerAdapter {
+    final MainMenuPanel panel;
+
+    HideAnimationListener(MainMenuPanel mainMenuPanel) {
+        this.panel = mainMenuPanel;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // Runs when the panel fade ends. MenuItemsCallback clears this listener before the next
+        // show.
+        this.panel.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,17 @@
+package com.alrivik.feature.mainmenu;
+
+import android.view.View;
+
+final class ItemClickListener implements View.OnClickListener {
+    final MainMenuPanel panel;
+
+    ItemClickListener(MainMenuPanel mainMenuPanel) {
+        this.panel = mainMenuPanel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The view id is the MenuItem id that was set when the views were built.
+        this.panel.listener.onItemClick(view.getId());
+    }
+}

@@ -1,0 +1,80 @@
+package com.alrivik.feature.mainmenu;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.alrivik.base.controller.AbstractController;
+import com.alrivik.base.environment.BaseEnvironment;
+import com.alrivik.base.message.MessageIds;
+import com.ucweb.common.util.ViewUtils;
+
+import hugo.weaving.DebugLog;
+
+/**
+ * Creates the menu panel and presenter on the first show, then shows and hides the panel on
+ * messages.
+ */
+public class MainMenuHandler extends AbstractController {
+    private Activity activity;
+    private MainMenuPanel menuView;
+    private MainMenuPresenterImpl presenter;
+
+    @Override
+    @DebugLog
+    protected final void onAttach(BaseEnvironment baseEnvironment) {
+        super.onAttach(baseEnvironment);
+        this.activity = baseEnvironment.getActivity();
+    }
+
+    @Override
+    public final void onMessage(int id, Message message) {
+        if (id == MessageIds.SHOW_MAIN_MENU) {
+            // Only arg1 equal to 1 selects the alternate style.
+            boolean useAltStyle = message.arg1 == 1 ? true : false;
+            // The panel and presenter are built once and reused on every later show.
+            if (this.menuView == null) {
+                this.menuView = new MainMenuPanel(this.activity);
+                this.presenter = new MainMenuPresenterImpl(this.menuView, getNavigator());
+                this.menuView.bindPresenter(this.presenter);
+                if (this.menuView != null && this.menuView.getParent() == null) {
+                    environment.getLayerContainer().addLayer(this.menuView);
+                }
+            }
+            MainMenuPanel mainMenuPanel = this.menuView;
+            mainMenuPanel.useAltStyle = useAltStyle;
+            // The alternate style staggers items more: 50 ms apart on show and 20 ms on hide,
+            // against 30 and 15.
+            if (useAltStyle) {
+                mainMenuPanel.showDuration = 200;
+                mainMenuPanel.showItemDelay = 50;
+                mainMenuPanel.hideDuration = 150;
+                mainMenuPanel.hideItemDelay = 20;
+            } else {
+                mainMenuPanel.showDuration = 200;
+                mainMenuPanel.showItemDelay = 30;
+                mainMenuPanel.hideDuration = 125;
+                mainMenuPanel.hideItemDelay = 15;
+            }
+            // MenuItemsCallback makes the panel visible again once the item list arrives.
+            mainMenuPanel.setVisibility(8);
+            mainMenuPanel.listener.loadItems(mainMenuPanel.useAltStyle, new MenuItemsCallback(mainMenuPanel));
+            if (mainMenuPanel.listener != null) {
+                // Clears itemClicked so that a hide during this showing gets logged.
+                mainMenuPanel.listener.reset();
+            }
+            this.presenter.useAltStyle = useAltStyle;
+            return;
+        }
+        if (id == MessageIds.HIDE_MAIN_MENU) {
+            // Hiding before any show does nothing, because menuView is still null.
+            ViewUtils.checkNotNull(this.menuView);
+            if (this.menuView != null) {
+                this.menuView.hide("unknow");
+            }
+        }
+    }
+
+    @Override
+    public final void onIgnoredMessage(int id, Message message) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.alrivik.feature.multiwindow.card;
+
+/**
+ * Has no members.
+ */
+public final class CardStub {
+
+}

@@ -1,0 +1,33 @@
+package com.alrivik.feature.navigation.view;
+
+import android.graphics.Bitmap;
+
+import com.uc.woodpecker.thread.ThreadManager;
+import com.alrivik.ui.widget.RevealListener;
+
+/**
+ * When the scatter finishes, the overlay is removed and the bitmap is recycled on another thread.
+ * The bitmap must not be drawn after this.
+ */
+final class BitmapRecycleCallback implements RevealListener {
+    final WidgetAnimator owner;
+    final NavigationWidget widget;
+    final Bitmap bitmap;
+    BitmapRecycleCallback(WidgetAnimator owner, NavigationWidget w, Bitmap bmp) {
+        this.owner = owner;
+        this.widget = w;
+        this.bitmap = bmp;
+    }
+    @Override
+    public final void onFinished() {
+        widget.removeOverlay();
+        final WidgetAnimator owner = this.owner;
+        Bitmap bmp = this.bitmap;
+        if (bmp != null) {
+            if (!bmp.isRecycled()) {
+                Runnable task = new BitmapRecycleTask(owner, bmp);
+                ThreadManager.post(2, task);
+            }
+        }
+    }
+}

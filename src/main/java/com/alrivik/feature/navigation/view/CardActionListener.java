@@ -1,0 +1,7 @@
+package com.alrivik.feature.navigation.view;
+
+public interface CardActionListener {
+	boolean isCardAdded(String url);
+
+	void onCardToggled(String name, String url, boolean add);
+}

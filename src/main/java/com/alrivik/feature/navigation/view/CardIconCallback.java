@@ -1,0 +1,29 @@
+package com.alrivik.feature.navigation.view;
+
+import android.graphics.Bitmap;
+
+import com.alrivik.services.image.ImageCallback;
+
+final class CardIconCallback implements ImageCallback {
+	final CardListAdapter adapter;
+
+	CardIconCallback(CardListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onImageLoaded(final String str, final Bitmap bitmap, final Object tag) {
+		if (tag instanceof CardItemView) {
+			CardItemView cardItemView = (CardItemView) tag;
+			// The row may have been rebound to another URL while loading; a late image for an old
+			// URL is dropped.
+			if (str != null && str.equals(cardItemView.url)) {
+				if (bitmap == null) {
+					cardItemView.setIcon(adapter.getDefaultIcon());
+				} else {
+					cardItemView.iconView.setImageBitmap(bitmap);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,99 @@
+package com.alrivik.feature.navigation.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.browser.pro.R;
+import com.alrivik.ui.theme.ThemeResources;
+import com.alrivik.ui.widget.DeferredLayoutLinearLayout;
+
+/**
+ * One list row: icon, single-line title and an add/added toggle button.
+ */
+public final class CardItemView extends DeferredLayoutLinearLayout implements
+		View.OnClickListener {
+	/**
+	 * Set by the adapter each time the row is bound; the icon callback compares against it to drop
+	 * stale images.
+	 */
+	String url;
+	boolean added;
+
+	CardItemListener listener;
+
+	ImageView iconView;
+	TextView titleView;
+	ImageView addButton;
+
+	Drawable addIcon, addedIcon;
+
+	public CardItemView(Context context) {
+		super(context);
+		setGravity(Gravity.CENTER_VERTICAL);
+		setPadding((int) ThemeResources.getDimension(R.dimen.card_list_item_view_padding_left), 0, 0, 0);
+
+		iconView = new ImageView(getContext());
+		int size = (int) ThemeResources
+				.getDimension(R.dimen.card_list_item_view_icon_size);
+		addView(iconView, size, size);
+
+		titleView = new TextView(getContext());
+		titleView.setSingleLine();
+		titleView.setEllipsize(TextUtils.TruncateAt.END);
+		int textSize = (int) ThemeResources.getDimension(R.dimen.card_list_item_view_title_textsize);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		lp.weight = 1;
+		lp.leftMargin = (int) ThemeResources
+				.getDimension(R.dimen.card_list_item_view_title_margin_left);
+		lp.rightMargin = (int) ThemeResources
+				.getDimension(R.dimen.card_list_item_view_title_margin_right);
+		addView(titleView, lp);
+
+		addButton = new ImageView(getContext());
+		addButton.setOnClickListener(this);
+		addButton.setScaleType(ImageView.ScaleType.CENTER);
+		size = (int) ThemeResources
+				.getDimension(R.dimen.card_list_item_view_add_button_size);
+		addView(addButton, size, size);
+
+		setOnClickListener(this);
+
+		titleView.setTextColor(ThemeResources.getColor("card_list_item_view_title_color"));
+		addIcon = ThemeResources
+				.getDrawable("home_nav_list_add.svg");
+		addedIcon = ThemeResources
+				.getDrawable("home_nav_list_added.svg");
+		addButton.setBackgroundDrawable(ThemeResources.getToolbarItemBackground());
+		setBackgroundDrawable(ThemeResources.getToolbarItemBackground());
+	}
+
+	public final void setIcon(Drawable drawable) {
+		iconView.setImageDrawable(drawable);
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Clicks on the add button are ignored while it is scaled, which happens during its
+		// animation.
+		if (v == addButton && addButton.getScaleX() == 1) {
+			if (null != listener) {
+				listener.onAddClick(this);
+			}
+		} else if (v == this) {
+			if (null != listener) {
+				listener.onItemClick(this);
+			}
+		}
+	}
+}

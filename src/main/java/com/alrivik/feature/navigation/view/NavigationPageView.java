@@ -1,0 +1,387 @@
+package com.alrivik.feature.navigation.view;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.browser.pro.R;
+import com.alrivik.base.mvp.BasePresenter;
+import com.alrivik.feature.navigation.NavigationEditPresenter;
+import com.alrivik.feature.navigation.NavigationEditView;
+import com.alrivik.feature.navigation.NavigationStats;
+import com.alrivik.ui.theme.ThemeResources;
+import com.ucweb.common.util.WindowUtils;
+
+/**
+ * Full-screen editor page: a fading background, the shared header view, two cards (bookmarks and
+ * history) in a scrolling stack, and an editor bar shown while editing.
+ */
+public final class NavigationPageView extends ViewGroup implements NavigationEditView, FinishListener, StackGestureListener {
+    private static long enterDelay = 220;
+    private static long exitDelay = 100;
+    int backgroundAlpha;
+    private ColorDrawable backgroundDrawable;
+    private CardListAdapter bookmarkAdapter;
+    private NavigationCardView bookmarkCard;
+    private CardActionListener bookmarkListener = new BookmarkItemActionListener(this);
+    private CardStackView cardContainer;
+    private int cardSetMarginTop;
+    private int editorMarginTop;
+    private boolean editing;
+    private AnimatorSet enterAnimator;
+    private int headerTop;
+    View headerView;
+    NavigationCardView historyCard;
+    private CardActionListener historyListener = new HistoryItemActionListener(this);
+    private CardListAdapter historyAdapter;
+    private int historyFadeInTranX;
+    boolean hiding;
+    NavigationEditPresenter navigationController;
+    private boolean pendingEnter;
+    private CardScrollContainer scrollView;
+    private ItemEditorView searchBar;
+    private ItemEditListener searchListener = new ItemEditRelay(this);
+    boolean shown;
+    private int widgetBoxMarginTop;
+
+    public NavigationPageView(Context context) {
+        super(context);
+        this.editorMarginTop = (int) ThemeResources.getDimension(R.dimen.navigation_editor_view_margin_top);
+        this.cardSetMarginTop = (int) ThemeResources.getDimension(R.dimen.navigation_cardset_view_margin_top);
+        this.widgetBoxMarginTop = (int) ThemeResources.getDimension(R.dimen.navigation_widgetbox_margin_top);
+        this.historyFadeInTranX = (int) ThemeResources.getDimension(R.dimen.navigation_history_card_fade_in_tran_x);
+        setClipChildren(false);
+        this.cardContainer = new EditorCardStackView(getContext());
+        this.cardContainer.setPadding((int) ThemeResources.getDimension(R.dimen.cardgroup_view_padding_left), 0, 0, 0);
+        this.cardContainer.gestureListener = this;
+        this.scrollView = new CardScrollContainer(getContext(), this.cardContainer);
+        this.scrollView.setPadding(0, this.cardSetMarginTop, 0, 0);
+        addView(this.scrollView);
+        this.bookmarkCard = new NavigationCardView(getContext());
+        this.bookmarkCard.listener = this;
+        this.bookmarkCard.setTitle(ThemeResources.getString(R.string.add_from_bookmark));
+        this.cardContainer.addView(this.bookmarkCard);
+        this.historyCard = new NavigationCardView(getContext());
+        this.historyCard.listener = this;
+        this.historyCard.setTitle(ThemeResources.getString(R.string.add_from_history));
+        this.cardContainer.addView(this.historyCard);
+        this.backgroundDrawable = new ColorDrawable(ThemeResources.getColor("navigation_editor_view_bg_color"));
+    }
+
+    @Override
+    public final void setPresenter(BasePresenter controller) {
+        this.navigationController = (NavigationEditPresenter) controller;
+    }
+
+    @Override
+    protected final void dispatchDraw(Canvas canvas) {
+        this.backgroundDrawable.setAlpha(this.backgroundAlpha);
+        this.backgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
+        this.backgroundDrawable.draw(canvas);
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int size;
+        int childSpec;
+        // The header keeps its current size; it is only remeasured while this page is its parent.
+        if (this.headerView != null && this.headerView.getParent() == this) {
+            size = this.headerView.getWidth();
+            childSpec = this.headerView.getHeight();
+            this.headerView.measure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(childSpec, MeasureSpec.EXACTLY));
+        }
+        if (this.scrollView != null) {
+            size = getMeasuredWidth();
+            // Assumes a header view is attached; the scroll area takes the height left under the
+            // header and the editor margin.
+            childSpec = getMeasuredHeight() - this.headerView.getMeasuredHeight();
+            this.scrollView.measure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(childSpec - this.editorMarginTop, MeasureSpec.EXACTLY));
+        }
+        if (this.searchBar != null) {
+            this.searchBar.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, 0));
+        }
+    }
+
+    @Override
+    protected final void onLayout(boolean changed, int l, int t, int r, int b) {
+        // The flag must be set before the child layout below runs so the bookmark list animates
+        // its rows on this pass.
+        if (this.pendingEnter) {
+            this.bookmarkCard.listView.pendingEntryAnimation = true;
+        }
+        View headerView = this.headerView;
+        if (headerView != null && headerView.getParent() == this) {
+            headerView.layout(headerView.getLeft(), this.editorMarginTop, headerView.getRight(), this.editorMarginTop + headerView.getMeasuredHeight());
+        }
+        l = getWidth();
+        b = getHeight();
+        // The scroll area is anchored to the bottom edge.
+        this.scrollView.layout(0, b - this.scrollView.getMeasuredHeight(), l, b);
+        if (this.searchBar != null) {
+            this.searchBar.layout(0, this.headerView.getBottom() + this.widgetBoxMarginTop, getWidth(), (this.headerView.getBottom() + this.widgetBoxMarginTop) + this.searchBar.getMeasuredHeight());
+        }
+        // Entry animations start in layout because they need the card container's final height.
+        if (this.pendingEnter) {
+            this.pendingEnter = false;
+            slideInEditor();
+            this.enterAnimator = new AnimatorSet();
+            this.historyCard.setSlideOffset((float) this.historyFadeInTranX);
+            ValueAnimator ani1 = ValueAnimator.ofFloat(new float[]{(float) this.historyFadeInTranX, 0.0f});
+            ani1.addUpdateListener(new SlideProgressListener(this));
+            ani1.setInterpolator(new android.support.v4.view.b.b());
+            ani1.setStartDelay(enterDelay);
+            ani1.setDuration(470);
+            this.enterAnimator.playTogether(ani1);
+            this.enterAnimator.start();
+        }
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        boolean keyHandled = true;
+        // Back is consumed on both down and up, but the presenter is told only once, on up.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                this.navigationController.onBackPressed();
+            }
+        } else {
+            keyHandled = super.dispatchKeyEvent(event);
+        }
+        return keyHandled;
+    }
+
+    @Override
+    public final void attachHeaderView(View view) {
+        this.headerView = view;
+        // The header's current top is kept so show and hide animate it between that spot and the
+        // editor margin.
+        this.headerTop = this.headerView.getTop();
+        // Only adopted when it has no parent, since a view can belong to one parent at a time.
+        if (this.headerView.getParent() == null) {
+            addView(this.headerView);
+        }
+    }
+
+    @Override
+    public final View detachHeaderView() {
+        View v = this.headerView;
+        this.headerView = null;
+        removeView(v);
+        return v;
+    }
+
+    @Override
+    public final void show() {
+        this.shown = true;
+        if (getVisibility() != 0) {
+            setVisibility(0);
+        }
+        // The header starts at its old position and slides to the editor margin; e.g. top 300,
+        // margin 40 gives 260.
+        float offsetTop = (float) (this.headerTop - this.editorMarginTop);
+        ObjectAnimator headerAni = ObjectAnimator.ofFloat(this.headerView, "translationY", new float[]{offsetTop, 0.0f});
+        headerAni.setInterpolator(new android.support.v4.view.b.b());
+        headerAni.setDuration(300);
+        headerAni.start();
+        headerAni.addListener(new EditorHideListener(this));
+        ValueAnimator bgAni = ValueAnimator.ofInt(new int[]{0, 255});
+        bgAni.setDuration(300);
+        bgAni.addUpdateListener(new BackgroundFadeInListener(this));
+        bgAni.start();
+        CardStackView cardContainer = this.cardContainer;
+        // Cards are reset to the first position and full size so a previous exit does not leave
+        // them scaled or faded.
+        cardContainer.scrollOffset = 0;
+        cardContainer.initCardPositions();
+        int i = 0;
+        int count = cardContainer.getChildCount();
+        while (i < count) {
+            View view = cardContainer.getChildAt(i);
+            view.setAlpha(1.0f);
+            view.setScaleX(1.0f);
+            view.setScaleY(1.0f);
+            i++;
+        }
+        // The remaining entry animations wait for the next layout pass.
+        this.pendingEnter = true;
+    }
+
+    @Override
+    public final boolean isShowing() {
+        return this.shown;
+    }
+
+    private void slideInEditor() {
+        float offset = (float) this.cardContainer.getHeight();
+        // Set before starting so the container does not flash at its final place during the start
+        // delay.
+        this.cardContainer.setTranslationY(offset);
+        ObjectAnimator cardAni = ObjectAnimator.ofFloat(this.cardContainer, "translationY", new float[]{offset, 0.0f});
+        cardAni.setStartDelay(100);
+        cardAni.setDuration(300);
+        cardAni.start();
+    }
+
+    private void slideOutEditor() {
+        float offset = (float) this.cardContainer.getHeight();
+        ObjectAnimator cardAni = ObjectAnimator.ofFloat(this.cardContainer, "translationY", new float[]{0.0f, offset});
+        cardAni.setDuration(300);
+        cardAni.start();
+    }
+
+    @Override
+    public final void hide() {
+        this.hiding = true;
+        float offsetTop = (float) (this.headerTop - this.editorMarginTop);
+        ObjectAnimator headerAni = ObjectAnimator.ofFloat(this.headerView, "translationY", new float[]{0.0f, offsetTop});
+        headerAni.setInterpolator(new android.support.v4.view.b.b());
+        headerAni.setDuration(300);
+        headerAni.start();
+        // The delay is set after start has already been called.
+        headerAni.setStartDelay(100);
+        headerAni.addListener(new HideAnimationEndListener(this));
+        ValueAnimator bgAni = ValueAnimator.ofInt(new int[]{255, 0});
+        bgAni.setDuration(300);
+        bgAni.setStartDelay(exitDelay);
+        bgAni.addUpdateListener(new BackgroundFadeOutListener(this));
+        bgAni.start();
+        slideOutEditor();
+        // Cancels the history slide if it is still running so it doesn't fight the exit.
+        if (this.enterAnimator != null && this.enterAnimator.isRunning()) {
+            this.enterAnimator.cancel();
+        }
+    }
+
+    @Override
+    public final boolean isHiding() {
+        return this.hiding;
+    }
+
+    @Override
+    public final void startEdit(NavItem label) {
+        this.editing = true;
+        slideOutEditor();
+        // The editor bar is created on first use and reused afterwards.
+        if (this.searchBar == null) {
+            this.searchBar = new ItemEditorView(getContext());
+            this.searchBar.editListener = this.searchListener;
+            addView(this.searchBar);
+        }
+        ItemEditorView inputBar = this.searchBar;
+        inputBar.item = label;
+        if (inputBar.item != null) {
+            inputBar.titleInput.setInputText((CharSequence) inputBar.item.title);
+            inputBar.urlInput.setInputText((CharSequence) inputBar.item.url);
+        } else {
+            // A null item clears both fields for a new entry.
+            inputBar.titleInput.setInputText((CharSequence) "");
+            inputBar.urlInput.setInputText((CharSequence) "");
+        }
+        inputBar = this.searchBar;
+        inputBar.titleInput.requestFocus();
+        if (inputBar.titleInput.getInputText() != null) {
+            int length = inputBar.titleInput.getInputText().length();
+            // Puts the cursor after any existing title text.
+            inputBar.titleInput.setCursorPosition(length);
+        }
+        WindowUtils.showSoftInput(inputBar.getContext());
+        ValueAnimator ani = ObjectAnimator.ofFloat(this.searchBar, "alpha", new float[]{0.0f, 1.0f});
+        ani.setDuration(300);
+        ani.start();
+    }
+
+    @Override
+    public final void finishEdit() {
+        slideInEditor();
+        // Assumes startEdit ran earlier so the editor bar exists.
+        ValueAnimator ani = ObjectAnimator.ofFloat(this.searchBar, "alpha", new float[]{1.0f, 0.0f});
+        ani.setDuration(300);
+        ani.start();
+        if (this.searchBar != null) {
+            ItemEditorView inputBar = this.searchBar;
+            inputBar.titleInput.clearFocus();
+            WindowUtils.hideSoftInput(inputBar.getContext(), inputBar);
+        }
+        this.editing = false;
+    }
+
+    @Override
+    public final boolean isEditing() {
+        return this.editing;
+    }
+
+    @Override
+    public final void setBookmarkDataSource(CardDataSource dataSource) {
+        this.bookmarkAdapter = new CardListAdapter(getContext(), dataSource, this.bookmarkListener);
+        this.bookmarkCard.setAdapter(this.bookmarkAdapter);
+    }
+
+    @Override
+    public final void setHistoryDataSource(CardDataSource dataSource) {
+        this.historyAdapter = new CardListAdapter(getContext(), dataSource, this.historyListener);
+        this.historyCard.setAdapter(this.historyAdapter);
+    }
+
+    @Override
+    public final void refreshCards() {
+        this.bookmarkCard.refreshList();
+        this.historyCard.refreshList();
+    }
+
+    @Override
+    public final void enableLists() {
+        if (this.bookmarkAdapter != null) {
+            this.bookmarkCard.showList();
+            this.bookmarkAdapter.notifyDataSetChanged();
+        }
+        if (this.historyAdapter != null) {
+            this.historyCard.showList();
+            this.historyAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void disableLists() {
+        if (this.bookmarkAdapter != null) {
+            this.bookmarkCard.hideList();
+            this.bookmarkAdapter.notifyDataSetChanged();
+        }
+        if (this.historyAdapter != null) {
+            this.historyCard.hideList();
+            this.historyAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onFinish() {
+        this.navigationController.onFinishClicked();
+    }
+
+    @Override
+    public final void onFlingRight() {
+        NavigationStats.recordForwardSwipe();
+    }
+
+    @Override
+    public final void onFlingLeft() {
+        NavigationStats.recordBackwardSwipe();
+    }
+
+    @Override
+    public final void onSnapLeft() {
+        NavigationStats.recordForwardSwipe();
+    }
+
+    @Override
+    public final void onSnapRight() {
+        NavigationStats.recordBackwardSwipe();
+    }
+}

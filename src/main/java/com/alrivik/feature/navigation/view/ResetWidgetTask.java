@@ -1,0 +1,20 @@
+package com.alrivik.feature.navigation.view;
+
+import com.alrivik.ui.interpolator.EaseOutCubicInterpolator;
+
+/**
+ * This is posted after the scatter duration to return the widget to its resting transform.
+ */
+final class ResetWidgetTask implements Runnable {
+    final WidgetAnimator owner;
+    final NavigationWidget widget;
+    ResetWidgetTask(WidgetAnimator owner, NavigationWidget w) {
+        this.owner = owner;
+        this.widget = w;
+    }
+    @Override
+    public final void run() {
+        widget.animateBack(new EaseOutCubicInterpolator());
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.alrivik.feature.navigation.view;
+
+import android.view.animation.Animation;
+
+/**
+ * This listener stops tracking the move animation when it ends, and runs the end action only once
+ * every tracked animation has finished.
+ */
+final class TranslateEndListener implements Animation.AnimationListener {
+
+    final WidgetAnimator owner;
+
+	final Animation animation;
+	final Runnable endAction;
+
+	TranslateEndListener(WidgetAnimator owner, Animation animation, Runnable endAction) {
+        this.owner = owner;
+		this.animation = animation;
+		this.endAction = endAction;
+	}
+	@Override
+	public final void onAnimationStart(Animation arg0) {
+	}
+	@Override
+	public final void onAnimationEnd(Animation arg0) {
+        owner.runningAnimations.remove(this.animation);
+        owner.runWhenAnimationsDone(endAction);
+	}
+	@Override
+	public final void onAnimationRepeat(Animation arg0) {
+	}
+}

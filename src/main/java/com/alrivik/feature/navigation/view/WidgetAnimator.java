@@ -1,0 +1,192 @@
+package com.alrivik.feature.navigation.view;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+
+import com.uc.util.BitmapUtil;
+import com.alrivik.ui.widget.ScatterBitmapView;
+import com.alrivik.ui.widget.ScatterEndListener;
+import com.alrivik.ui.widget.ScatterUpdateListener;
+
+import java.util.ArrayList;
+
+public final class WidgetAnimator {
+
+    AppGridView listView;
+    ArrayList<Animation> runningAnimations = new ArrayList<>();
+
+    public WidgetAnimator(AppGridView listView) {
+        this.listView = listView;
+    }
+
+    /**
+     * endAction runs only when the last tracked animation has ended. Each end listener removes its
+     * own animation before calling this.
+     */
+    protected final void runWhenAnimationsDone(Runnable endAction) {
+        if (runningAnimations.size() == 0 && endAction != null) {
+            endAction.run();
+        }
+    }
+
+    /**
+     * The child is moved from its own rect to newRect over 200 ms after startDelay. Fill-after
+     * keeps it at the target until the adapter rebinds and clears the animation.
+     */
+    public final void animateMoveToRect(final View child, Rect newRect, long startDelay, final Runnable endAction) {
+        Rect oldRect = ViewGeometry.getViewRect(child);
+        int dx = newRect.left - oldRect.left;
+        int dy = newRect.top - oldRect.top;
+        Animation animMoveIt = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, dx,
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, dy);
+        animMoveIt.setDuration(200);
+        animMoveIt.setStartTime(Animation.START_ON_FIRST_FRAME);
+        animMoveIt.setFillAfter(true);
+        animMoveIt.setAnimationListener(new TranslateEndListener(this, animMoveIt, endAction));
+        animMoveIt.setStartOffset(startDelay);
+        child.startAnimation(animMoveIt);
+        // The animation is tracked so that runWhenAnimationsDone waits for it too.
+        runningAnimations.add(animMoveIt);
+    }
+
+    /* 把leftView前进到rightView， 这两个View都需要是ListView的子孩子。 */
+    public final void animateMoveToView(final View leftView, final View rightView, long startDelay, final Runnable endAction) {
+        if (leftView != null && rightView != null) {
+            Rect newRect = ViewGeometry.getViewRect(rightView);
+            animateMoveToRect(leftView, newRect, startDelay, endAction);
+        }
+    }
+
+    /* 删除widget的动画， 需要移动所有索引> index的元素。 */
+    @android.annotation.SuppressLint("NewApi")
+    public final void animateWidgetRemoval(final NavigationWidget child, final Runnable completeAction) {
+        if (child instanceof LinkWidget) {
+            // The tracking list is cleared, so animations left from an earlier removal no longer
+            // delay completeAction.
+            runningAnimations.clear();
+            long startDelay = 0;
+            // On API 18 and below the widget simply scales down to its centre. On later versions
+            // its icon is drawn to a bitmap and scattered, and the widget spins and grows.
+            if (android.os.Build.VERSION.SDK_INT <= 18) {
+                ScaleAnimation animation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF,
+                        0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                animation.setDuration(200);
+                animation.setInterpolator(new AccelerateDecelerateInterpolator());
+                animation.setStartTime(Animation.START_ON_FIRST_FRAME);
+                animation.setFillAfter(true);
+                animation.setAnimationListener(new ScaleEndListener(this, animation, completeAction));
+                runningAnimations.add(animation);
+                child.startAnimation(animation);
+                startDelay = 0;
+            } else {
+                Rect viewRect = new Rect();
+                child.getContentRect(viewRect);
+                int width = viewRect.width();
+                int height = viewRect.height();
+                Bitmap bmp = BitmapUtil.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                long scatterDelay = 0;
+                if (bmp != null) {
+                    Context ctx = child.getContext();
+                    ScatterBitmapView scatterview = new ScatterBitmapView(ctx);
+                    // This is twenty times the icon diagonal; for example, a 48x48 icon gives
+                    // about 1357.
+                    double u = Math.sqrt(width * width + height * height) * 20;
+                    scatterview.scatterDistance = u;
+                    Canvas canvas = new Canvas(bmp);
+                    LinkWidget w = (LinkWidget) child;
+                    w.iconView.draw(canvas);
+                    scatterview.bitmap = bmp;
+
+                    final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+                    params.leftMargin = viewRect.left;
+                    params.topMargin = viewRect.top;
+                    final LinearLayout linearLayout = new LinearLayout(ctx);
+                    linearLayout.addView(scatterview, params);
+
+                    child.addOverlay(linearLayout);
+                    long animDelay = scatterview.getDuration();
+
+                    child.cancelAnimations();
+                    child.resetTransform();
+                    // The scale grows by 0.3 while the widget turns a full circle over the scatter
+                    // duration; ResetWidgetTask then brings it back.
+                    child.animateScale(child.currentScale, child.currentScale + 0.3F, animDelay, new android.support.v4.view.b.a_2());
+                    final ValueAnimator starAnim = ValueAnimator.ofFloat(0, 360);
+                    starAnim.setDuration(animDelay);
+                    starAnim.setInterpolator(new DecelerateInterpolator());
+                    starAnim.addUpdateListener(new WidgetRotateUpdateListener(child));
+                    starAnim.start();
+
+                    long seed = Math.max(0L, animDelay);
+                    child.postDelayed(new ResetWidgetTask(this, child), seed);
+                    scatterview.revealListener = new BitmapRecycleCallback(this, child, bmp);
+                    // start scattering from the original positions unless already running
+                    if (!(scatterview.animator != null && scatterview.animator.isRunning())) {
+                        if (scatterview.originalPositions != null && scatterview.positions != null) {
+                            System.arraycopy(scatterview.originalPositions, 0, scatterview.positions, 0,
+                                    scatterview.originalPositions.length);
+                        }
+                        if (scatterview.animator == null) {
+                            scatterview.animator = ValueAnimator.ofFloat(1.0F, 0.0F);
+                            scatterview.animator.setDuration(scatterview.getDuration());
+                            scatterview.animator.setInterpolator(new LinearInterpolator());
+                            scatterview.animator.addUpdateListener(new ScatterUpdateListener(scatterview));
+                            scatterview.animator.addListener(new ScatterEndListener(scatterview));
+                        }
+                        scatterview.startTime = System.currentTimeMillis();
+                        scatterview.animator.start();
+                    }
+                    // The neighbours start sliding 100 ms after the scatter ends, plus a further
+                    // 20 ms below. If no bitmap could be made they start after only 20 ms.
+                    scatterDelay = animDelay + 100;
+                }
+                startDelay = scatterDelay + 20;
+            }
+
+            NavigationAdapter widgetAdapter = (NavigationAdapter) listView.getAdapter();
+            long firstDelay = startDelay;
+            WidgetInfo plusWidgetInfo = widgetAdapter.findPlusItem();
+            int firstIndex = 0;
+            int lastIndex = 0;
+            // firstIndex is the view just after the removed child, and lastIndex is the plus
+            // widget. If the child or the plus item is not found, the loop below moves nothing, so
+            // completeAction may never run on that path.
+            for (int i = 0; i < listView.getChildCount(); ++i) {
+                View v = listView.getChildAt(i);
+                if (v == child) {
+                    firstIndex = 1 + i;
+                } else if (v instanceof NavigationWidget) {
+                    if (((NavigationWidget) v).getWidgetInfo() == plusWidgetInfo) {
+                        lastIndex = i;
+                    }
+                }
+            }
+            // Each view from firstIndex up to the plus widget slides into the slot before it, 20
+            // ms after the previous one. Only the last move carries completeAction, which still
+            // waits for every tracked animation.
+            for (int i = firstIndex; i <= lastIndex; ++i) {
+                View leftView = listView.getChildAt(i);
+                View rightView = listView.getChildAt(i - 1);
+                Runnable end = null;
+                if (i == lastIndex) {
+                    end = completeAction;
+                }
+                animateMoveToView(leftView, rightView, firstDelay, end);
+                firstDelay += 20;
+            }
+        }
+    }
+
+}

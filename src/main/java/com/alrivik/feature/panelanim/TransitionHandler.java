@@ -1,0 +1,33 @@
+package com.alrivik.feature.panelanim;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+final class TransitionHandler extends Handler {
+    final BaseTransitionController owner;
+
+    TransitionHandler(BaseTransitionController baseTransitionController, Looper looper) {
+        super(looper);
+        this.owner = baseTransitionController;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        // What 1 is the only message used; any other is ignored.
+        if (message.what == 1) {
+            if (this.owner.stopped) {
+                this.owner.repeatHandler.removeMessages(1);
+                return;
+            }
+            this.owner.simulateTap();
+            BaseTransitionController baseTransitionController = this.owner;
+            baseTransitionController.repeatCount++;
+            // Uses <= after the increment, so maxRepeats 3 gives one immediate tap plus three
+            // delayed ones.
+            if (this.owner.repeatCount <= this.owner.maxRepeats) {
+                this.owner.repeatHandler.sendEmptyMessageDelayed(1, this.owner.repeatDelay);
+            }
+        }
+    }
+}

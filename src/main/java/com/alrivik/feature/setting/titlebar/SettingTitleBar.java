@@ -1,0 +1,65 @@
+package com.alrivik.feature.setting.titlebar;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * 
+ * <p>The <code>TitleBar</code> implementation for common settings window.</p>
+ * 
+ */
+public class SettingTitleBar extends TitleBarBase
+{
+	/*
+	 * <p>The back button view for this <code>TitleBar</code>.</p>
+	 */
+	private BackIconView backIconView;
+	
+	/*
+	 * <p>The title view for this <code>TitleBar</code>.</p>
+	 */
+	private TitleTextView titleTextView;
+	
+	/**
+	 * <p>Construct a <code>SettingTitleBar</code> object.</p>
+	 * 
+	 * @param context the given context.
+	 */
+	public SettingTitleBar(Context context)
+	{
+		super(context);
+		this.backIconView = new BackIconView(getContext());
+		FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-1, -1);
+		this.backContainer.addView(this.backIconView, localLayoutParams1);
+
+		this.titleTextView = new TitleTextView(getContext());
+		FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+		this.contentContainer.addView(this.titleTextView, localLayoutParams2);
+	}
+
+	@Override
+	public boolean hasActionButton()
+	{
+		return false;
+	}
+	
+	
+	/**
+	 * Forwards the text to the title view. Before titleTextView exists, only the base field keeps
+	 * the title.
+	 */
+	@Override
+	public final void setTitle(String title)
+	{
+		super.setTitle(title);
+		// Null during the superclass constructor, when BaseSettingWindow may already call
+		// setTitle.
+		if (this.titleTextView != null) {
+			TitleTextView textView = this.titleTextView;
+			textView.text = title;
+			if (textView.titleView != null) {
+				textView.titleView.setText(title);
+			}
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package com.alrivik.feature.setting.window;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.browser.pro.R;
+import com.alrivik.feature.setting.model.SettingBridge;
+import com.alrivik.feature.setting.model.SettingCallback;
+import com.alrivik.feature.setting.model.SettingConfig;
+import com.alrivik.feature.setting.model.SettingManager;
+import com.alrivik.feature.settings.item.SettingEvent;
+import com.alrivik.feature.settings.page.SettingsPage;
+import com.alrivik.feature.settings.page.WipeCacheSettingsView;
+import com.alrivik.feature.setting.titlebar.TitleBarBase;
+import com.alrivik.feature.setting.titlebar.WipeCacheTitleBar;
+import com.alrivik.ui.theme.ThemeResources;
+import com.alrivik.ui.toast.ToastManager;
+
+public final class WipeCacheSettingWindow extends BaseSettingWindow
+{
+   private SettingCallback callback3;
+   private SettingsPage contentView;
+   private SettingBridge presenter;
+   private WipeCacheTitleBar titleBar;
+
+   public WipeCacheSettingWindow(Context paramContext,final SettingWindowCallback paramSettingWindowCallback) {
+       super(paramContext, paramSettingWindowCallback);
+       this.callback3 = callback;
+       // Returns the WipeCacheTitleBar built during the super constructor. The field keeps it
+       // because it has no initialiser.
+       createTitleBar();
+       this.contentView = new WipeCacheSettingsView(getContext());
+       this.contentView.setListener(this);
+       SettingsPage local =this.contentView ;
+       if (local != null) {
+           this.presenter = new SettingBridge(getContext(), this.callback3);
+           SettingBridge localSettingBridge = this.presenter;
+           SettingConfig localSettingConfig = SettingManager.getInstance();
+           getContext();
+           // Page id 2 selects the wipe-cache items.
+           localSettingBridge.setItems(localSettingConfig.getPageItems((byte)2));
+           local.setData(this.presenter);
+       }
+       getContentFrame().addView(this.contentView.getView(), new ViewGroup.LayoutParams(-1, -1));
+	}
+
+	@Override
+	public final String getTitle()
+	{
+		return ThemeResources.getString(R.string.wipe_cache_setting_window_title);
+	}
+
+	@Override
+	public final TitleBarBase createTitleBar()
+	{
+		if (this.titleBar == null) {
+			this.titleBar = new WipeCacheTitleBar(getContext());
+		}
+		return this.titleBar;
+	}
+
+	@Override
+    public final void onItemClick(SettingEvent paramSettingEvent, int paramInt, Object paramObject)
+	{
+		if (this.callback != null) {
+			this.callback.onEvent(paramInt, paramObject);
+		}
+	}
+
+	@Override
+	public final void onActionClicked(View paramView)
+	{
+		// After the base no-op this only shows a tip toast. Duration 0 is passed to
+		// ToastManager.showText.
+		super.onActionClicked(paramView);
+		String str = ThemeResources.getString(R.string.wipe_cache_setting_window_delete_button_tip);
+		ToastManager.getInstance().showText(str,0);
+	}
+
+}

@@ -1,0 +1,366 @@
+package com.alrivik.feature.video;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.uc.media.interfaces.IAudioManagerEx;
+import com.uc.media.interfaces.IMediaControllerListener;
+import com.uc.media.interfaces.IMediaPlayerUC$OnBufferingUpdateListener;
+import com.uc.media.interfaces.IMediaPlayerUC$OnCompletionListener;
+import com.uc.media.interfaces.IMediaPlayerUC$OnDurationUpdateListener;
+import com.uc.media.interfaces.IMediaPlayerUC$OnErrorListener;
+import com.uc.media.interfaces.IMediaPlayerUC$OnInfoListener;
+import com.uc.media.interfaces.IMediaPlayerUC$OnPreparedListener;
+import com.uc.media.interfaces.IMediaPlayerUC$OnSeekCompleteListener;
+import com.uc.media.interfaces.IVideoView;
+import com.uc.media.interfaces.IVideoView$OnGetCurrentVideoFrameCompletionListener;
+import com.uc.media.interfaces.IVideoView$OnVideoUrlSettedListener;
+import com.uc.media.interfaces.IVideoView$PlayerSetter;
+import com.uc.media.interfaces.IVideoView$Poster;
+import com.uc.media.interfaces.IVideoView$VideoViewState;
+import com.uc.media.interfaces.PlayerType;
+import com.uc.media.interfaces.VideoViewParams;
+import com.alrivik.feature.video.player.PlayerState;
+import com.alrivik.feature.video.player.PlayerView;
+import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.ObjectEventHandler;
+import com.alrivik.feature.video.player.state.DefaultEventDispatcher;
+
+import hugo.weaving.DebugLog;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapts IVideoView to PlayerView. The listener setters below are empty, so callbacks passed to
+ * them never run. Player events reach the handler given to the constructor, through PlayerView's
+ * forwarded-event list.
+ */
+public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
+    private PlayerView player;
+    private Bundle pageInfo;
+
+    public VideoViewProxy(Context context, ObjectEventHandler eventHandler, VideoViewParams videoViewParams) {
+        player = new PlayerView(context, eventHandler, videoViewParams);
+        pageInfo = new Bundle();
+    }
+
+    @Override
+    public boolean onObjectEvent(int event, Message2 param1, Message2 param2) {
+        return player.onObjectEvent(event, param1, param2);
+    }
+
+    @DebugLog
+    @Override
+    public void start() {
+        player.startPlayback();
+    }
+
+    @DebugLog
+    @Override
+    public void pause() {
+        player.pausePlayback();
+    }
+
+    @DebugLog
+    @Override
+    public void stop() {
+        // destroy() sets the inner player to null, so every call that goes straight to it checks
+        // for null first.
+        IPlayerView player = this.player.player;
+        if (player != null) player.stop();
+    }
+
+    @DebugLog
+    @Override
+    public void seekTo(int i) {
+        player.seekTo(i);
+    }
+
+    @DebugLog
+    @Override
+    public boolean isPlaying() {
+        return player.isPlaying();
+    }
+
+    @DebugLog
+    @Override
+    public void destroy() {
+        // Tears down in a fixed order. The player is destroyed and cleared first, then pending
+        // hide and progress tasks are removed so neither runs afterwards. Listeners and event
+        // bindings are dropped last.
+        PlayerView view = this.player;
+        if (view.player != null) {
+            view.player.destroy();
+            view.player = null;
+        }
+        view.getPlayerHandler().removeCallbacks(view.hideTask);
+        view.getPlayerHandler().removeCallbacks(view.progressTask);
+        view.namedHandler = null;
+        PlayerState state = view.state;
+        state.progressListeners.clear();
+        state.stateListeners.clear();
+        state.stateListeners.clear();
+        DefaultEventDispatcher dispatch = (DefaultEventDispatcher) view.binder;
+        if (dispatch.bindings != null) {
+            for (Map.Entry entry : dispatch.bindings.entrySet()) {
+                ((List) entry.getValue()).clear();
+            }
+            dispatch.bindings.clear();
+        }
+        // With fullscreen true, PlayerView.onEvent and onObjectEvent return false at once, so
+        // later events are ignored. prepareVideo can set it back to false.
+        view.state.fullscreen = true;
+    }
+
+    @DebugLog
+    @Override
+    public void enterFullScreen() {
+        IPlayerView player = this.player.player;
+        if (player != null) player.enterFullScreen();
+    }
+
+    @DebugLog
+    @Override
+    public void exitFullScreen() {
+        IPlayerView player = this.player.player;
+        if (player != null) player.exitFullScreen();
+    }
+
+    @DebugLog
+    @Override
+    public int getDuration() {
+        return player.getDuration();
+    }
+
+    @DebugLog
+    @Override
+    public IVideoView$PlayerSetter getPlayerSetter() {
+        // Always null; this proxy exposes no player setter.
+        return null;
+    }
+
+    @DebugLog
+    @Override
+    public int getCurrentPosition() {
+        return player.getCurrentPosition();
+    }
+
+    @DebugLog
+    @Override
+    public int getBufferPercentage() {
+        IPlayerView player = this.player.player;
+        // Reports 0 when there is no player.
+        return player == null ? 0 : player.getBufferPercentage();
+    }
+
+    @DebugLog
+    @Override
+    public boolean canPause() {
+        IPlayerView player = this.player.player;
+        return player != null && player.canPause();
+    }
+
+    @DebugLog
+    @Override
+    public boolean canSeekBackward() {
+        return player.canSeekBackward();
+    }
+
+    @DebugLog
+    @Override
+    public boolean canSeekForward() {
+        return player.canSeekForward();
+    }
+
+    @DebugLog
+    @Override
+    public PlayerType getVideoViewType() {
+        IPlayerView player = this.player.player;
+        // Reports UNKNOWN when there is no player.
+        return player == null ? PlayerType.UNKNOWN : player.getVideoViewType();
+    }
+
+    @DebugLog
+    @Override
+    public void resume() {
+        IPlayerView player = this.player.player;
+        if (player != null) player.resume();
+    }
+
+    @DebugLog
+    @Override
+    public void suspend() {
+        IPlayerView player = this.player.player;
+        if (player != null) player.suspend();
+    }
+
+    @DebugLog
+    @Override
+    public View getView() {
+        // The returned view is the PlayerView itself, which holds both the video surface and the
+        // controls.
+        return player;
+    }
+
+    @DebugLog
+    @Override
+    public void setMediaControllerListener(IMediaControllerListener iMediaControllerListener) {
+        IVideoView videoView = player.getVideoView();
+        if (videoView != null) videoView.setMediaControllerListener(iMediaControllerListener);
+    }
+
+    @DebugLog
+    @Override
+    public void setPoster(IVideoView$Poster iVideoView$Poster) {
+        IVideoView videoView = player.getVideoView();
+        if (videoView != null) videoView.setPoster(iVideoView$Poster);
+    }
+
+    @DebugLog
+    @Override
+    public void setAudioManager(IAudioManagerEx iAudioManagerEx) {
+        IVideoView videoView = player.getVideoView();
+        if (videoView != null) videoView.setAudioManager(iAudioManagerEx);
+    }
+
+    @DebugLog
+    @Override
+    public void attachPosterView(FrameLayout frameLayout) {
+        IVideoView videoView = player.getVideoView();
+        if (videoView != null) videoView.attachPosterView(frameLayout);
+    }
+
+    @DebugLog
+    @Override
+    public void setVideoPath(String path, String thumbUrl) {
+        // State is reset before the new path reaches the player, so listeners never see the old
+        // video's values mixed with the new one.
+        prepareVideo(path);
+        IPlayerView player = this.player.player;
+        if (player != null) player.setVideoPath(path, thumbUrl);
+    }
+
+    @DebugLog
+    @Override
+    public void setVideoURI(Uri uri, Uri thumbUri, String referer) {
+        // uri must be non-null; toString() is called on it before any check.
+        prepareVideo(uri.toString());
+        IPlayerView player = this.player.player;
+        if (player != null) player.setVideoURI(uri, thumbUri, referer);
+    }
+
+    @DebugLog
+    @Override
+    public void setVideoURI(String url, Map<String, String> map) {
+        prepareVideo(url);
+        IPlayerView player = this.player.player;
+        if (player != null) player.setVideoURI(url, map);
+    }
+
+    @DebugLog
+    @Override
+    public void setOnPreparedListener(IMediaPlayerUC$OnPreparedListener onPreparedListener) {
+    }
+
+    @DebugLog
+    @Override
+    public void setOnErrorListener(IMediaPlayerUC$OnErrorListener onErrorListener) {
+    }
+
+    @DebugLog
+    @Override
+    public void setOnInfoListener(IMediaPlayerUC$OnInfoListener onInfoListener) {
+    }
+
+    @DebugLog
+    @Override
+    public void setOnCompletionListener(IMediaPlayerUC$OnCompletionListener onCompletionListener) {
+    }
+
+    @DebugLog
+    @Override
+    public void setOnSeekCompleteListener(IMediaPlayerUC$OnSeekCompleteListener onSeekCompleteListener) {
+    }
+
+    @DebugLog
+    @Override
+    public void setOnVideoUrlSettedListener(IVideoView$OnVideoUrlSettedListener onVideoUrlSettedListener) {
+    }
+
+    @DebugLog
+    @Override
+    public void setOnDurationUpdateListener(IMediaPlayerUC$OnDurationUpdateListener onDurationUpdateListener) {
+    }
+
+    @DebugLog
+    @Override
+    public void setOnBufferingUpdateListener(IMediaPlayerUC$OnBufferingUpdateListener onBufferingUpdateListener) {
+    }
+
+    @DebugLog
+    @Override
+    public void setTitleAndPageUrl(String title, String pageUrl) {
+        // These values are kept only until the next setVideoPath/setVideoURI call. prepareVideo
+        // clears them, so call this again before every load.
+        pageInfo.putString("title", title);
+        pageInfo.putString("pageUrl", pageUrl);
+    }
+
+    @DebugLog
+    @Override
+    public void onVideoViewChange(IVideoView$VideoViewState iVideoView$VideoViewState) {
+        IVideoView videoView = player.getVideoView();
+        if (videoView != null) videoView.onVideoViewChange(iVideoView$VideoViewState);
+    }
+
+    @DebugLog
+    @Override
+    public void getCurrentVideoFrame(Rect rect, int i, IVideoView$OnGetCurrentVideoFrameCompletionListener iVideoView$OnGetCurrentVideoFrameCompletionListener) {
+        IVideoView videoView = player.getVideoView();
+        if (videoView != null) videoView.getCurrentVideoFrame(rect, i, iVideoView$OnGetCurrentVideoFrameCompletionListener);
+    }
+
+    // 设置新视频前重置播放状态，并记录页面信息
+    private void prepareVideo(String url) {
+        // The reset runs only when both title and pageUrl were set since the last load. Otherwise
+        // the state keeps the previous video's values, and pageInfo is still cleared.
+        if (pageInfo.containsKey("pageUrl") && pageInfo.containsKey("title")) {
+            pageInfo.putString("videoUrl", url);
+            PlayerState state = player.state;
+            state.startTime = 0L;
+            state.ready = false;
+            state.hidden = false;
+            state.videoWidth = 0;
+            state.videoHeight = 0;
+            // -1 marks the duration as unknown. This matches PlayerView.getDuration() without a
+            // player, and the seek-progress update waits for a positive duration.
+            state.duration = -1;
+            state.position = 0;
+            state.seeking = false;
+            state.live = true;
+            state.loading = true;
+            state.fullscreen = false;
+            state.errorCode = 0;
+            state.errorExtra = 0;
+            // Listeners are notified only after every field is reset, so they see one consistent
+            // state.
+            state.notifyUiListeners();
+            state.notifyProgressListeners();
+            state.notifyStateListeners(false);
+            PlayerView view = player;
+            Bundle info = pageInfo;
+            if (info != null) {
+                view.state.pageUrl = info.getString("pageUrl");
+                view.state.title = info.getString("title");
+                view.state.videoUrl = info.getString("videoUrl");
+            }
+        }
+        pageInfo.clear();
+    }
+
+}

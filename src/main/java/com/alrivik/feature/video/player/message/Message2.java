@@ -1,0 +1,99 @@
+package com.alrivik.feature.video.player.message;
+
+import android.util.SparseArray;
+
+/**
+ * A bag of params. Recyclable.
+ */
+public final class Message2 implements Poolable {
+    /**
+     * Each thread has its own pool, so obtain and recycle need no locking.
+     */
+    private static final ThreadLocal<ObjectPool<Message2>> threadPool = new ThreadLocal<>();
+    private static final Factory<Message2> factory = new MessageFactory();
+
+    private final SparseArray<Object> params = new SparseArray<>();
+    private Object owner = null;
+
+    Message2(byte unused) {
+        this();
+    }
+
+    private static ObjectPool<Message2> getThreadPool() {
+        if (threadPool.get() == null) {
+            threadPool.set(new ObjectPool<>(factory));
+        }
+        return threadPool.get();
+    }
+
+    /**
+     * Returns def for a null message or an absent key; a stored null is returned as null.
+     */
+    public static Object getOrDefault(Message2 msg, int key, Object def) {
+        Object result = def;
+        if (msg != null) {
+            msg.checkRecycled();
+            if (msg.params.indexOfKey(key) >= 0) {
+                msg.checkRecycled();
+                result = msg.params.get(key);
+            }
+        }
+        return result;
+    }
+
+    private Message2() {
+    }
+
+    public static Message2 obtain() {
+        ObjectPool<Message2> pool = getThreadPool();
+        Message2 result;
+        // An empty pool creates a fresh instance instead of failing.
+        if (pool.head == null) {
+            result = pool.factory.create();
+        } else {
+            result = pool.head;
+            Object nextOwner = result.getOwner();
+            result.setOwner(null);
+            // EMPTY marks the end of the chain, so a recycled object's owner is never null.
+            pool.head = nextOwner == ObjectPool.EMPTY ? null : (Message2) nextOwner;
+            pool.poolSize--;
+        }
+        return result;
+    }
+
+    public final void recycle() {
+        // The params are cleared before the recycled check, so recycling twice still empties the
+        // bag before throwing.
+        params.clear();
+        ObjectPool<Message2> objectPool = getThreadPool();
+        ObjectPool.checkNotRecycled(this);
+        Object head = null;
+        // Once 16 objects are pooled, further ones are still marked recycled but left for garbage
+        // collection.
+        if (objectPool.poolSize < objectPool.maxSize) {
+            objectPool.poolSize++;
+            head = objectPool.head;
+            objectPool.head = this;
+        }
+        setOwner(head == null ? ObjectPool.EMPTY : head);
+    }
+
+    private void checkRecycled() {
+        getThreadPool();
+        ObjectPool.checkNotRecycled(this);
+    }
+
+    public final Message2 put(int type, Object param) {
+        checkRecycled();
+        params.put(type, param);
+        return this;
+    }
+
+    @Override public final Object getOwner() {
+        return owner;
+    }
+
+    @Override public final void setOwner(Object owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,16 @@
+package com.alrivik.feature.video.player.message;
+
+/**
+ * Callback to handle messages.
+ */
+public interface ObjectEventHandler {
+
+    /**
+     * Process a message.
+     * @param type type of message.
+     * @param event message.
+     * @param ext additional message.
+     * @return Whether handled.
+     */
+    boolean onObjectEvent(int type, Message2 event, Message2 ext);
+}

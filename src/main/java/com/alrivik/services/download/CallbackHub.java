@@ -1,0 +1,17 @@
+package com.alrivik.services.download;
+
+import com.ucweblib.filedownloader.g;
+
+import java.util.ArrayList;
+
+public final class CallbackHub {
+    public ArrayList<TaskCallback> callbacks;
+    /**
+     * Built by executeTask on first use and reused for every later download.
+     */
+    g listener;
+
+    public CallbackHub() {
+        callbacks = new ArrayList<>();
+    }
+}

@@ -1,0 +1,159 @@
+package com.alrivik.services.download;
+
+import com.ucweb.common.util.ViewUtils;
+import com.ucweblib.filedownloader.y;
+
+/**
+ * Download record copied from a DownloadSpec. Sizes, status and error code are read live and not
+ * stored.
+ */
+public final class DownloadTask extends DownloadItem {
+    /**
+     * Static. Only tasks created after it is set receive it.
+     */
+    static DownloadListener listener;
+    public String path;
+    public String url;
+    public String title;
+    public int id;
+    public String mimeType;
+    public String refUrl;
+    public long createdAt;
+
+    /**
+     * Copies the request's fields, so later request edits do not reach this task. The listener is
+     * added under a lock on listeners and skipped if already present.
+     */
+    public DownloadTask(int id, DownloadSpec stat, long createdAt) {
+        this.id = id;
+        url = stat.request.url;
+        title = stat.request.fileName;
+        path = stat.request.filePath;
+        mimeType = stat.request.mimeType;
+        refUrl = stat.request.refUrl;
+        this.createdAt = createdAt;
+
+        if (listener != null) {
+            DownloadListener dle = listener;
+            ViewUtils.checkNotNull(dle);
+            if (dle != null) {
+                synchronized (listeners) {
+                    if (!listeners.contains(dle)) {
+                        this.listeners.add(dle);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return "id:" + id + " title:" + title + " url:" + url + " path:" + path + " mimetype:" + mimeType + " refurl:" + refUrl;
+    }
+
+    @Override
+    public final int getId() {
+        return id;
+    }
+
+    @Override
+    public final String getTitle() {
+        return title;
+    }
+
+    @Override
+    public final String getPath() {
+        return path;
+    }
+
+    @Override
+    public final String getUrl() {
+        return url;
+    }
+
+    @Override
+    public final String getMimeType() {
+        return mimeType;
+    }
+
+    /**
+     * When y.c() is false, total, status and downloaded size come from getModelValue with types 2,
+     * 1 and 3.
+     */
+    @Override
+    public final long getTotalSize() {
+        DownloadManager manager = DownloadManagerHolder.getManager();
+        int id = this.id;
+        long result = -1L;
+        y.a();
+        if (y.c()) {
+            y.a();
+            result = y.b(id);
+        } else {
+            result = manager.getModelValue(2, id);
+        }
+
+        return result;
+    }
+
+    @Override
+    public final int getStatus() {
+        DownloadManager manager = DownloadManagerHolder.getManager();
+        int id = this.id;
+        int result = 0;
+        y.a();
+        if (y.c()) {
+            y.a();
+            result = y.c(id);
+        } else {
+            result = (int) manager.getModelValue(1, id);
+        }
+        return result;
+    }
+
+    /**
+     * When y.c() is false, the error code stays 0.
+     */
+    @Override
+    public final int getErrorCode() {
+        DownloadManagerHolder.getManager();
+        int id = this.id;
+        int result = 0;
+        y.a();
+        if (y.c()) {
+            y.a();
+            result = y.d(id);
+        }
+        return result;
+    }
+
+    @Override
+    public final long getDownloadedSize() {
+        DownloadManager manager = DownloadManagerHolder.getManager();
+        int id = this.id;
+        long result = 0L;
+        y.a();
+        if (y.c()) {
+            y.a();
+            result = y.a(id);
+        } else {
+            result = manager.getModelValue(3, id);
+        }
+
+        return result;
+    }
+
+    @Override
+    public final void start() {
+        DownloadManagerHolder.getManager().startTask(id);
+    }
+
+    /**
+     * Acts only when y.c() holds. Unlike start, nothing is queued to run later.
+     */
+    @Override
+    public final void cancel() {
+        DownloadManagerHolder.getManager();
+        DownloadManager.cancelTask(id);
+    }
+}

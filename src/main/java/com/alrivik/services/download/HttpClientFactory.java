@@ -1,0 +1,25 @@
+package com.alrivik.services.download;
+
+import java.net.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/*package*/ final class HttpClientFactory implements com.ucweblib.filedownloader.e.c {
+
+    /*package*/
+    HttpClientFactory() {
+    }
+
+    /**
+     * Each call builds a new client with a 30 s (30000 ms) connect timeout that bypasses any
+     * system proxy.
+     */
+    @Override
+    public final OkHttpClient a() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+        builder.proxy(Proxy.NO_PROXY);
+        return builder.build();
+    }
+}

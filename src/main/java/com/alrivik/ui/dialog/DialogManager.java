@@ -1,0 +1,53 @@
+package com.alrivik.ui.dialog;
+
+import com.uc.base.net.util.IField;
+import com.alrivik.base.env.AppConfig;
+import com.alrivik.base.env.AppEnvironment;
+import com.alrivik.base.model.settings.FeatureSwitch;
+import com.ucweb.common.util.OwnerHandler;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+public final class DialogManager {
+    @IField
+    final ArrayList<Object> dialogs;
+    final List<DialogEntry> pendingEntries;
+    boolean enabled;
+    final OwnerHandler<DialogManager> handler;
+
+    public static DialogManager getInstance() {
+        return DialogManagerHolder.instance;
+    }
+
+    private DialogManager() {
+        dialogs = new ArrayList<Object>();
+        pendingEntries = new LinkedList<DialogEntry>();
+        enabled = true;
+        if (FeatureSwitch.isEnabled()) {
+            AppEnvironment.ensureInitialized();
+            int screenHeight = AppConfig.screenHeight;
+        }
+        handler = new DialogManagerHandler(this, DialogManager.class.getName());
+    }
+
+    DialogManager(byte ignored) {
+        this();
+    }
+
+
+    final boolean isPending(DialogLifecycle dialoglifecycle) {
+        if (!pendingEntries.isEmpty()) {
+            Iterator iterator = pendingEntries.iterator();
+            do {
+                if (!iterator.hasNext())
+                    break;
+                if (((DialogEntry) iterator.next()).dialog == dialoglifecycle)
+                    return true;
+            } while (true);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.alrivik.ui.dialog;
+
+final class DialogManagerHolder {
+    public static DialogManager instance = new DialogManager((byte) 0);
+
+}

@@ -1,0 +1,5 @@
+package com.alrivik.ui.dialog;
+
+public interface DialogThemeable {
+    public void applyBackground();
+}

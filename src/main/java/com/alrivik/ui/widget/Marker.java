@@ -1,0 +1,7 @@
+package com.alrivik.ui.widget;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface Marker {
+}

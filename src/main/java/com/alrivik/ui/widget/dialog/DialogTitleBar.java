@@ -1,0 +1,50 @@
+package com.alrivik.ui.widget.dialog;
+
+import android.graphics.drawable.Drawable;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.alrivik.ui.dialog.DialogThemeable;
+
+/**
+ * Title row of a dialog; its icon, title and edit button follow the current theme.
+ */
+public final class DialogTitleBar extends BaseDialogLinearLayout implements DialogThemeable {
+
+    private ImageView iconView;
+    private String iconKey;
+    private String editKey;
+    private TextView titleView;
+    private Button editButton;
+
+    public DialogTitleBar() {
+        super();
+    }
+
+    @Override
+    public final void applyBackground() {
+        Theme theme = ThemeManager.getInstance().theme;
+        this.setBackgroundDrawable(theme.getDrawable("dialog_title_background.9.png"));
+        if (this.titleView != null) {
+            int titleColor = Theme.getColor("dialog_title_color");
+            this.titleView.setTextColor(titleColor);
+        }
+
+        if (this.iconView != null) {
+            String iconName = this.iconKey;
+            // Looks up the drawable with the stored key as it stands, which may be null.
+            Drawable iconDrawable = theme.getDrawable(iconName);
+            this.iconView.setBackgroundDrawable(iconDrawable);
+        }
+
+        if (this.editButton != null) {
+            String editName = this.editKey;
+            Drawable editDrawable = theme.getDrawable(editName);
+            this.editButton.setBackgroundDrawable(editDrawable);
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.alrivik.ui.widget.dialog;
+
+import android.graphics.drawable.StateListDrawable;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * State list that also pushes the pressed state into its owner's mask flag.
+ */
+final class PressedStateDrawable extends StateListDrawable {
+
+    final DialogButtonBase owner;
+
+    PressedStateDrawable(DialogButtonBase owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    protected final boolean onStateChange(int[] state) {
+        Set stateSet = new HashSet();
+        int[] states = state;
+        int count = state.length;
+
+        for(int index = 0; index < count; ++index) {
+            int st = states[index];
+            stateSet.add(st);
+        }
+
+        // Mirror the pressed state into the owner's mask flag
+        boolean contains = stateSet.contains(16842919);
+        // The owner is redrawn only when the flag actually changes.
+        if (owner.pressed != contains) {
+            owner.pressed = contains;
+            owner.invalidate();
+        }
+
+        // Always reports a change.
+        return true;
+    }
+}

@@ -1,0 +1,103 @@
+package com.alrivik.ui.widget.dialog;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.browser.pro.R;
+import com.alrivik.app.env.feature.FeatureSwitch;
+import com.alrivik.ui.theme.ThemeResources;
+import com.alrivik.ui.widget.TextView;
+import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.ucweb.common.util.id.IdGenerator;
+
+/**
+ * Large dialog button whose text, together with its left icon, is kept visually centered.
+ */
+public final class VerticalButton extends DialogButtonBase {
+
+    /**
+     * Shared by all instances; CenteredTextView measures text with it, so its size must match the
+     * button text size.
+     */
+    static Paint measurePaint;
+    public boolean showTips;
+    public boolean highlighted;
+
+    static {
+        measurePaint = new Paint();
+    }
+
+    public VerticalButton(Context context) {
+        super(context);
+        this.highlighted = false;
+    }
+
+    @Override
+    public final View createContentView() {
+        TextView textView = new CenteredTextView(this.getContext());
+        textView.setGravity(16);
+        float textSize = ThemeResources.getDimension(R.dimen.vertical_dialog_big_button_text_size);
+        textView.setTextSize(0, textSize);
+        // Keeps the shared measuring paint at the same size as the text it measures.
+        measurePaint.setTextSize(ThemeResources.getDimension(R.dimen.vertical_dialog_big_button_text_size));
+        return (View)textView;
+    }
+
+    @Override
+    public final FrameLayout.LayoutParams createLayoutParams() {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        return params;
+    }
+
+    /**
+     * The content view is always the text view built in createContentView.
+     */
+    public final void updateTextColor() {
+        int textColor;
+        if (this.highlighted) {
+            textColor = ThemeResources.getColor("vertical_dialog_big_button_highlight_text_color");
+        } else {
+            textColor = ThemeResources.getColor("vertical_dialog_big_button_text_color");
+        }
+
+        View contentView = this.getContentView();
+        TextView textView = (TextView)contentView;
+        textView.setTextColor(textColor);
+    }
+
+    @Override
+    protected final void applyBackground() {
+        // Text color is refreshed together with the background on every theme change.
+        super.applyBackground();
+        this.updateTextColor();
+    }
+
+    /**
+     * The name must contain a dot; without one, substring throws.
+     */
+    public static Drawable loadThemedDrawable(String fileName) {
+        int dotIndex = fileName.indexOf(".");
+        String namePart = fileName.substring(0, dotIndex);
+        String extPart = fileName.substring(dotIndex + 1, fileName.length());
+        Drawable drawable = null;
+        ThemeManager uiThemeManager = ThemeManager.getInstance();
+        Theme resources = uiThemeManager.theme;
+        // Prefer the ".720p." variant when the check passes, else fall back to the plain file
+        boolean has720p = IdGenerator.combine(FeatureSwitch.getFirstKey(), FeatureSwitch.getSecondKey());
+        if (has720p) {
+            // Example: "a.png" becomes "a.720p.png".
+            String hiresName = namePart + ".720p." + extPart;
+            drawable = resources.getDrawableForDensity(hiresName, 320);
+        }
+
+        if (drawable == null) {
+            drawable = resources.getDrawable(fileName);
+        }
+
+        return drawable;
+    }
+}

@@ -1,0 +1,21 @@
+package com.alrivik.ui.widget.progress;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * When the bounce ends, the bar is hidden through setRunning(false), which also resets the shift.
+ */
+final class ProgressEndListener extends AnimatorListenerAdapter {
+
+    final ShimmerProgressBar progressBar;
+
+    ProgressEndListener(ShimmerProgressBar shimmerProgressBar) {
+        this.progressBar = shimmerProgressBar;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        progressBar.setRunning(false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.alrivik.ui.window.stack;
+
+/**
+ * Posted after an animator is cancelled, to clear the animation and translation of both pages.
+ */
+final class CancelAnimationTask implements Runnable {
+    final PageContainer page;
+
+    CancelAnimationTask(PageContainer container) {
+        page = container;
+    }
+
+    @Override
+    public final void run() {
+        page.cancelAnimations();
+    }
+}

@@ -1,0 +1,27 @@
+package com.alrivik.ui.window.stack;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ucweb.common.util.ViewUtils;
+
+/**
+ * Asserts that no page is added to or removed from the container while it is dispatching a draw.
+ */
+final class PageHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
+    final PageContainer page;
+
+    PageHierarchyListener(PageContainer container) {
+        page = container;
+    }
+
+    @Override
+    public final void onChildViewRemoved(View parent, View child) {
+        ViewUtils.assertTrue(!page.drawing);
+    }
+
+    @Override
+    public final void onChildViewAdded(View parent, View child) {
+        ViewUtils.assertTrue(!page.drawing);
+    }
+}

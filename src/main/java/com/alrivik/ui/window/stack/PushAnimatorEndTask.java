@@ -1,0 +1,21 @@
+package com.alrivik.ui.window.stack;
+
+import android.view.View;
+
+final class PushAnimatorEndTask implements Runnable {
+    final PushAnimatorListener listener;
+
+    PushAnimatorEndTask(PushAnimatorListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // topPage can already be null if flushPending finished the push before this ran.
+        if (listener.page.topPage != null) {
+            listener.page.topPage.setLayerType(View.LAYER_TYPE_NONE, null);
+        }
+        listener.page.finishPush();
+        listener.page.pendingTasks.remove(this);
+    }
+}

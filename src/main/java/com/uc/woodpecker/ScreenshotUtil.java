@@ -1,0 +1,102 @@
+package com.uc.woodpecker;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.uc.woodpecker.utils.AppContextHolder;
+import com.uc.woodpecker.utils.DimenUtils;
+import com.uc.woodpecker.utils.ErrorLogger;
+import com.uc.woodpecker.utils.StringHelper;
+import com.uc.woodpecker.utils.UriUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Saves screenshots as files under a fixed external-storage folder and gives network-check
+ * helpers.
+ */
+public final class ScreenshotUtil {
+    private static final String separator;
+    private static final String screenshotDir;
+
+    /**
+     * Local-time stamp safe for file names, e.g. "2020-01-02_13_05_09".
+     */
+    public static String getTimestamp() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        Date datetime = calendar.getTime();
+
+        SimpleDateFormat date = DimenUtils.getDateFormat("yyyy-MM-dd_HH_mm_ss");
+        return date.format(datetime);
+    }
+
+    /**
+     * 保存截图到本地
+     */
+    public static String saveScreenshot(Bitmap bitmap, String s) {
+        // Stays "" only if the path is never built; once built it is returned even when writing
+        // fails.
+        String Path = "";
+        try {
+
+            // The folder is created on demand, because FileOutputStream fails if a parent folder
+            // is missing.
+            if (!StringHelper.isEmpty(screenshotDir)) {
+                File dirFile = new File(screenshotDir);
+                if (!dirFile.exists()) {
+                    dirFile.mkdirs();
+                }
+            }
+
+            // With s = "a_" the file is <storage>/CatchBugsBird/a_ScreenShot.jpg; an existing file
+            // of that name is overwritten.
+            Path = screenshotDir
+                    + File.separator
+                    + s
+                    + "ScreenShot."
+                    + "jpg";
+            File myCaptureFile = new File(Path);
+            if (!myCaptureFile.exists()) {
+                myCaptureFile.createNewFile();
+            }
+            FileOutputStream out = new FileOutputStream(myCaptureFile);
+            // Quality 30 of 100 keeps the files small at some cost to image quality.
+            bitmap.compress(
+                    Bitmap.CompressFormat.JPEG,
+                    30, out);
+
+            out.flush();
+            out.close();
+        } catch (final Throwable t) {
+            Log.w("jdoe", "SaveBitmapToFile Exception:");
+
+            ErrorLogger.logError(t);
+        }
+        return Path;
+    }
+
+    static {
+        separator = File.separator;
+        // Resolved once, when the class loads.
+        screenshotDir = Environment.getExternalStorageDirectory().getAbsolutePath() + separator + "CatchBugsBird";
+    }
+
+    /**
+     * Returns false and shows a short toast when no network is available.
+     */
+    public static boolean checkNetwork() {
+        boolean isConnectivity = true;
+        if (!UriUtils.isNetworkAvailable()) {
+            Toast.makeText(AppContextHolder.getContext(), StringIds.noNetwork, Toast.LENGTH_SHORT).show();
+            isConnectivity = false;
+        }
+        return isConnectivity;
+    }
+}
