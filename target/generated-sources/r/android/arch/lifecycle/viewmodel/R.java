@@ -335,10 +335,15 @@ containing a value of this type.
         public static final int ttcIndex=0x7f01000b;
     }
     public static final class color {
+        public static final int home_toolbar_item_default_bg_color=0x7f060007;
+        public static final int home_toolbar_item_pressed_bg_color=0x7f060008;
         public static final int notification_action_color_filter=0x7f060000;
         public static final int notification_icon_bg_color=0x7f060001;
         public static final int ripple_material_light=0x7f060002;
         public static final int secondary_text_default_material_light=0x7f060003;
+        public static final int utils_toast_action_text_color=0x7f060006;
+        public static final int utils_toast_bg_color=0x7f060004;
+        public static final int utils_toast_text_color=0x7f060005;
     }
     public static final class dimen {
         public static final int compat_button_inset_horizontal_material=0x7f050004;
@@ -369,6 +374,9 @@ containing a value of this type.
         public static final int notification_subtext_size=0x7f050013;
         public static final int notification_top_pad=0x7f050014;
         public static final int notification_top_pad_large_text=0x7f050015;
+        public static final int utils_toast_bottom_margin=0x7f05001e;
+        public static final int utils_toast_padding=0x7f05001c;
+        public static final int utils_toast_text_size=0x7f05001d;
     }
     public static final class drawable {
         public static final int notification_action_background=0x7f020000;
@@ -443,7 +451,8 @@ containing a value of this type.
         public static final int notification_template_part_time=0x7f030005;
     }
     public static final class string {
-        public static final int app_name=0x7f040001;
+        public static final int app_name=0x7f040002;
+        public static final int root_directory=0x7f040001;
         public static final int status_bar_notification_info_overflow=0x7f040000;
     }
     public static final class style {
