@@ -21,7 +21,6 @@ import com.alrivik.base.message.MessageRouter;
 import com.alrivik.base.message.NotificationRouter;
 import com.alrivik.base.window.WindowContext;
 import com.alrivik.ui.window.stack.BaseLayout;
-import com.alrivik.event.EventHub;
 import com.alrivik.feature.bookmark.folder.BookmarkFolderController;
 import com.alrivik.feature.bookmark.manager.BookmarkController;
 import com.alrivik.feature.defaultbrowser.DefaultBrowserController;
@@ -39,15 +38,16 @@ import com.alrivik.feature.setting.SettingController;
 import com.alrivik.feature.suggest.WebController;
 import com.alrivik.feature.update.UpdateController;
 import com.alrivik.feature.video.VideoController;
+import com.alrivik.init.ListenerRegistry;
 import com.alrivik.main.ActivityHolder;
 import com.alrivik.main.BrowserHelper;
 import com.alrivik.main.EditTextHandler;
 import com.alrivik.main.MainEventListener;
 import com.alrivik.main.RootView;
 import com.alrivik.main.StartupInitializer;
-import com.alrivik.services.clipboard.ClipboardListener;
-import com.alrivik.services.clipboard.ClipboardMonitor;
+import com.alrivik.services.clipboard.ClipboardHelper;
 import com.alrivik.services.clipboard.ClipboardService;
+import com.alrivik.services.clipboard.ClipboardWatcher;
 import com.alrivik.services.location.LocationController;
 import com.alrivik.stats.session.SessionTracker;
 import com.alrivik.stats.startup.StartupStats;
@@ -165,10 +165,10 @@ public class BrowserActivity extends BaseActivity {
         MessageRouter.getInstance().controllerManager = helper2.controllerManager;
         NotificationRouter.instance.controllerManager = helper2.controllerManager;
         MessageDispatcher.getInstance().sendMessage(MessageDef.UPDATE_CHECK);
-        ClipboardMonitor monitor = ClipboardService.getInstance();
+        ClipboardHelper monitor = ClipboardService.getHelper();
         Activity activity2 = helper2.activity;
-        monitor.activityRef = new WeakReference<>(activity2);
-        monitor.listener = new ClipboardListener(monitor, activity2);
+        monitor.contextRef = new WeakReference<>(activity2);
+        monitor.watcher = new ClipboardWatcher(monitor, activity2);
         CustomEditText.setCallback(new EditTextHandler(helper2));
         ToastManager.init(helper2.activity);
         helper2.windowContext.getWindowManager().attach(helper2.activity);
@@ -183,7 +183,7 @@ public class BrowserActivity extends BaseActivity {
         MessageDispatcher.getInstance().sendMessage(MessageDef.HOMEPAGE_INIT);
         MessageDispatcher.getInstance().sendMessage(MessageDef.WEB_INIT);
         GuideManager.init(helper2.activity, helper2.windowContext);
-        EventHub.getInstance().register(new MainEventListener(helper2));
+        ListenerRegistry.getInstance().register(new MainEventListener(helper2));
         // The launch intent is handled last, once every controller and view is ready. Later
         // intents arrive through onNewIntent.
         if (helper2.activity.getIntent() != null) {
@@ -307,12 +307,12 @@ public class BrowserActivity extends BaseActivity {
         BrowserHelper helper2 = this.helper;
         AppEnvironment.getInstance().sendNotification(AppConfig.ON_START, 0, null);
         helper2.onLifecycleChanged(1);
-        ClipboardMonitor monitor = ClipboardService.getInstance();
-        if (monitor.listener != null) {
-            ClipboardListener listener = monitor.listener;
+        ClipboardHelper monitor = ClipboardService.getHelper();
+        if (monitor.watcher != null) {
+            ClipboardWatcher listener = monitor.watcher;
             // On start the current clipboard text is stored, so that text already present when the
             // app returns is recorded before the listener compares against it.
-            listener.lastText = listener.clipboard.getText();
+            listener.initialText = listener.helper.getClipboardText();
         }
     }
 
@@ -323,13 +323,13 @@ public class BrowserActivity extends BaseActivity {
         BrowserHelper helper2 = this.helper;
         AppEnvironment.getInstance().sendNotification(AppConfig.ON_STOP, 0, null);
         helper2.onLifecycleChanged(4);
-        ClipboardMonitor monitor = ClipboardService.getInstance();
-        if (monitor.listener != null) {
-            ClipboardListener listener = monitor.listener;
+        ClipboardHelper monitor = ClipboardService.getHelper();
+        if (monitor.watcher != null) {
+            ClipboardWatcher listener = monitor.watcher;
             // The clipboard stop task runs 700 ms after onStop. onDestroy cancels it if the
             // listener is still marked stopped.
-            listener.getHandler().postDelayed(listener.stopTask, 700);
-            listener.stopped = true;
+            listener.getHandler().postDelayed(listener.checkTask, 700);
+            listener.changed = true;
         }
         StartupStats.onStop();
     }
@@ -351,11 +351,11 @@ public class BrowserActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         StartupStats.onDestroy();
-        ClipboardMonitor monitor = ClipboardService.getInstance();
-        if (monitor.listener != null && monitor.listener.stopped) {
-            ClipboardListener listener = monitor.listener;
-            listener.getHandler().removeCallbacks(listener.stopTask);
-            listener.release();
+        ClipboardHelper monitor = ClipboardService.getHelper();
+        if (monitor.watcher != null && monitor.watcher.changed) {
+            ClipboardWatcher listener = monitor.watcher;
+            listener.getHandler().removeCallbacks(listener.checkTask);
+            listener.applyPendingText();
         }
         ToastManager.release();
         // ON_DESTROY carries true as its payload, and WebController is registered for that

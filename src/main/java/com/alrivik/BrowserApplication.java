@@ -9,11 +9,10 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.b.a.a_2;
-import com.alrivik.app.AppConfig;
+import com.alrivik.base.env.AppConfig;
 import com.alrivik.app.AppState;
-import com.alrivik.app.StoragePaths;
+import com.alrivik.config.StoragePaths;
 import com.alrivik.base.config.ConfigInitializer;
-import com.alrivik.base.stat.StartupTracer;
 import com.alrivik.base.stat.UtdidProvider;
 import com.alrivik.packageinfo.EnvironmentHolder;
 import com.alrivik.feature.hotsite.HotSiteLoader;
@@ -24,7 +23,9 @@ import com.alrivik.init.ListenerRegistry;
 import com.alrivik.services.download.DownloadInitializer;
 import com.alrivik.services.download.DownloadManager;
 import com.alrivik.services.location.LocationServiceImpl;
+import com.alrivik.stats.startup.StartupStats;
 import com.alrivik.util.VersionSnapshot;
+import com.alrivik.util.screen.metrics.ScreenMetrics;
 import com.alrivik.util.version.info.VersionInfo;
 import com.alrivik.util.version.info.VersionInfoHolder;
 import com.alrivik.webcore.WebCoreInfo;
@@ -40,11 +41,10 @@ import com.alrivik.f.websetting.WebCoreSettings;
 import com.alrivik.f.websetting.WebSettingBatchHolder;
 import com.ucweb.common.util.AppContext;
 import com.ucweb.common.util.ContextHolder;
-import com.ucweb.common.util.DisplayInfo;
 import com.ucweb.common.util.ViewUtils;
 import com.ucweb.common.util.text.StringUtils;
-import com.ucweb.common.util.thread.ThreadManager;
 import com.ucweblib.crypto.CryptoManager;
+import com.uc.woodpecker.thread.ThreadDispatcher;
 
 import hugo.weaving.DebugLog;
 
@@ -65,36 +65,36 @@ public class BrowserApplication extends Application {
         super.onCreate();
         // Opens the "startup_t1" span, closed by the matching end call on the last line of
         // onCreate, so the span covers everything in between.
-        StartupTracer.begin("startup", "startup_t1");
+        StartupStats.begin("startup", "startup_t1");
         ViewUtils.init(this);
         // The context holders are filled first because later steps read them, for example
         // ContextHolder.get() for PageOnROMPath.
         AppContext.init(this);
         ContextHolder.init(this);
-        DisplayInfo.displayMetrics = getResources().getDisplayMetrics();
+        ScreenMetrics.displayMetrics = getResources().getDisplayMetrics();
         ViewUtils.applyConfig(AppConfig.get());
         VersionInfo versionInfo = VersionInfoHolder.getInstance();
         // Stays true unless the version comparison comes out negative.
         boolean isUpgrade = true;
         // Missing keys read as "", so an empty saved version means nothing was stored by an
         // earlier launch.
-        versionInfo.savedVersion = versionInfo.prefs.getString("ver", "");
-        String savedSubVersion = versionInfo.prefs.getString("sver", "");
-        versionInfo.originalVersion = versionInfo.prefs.getString("orin_ver", "");
-        versionInfo.originalSubVersion = versionInfo.prefs.getString("orin_sver", "");
-        versionInfo.lastVersion = versionInfo.prefs.getString("last_ver", "");
-        versionInfo.lastSubVersion = versionInfo.prefs.getString("last_sver", "");
+        versionInfo.cachedVersion = versionInfo.preferences.getString("ver", "");
+        String savedSubVersion = versionInfo.preferences.getString("sver", "");
+        versionInfo.originalVersion = versionInfo.preferences.getString("orin_ver", "");
+        versionInfo.originalSubVersion = versionInfo.preferences.getString("orin_sver", "");
+        versionInfo.lastVersion = versionInfo.preferences.getString("last_ver", "");
+        versionInfo.lastSubVersion = versionInfo.preferences.getString("last_sver", "");
         // First install: installType 1, and the original version becomes the running one with
         // sub-version "beta".
-        if (versionInfo.savedVersion.equals("")) {
-            versionInfo.installType = 1;
-            versionInfo.originalVersion = versionInfo.currentVersion;
+        if (versionInfo.cachedVersion.equals("")) {
+            versionInfo.state = 1;
+            versionInfo.originalVersion = versionInfo.version;
             versionInfo.originalSubVersion = "beta";
         } else {
             // compare the running version with the one saved on the previous launch, part by part
             int compare;
-            String current = versionInfo.currentVersion;
-            String cached = versionInfo.savedVersion;
+            String current = versionInfo.version;
+            String cached = versionInfo.cachedVersion;
             // Rules: both null or empty gives 0; saved set but running empty gives -1; running set
             // but saved empty gives 1. Only the sign of compare is used below.
             if ((current == null && cached == null) || (StringUtils.isEmpty(current) && StringUtils.isEmpty(cached))) {
@@ -132,15 +132,15 @@ public class BrowserApplication extends Application {
                 if (compare <= 0) {
                     isUpgrade = false;
                 }
-                versionInfo.installType = isUpgrade ? 2 : 3;
-                versionInfo.lastVersion = versionInfo.savedVersion;
+                versionInfo.state = isUpgrade ? 2 : 3;
+                versionInfo.lastVersion = versionInfo.cachedVersion;
                 versionInfo.lastSubVersion = savedSubVersion;
             } else if (versionInfo.currentSubVersion.equalsIgnoreCase(savedSubVersion)) {
-                versionInfo.installType = 0;
+                versionInfo.state = 0;
             } else {
-                versionInfo.lastVersion = versionInfo.savedVersion;
+                versionInfo.lastVersion = versionInfo.cachedVersion;
                 versionInfo.lastSubVersion = savedSubVersion;
-                versionInfo.installType = 4;
+                versionInfo.state = 4;
             }
         }
         // Listeners added to ListenerRegistry run later, when the registry fires onInit, not
@@ -158,7 +158,7 @@ public class BrowserApplication extends Application {
         getApplicationContext();
         ListenerRegistry.getInstance().register(new HotSiteLoader());
         ConfigInitializer.init(getApplicationContext());
-        StartupTracer.init(this);
+        StartupStats.init(this);
         // Looks up this process's name by pid to tell the main process apart from the others.
         int myPid = Process.myPid();
         List<RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) getSystemService("activity")).getRunningAppProcesses();
@@ -181,7 +181,7 @@ public class BrowserApplication extends Application {
         // the web core is only set up in the main process
         if (!StringUtils.isEmpty(processName) && processName.equals(getPackageName())) {
             WebCoreLoader loader = WebCoreLoaders.get();
-            StatReporter.getInstance().handler = new WebStatHandler();
+            StatReporter.getInstance().listener = new WebStatHandler();
             WebCoreManager coreManager = WebCoreManager.getInstance();
             PluginHandler pluginHandler = PluginHandlers.get();
             // A null handler leaves whatever handler the manager already had.
@@ -206,7 +206,7 @@ public class BrowserApplication extends Application {
                         break;
                     case 4:
                         if (initializer.callback != null) {
-                            ThreadManager.post(2, new WebCoreNotifyTask(initializer));
+                            ThreadDispatcher.post(2, new WebCoreNotifyTask(initializer));
                         }
                         break;
                     case 8:
@@ -271,9 +271,9 @@ public class BrowserApplication extends Application {
             WebSettingBatchHolder.getInstance();
             WebCoreSettings.setFloatValue("UCFontSizeFloat", 1.0f);
             WebSettingBatchHolder.getInstance();
-            WebCoreSettings.setIntValue("UBIMiScreenHeight", EnvironmentHolder.environment.getScreenHeight());
+            WebCoreSettings.setIntValue("UBIMiScreenHeight", EnvironmentHolder.environment.getDisplayHeight());
             WebSettingBatchHolder.getInstance();
-            WebCoreSettings.setIntValue("UBIMiScreenWidth", EnvironmentHolder.environment.getScreenWidth());
+            WebCoreSettings.setIntValue("UBIMiScreenWidth", EnvironmentHolder.environment.getDisplayWidth());
             WebSettingBatchHolder.getInstance();
             WebCoreSettings.setIntValue("PrereadOptions", 1);
             WebSettingBatchHolder.getInstance();
@@ -338,7 +338,7 @@ public class BrowserApplication extends Application {
             WebSettingBatchHolder.getInstance();
             WebCoreSettings.setIntValue("CpuArch", EnvironmentHolder.environment.getCpuArch());
             WebSettingBatchHolder.getInstance();
-            WebCoreSettings.setStringValue("UBIMiAndroidOS", EnvironmentHolder.environment.getAndroidOsVersion());
+            WebCoreSettings.setStringValue("UBIMiAndroidOS", EnvironmentHolder.environment.getOsVersion());
             // If the core version is already known, the callback runs now. Otherwise it is queued
             // on pendingCallbacks, and the list is created on first use.
             WebCoreInfo coreInfo = WebCoreInfoProvider.get();
@@ -354,8 +354,8 @@ public class BrowserApplication extends Application {
         }
         UtdidProvider.init();
         hostDelegate = a_2.a;
-        EnvironmentHolder.environment.init(this);
+        EnvironmentHolder.environment.initialize(this);
         // Closes the "startup_t1" span opened at the top of onCreate.
-        StartupTracer.end("startup", "startup_t1");
+        StartupStats.end("startup", "startup_t1");
     }
 }

@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alrivik.app.AppState;
-import com.alrivik.base.stat.StartupTracer;
-import com.alrivik.init.ActivityTracker;
-import com.alrivik.init.ActivityTrackers;
+import com.alrivik.main.ActivityHolder;
+import com.alrivik.stats.startup.StartupStats;
 
 import hugo.weaving.DebugLog;
 
@@ -17,12 +16,12 @@ public class MainActivity extends BaseActivity {
     @Override
     @DebugLog
     protected void onCreate(Bundle bundle) {
-        StartupTracer.begin("startup", "startup_t2");
-        StartupTracer.begin("startup", "startup_t2_1");
+        StartupStats.begin("startup", "startup_t2");
+        StartupStats.begin("startup", "startup_t2_1");
         super.onCreate(bundle);
         AppState.started = true;
         boolean resumeExisting = true;
-        ActivityTracker tracker = ActivityTrackers.get();
+        ActivityHolder tracker = ActivityHolder.getInstance();
         Intent intent = getIntent();
         // Starts nothing only when a tracked activity is still alive, this is not the task root,
         // and the action is MAIN.
@@ -42,6 +41,6 @@ public class MainActivity extends BaseActivity {
         }
         finish();
         // Only the t2_1 span ends here; t2 stays open.
-        StartupTracer.end("startup", "startup_t2_1");
+        StartupStats.end("startup", "startup_t2_1");
     }
 }

@@ -1,13 +1,13 @@
 package com.alrivik.packageinfo;
 
 import com.uc.framework.resources.ResourceFile;
-import com.uc.framework.resources.StreamUtils;
-import com.alrivik.storage.StoragePaths;
+import com.alrivik.config.StoragePaths;
 import com.alrivik.util.endecode.CipherUtil;
+import com.alrivik.util.debug.AssertUtil;
 import com.alrivik.util.version.VersionState;
-import com.ucweb.common.util.ViewUtils;
 import com.ucweb.common.util.file.FileUtils;
 import com.ucweb.common.util.io.IOUtils;
+import com.ucweb.common.util.io.StreamUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -58,7 +58,7 @@ final class ConfigInfo {
                     configMap.put("btype", configJson.optString("btype"));
                     configMap.put("bmode", configJson.optString("bmode"));
                 } catch (JSONException ex) {
-                    ViewUtils.reportError(ex.toString());
+                    AssertUtil.assertFailure(ex.toString());
                 }
             } else {
                 isParsed = false;
@@ -95,7 +95,7 @@ final class ConfigInfo {
                 out.close();
             }
         } catch (Exception ex) {
-            ViewUtils.reportError(ex.toString());
+            AssertUtil.assertFailure(ex.toString());
         } finally {
             IOUtils.closeQuietly(out);
         }
@@ -139,7 +139,7 @@ final class ConfigInfo {
                         isr.close();
                         configInfoStream.close();
                     } catch (Exception ex) {
-                        ViewUtils.reportError(ex.toString());
+                        AssertUtil.assertFailure(ex.toString());
                     } finally {
                         IOUtils.closeQuietly(br);
                         IOUtils.closeQuietly(isr);

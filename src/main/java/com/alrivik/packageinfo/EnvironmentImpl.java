@@ -9,9 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.alrivik.config.FeatureFlags;
+import com.alrivik.util.screen.metrics.ScreenMetrics;
 import com.ucweb.common.util.AppContext;
-import com.ucweb.common.util.ContextHolder;
-import com.ucweb.common.util.ScreenMetrics;
 import com.ucweb.common.util.env.NetworkUtils;
 
 import java.io.File;
@@ -105,7 +105,7 @@ enum EnvironmentImpl implements AppEnvironment {
 
     @Override
     public final int getVersionCode() {
-        return NetworkUtils.getAppInfo(ContextHolder.getContext()).versionCode;
+        return NetworkUtils.getAppInfo(AppContext.getContext()).versionCode;
     }
 
     @Override
@@ -143,6 +143,16 @@ enum EnvironmentImpl implements AppEnvironment {
         // DeviceInfo.init runs before every read of the unique id, not just the first.
         DeviceInfo.init();
         return DeviceInfo.getUniqueId();
+    }
+
+    @Override
+    public final String getImei() {
+        return SystemInfo.getImei();
+    }
+
+    @Override
+    public final int getCpuArch() {
+        return SystemInfo.getCpuArch();
     }
 
     @Override
@@ -218,7 +228,7 @@ enum EnvironmentImpl implements AppEnvironment {
 
     @Override
     public final boolean isMainProcess() {
-        return NetworkUtils.isMainProcess(ContextHolder.getContext());
+        return NetworkUtils.isMainProcess(AppContext.getContext());
     }
 
     @Override
@@ -303,6 +313,11 @@ enum EnvironmentImpl implements AppEnvironment {
             AppContext.getContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }
+    }
+
+    @Override
+    public final boolean shouldDownloadDirectly() {
+        return FeatureFlags.isEnabled("flag_download_directly");
     }
 
 }

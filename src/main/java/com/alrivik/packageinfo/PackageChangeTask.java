@@ -1,6 +1,6 @@
 package com.alrivik.packageinfo;
 
-import com.uc.webview.export.internal.utility.Log;
+import android.util.Log;
 
 /**
  * Marks the installed package info as outdated after a package was added or removed.

@@ -6,8 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import com.alrivik.util.debug.AssertUtil;
 import com.alrivik.util.endecode.M9EncryptionHandler;
-import com.ucweb.common.util.ViewUtils;
 import com.ucweb.common.util.codec.ByteEncoder;
 import com.ucweb.common.util.text.StringUtils;
 
@@ -55,7 +55,7 @@ public final class PackageUtils {
                     encParam = URLEncoder.encode(ByteEncoder.encode(buffer));
                 }
             } catch (Exception ex) {
-                ViewUtils.reportError(ex.toString());
+                AssertUtil.assertFailure(ex.toString());
             }
         }
         return encParam;
@@ -85,7 +85,7 @@ public final class PackageUtils {
             }
         } catch (Exception ex) {
             // Names appended before an exception are still returned.
-            ViewUtils.reportError(ex.toString());
+            AssertUtil.assertFailure(ex.toString());
         }
         if (builder.length() != 0 && builder.charAt(builder.length() - 1) == '|') {
             builder.deleteCharAt(builder.length() - 1);

@@ -1,15 +1,15 @@
 package com.alrivik.util;
 
-import com.alrivik.event.EventDispatcher;
-import com.alrivik.event.EventListener;
+import com.alrivik.init.InitListener;
+import com.alrivik.init.ListenerRegistry;
 import com.alrivik.util.version.info.VersionInfo;
 import com.alrivik.util.version.info.VersionInfoHolder;
 
-public final class VersionSnapshot implements EventListener {
+public final class VersionSnapshot implements InitListener {
     @Override
-    public final void onEvent() {
+    public final void onInit() {
         // Unregisters first so the snapshot is written only once, even if the event fires again.
-        EventDispatcher.getInstance().unregister(this);
+        ListenerRegistry.getInstance().unregister(this);
         VersionInfo versionInfo = VersionInfoHolder.getInstance();
         // The sub-version key is always stored as "beta", whatever the holder's fields hold.
         versionInfo.preferences.edit()

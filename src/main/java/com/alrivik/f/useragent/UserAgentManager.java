@@ -3,7 +3,7 @@ package com.alrivik.f.useragent;
 import com.uc.webview.browser.BrowserCore;
 import com.uc.webview.browser.interfaces.IUserAgent;
 import com.alrivik.webcore.WebCoreManager;
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.util.debug.AssertUtil;
 
 public final class UserAgentManager {
     public UserAgentProvider provider;
@@ -13,13 +13,13 @@ public final class UserAgentManager {
      * Must only be built after the web core is ready, since the IUserAgent is fetched once here.
      */
     public UserAgentManager(UserAgentProvider userAgentProvider) {
-        ViewUtils.assertTrue(WebCoreManager.getInstance().isCoreReady());
+        AssertUtil.assertTrue(WebCoreManager.getInstance().isCoreReady());
         this.userAgent = BrowserCore.getUserAgent();
         this.provider = userAgentProvider;
     }
 
     public final void setUserAgent(String str, String str2) {
-        ViewUtils.assertNotNull(this.userAgent);
+        AssertUtil.assertNotNull(this.userAgent);
         this.userAgent.setUserAgent(str, str2);
     }
 }

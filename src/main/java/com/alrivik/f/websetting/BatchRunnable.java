@@ -1,7 +1,7 @@
 package com.alrivik.f.websetting;
 
 /**
- * Carries one record to WebCoreSettings on a ThreadManager thread.
+ * Carries one record to WebCoreSettings on a ThreadDispatcher thread.
  */
 final class BatchRunnable implements Runnable {
     final BussinessRecord record;

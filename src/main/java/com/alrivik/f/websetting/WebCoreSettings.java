@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.uc.webview.browser.interfaces.BrowserSettings;
 import com.alrivik.webcore.WebCoreManager;
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.util.debug.AssertUtil;
 import com.ucweb.common.util.text.StringUtils;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public final class WebCoreSettings {
      * is sent as its own update.
      */
     public static void reportBussinessInfo(int bussinessId, int bussinessType, Map<String, String> bussinessInfo) {
-        ViewUtils.assertTrue(WebCoreManager.getInstance().isCoreReady());
+        AssertUtil.assertTrue(WebCoreManager.getInstance().isCoreReady());
         if (WebCoreManager.getInstance().isCoreReady() && bussinessInfo != null && bussinessInfo.size() > 0) {
             for (Map.Entry<String, String> entry : bussinessInfo.entrySet()) {
                 if (entry != null && !StringUtils.isEmpty(entry.getKey())) {
@@ -235,6 +235,6 @@ public final class WebCoreSettings {
     }
 
     private static void checkMainThread() {
-        ViewUtils.assertTrue(Looper.getMainLooper() == Looper.myLooper());
+        AssertUtil.assertTrue(Looper.getMainLooper() == Looper.myLooper());
     }
 }

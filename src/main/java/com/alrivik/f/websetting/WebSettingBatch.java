@@ -1,6 +1,6 @@
 package com.alrivik.f.websetting;
 
-import com.ucweb.common.util.thread.ThreadManager;
+import com.uc.woodpecker.thread.ThreadDispatcher;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class WebSettingBatch {
         if (this.records != null && this.records.size() > 0) {
             for (BussinessRecord bussinessRecord : this.records) {
                 if (bussinessRecord != null) {
-                    ThreadManager.post(2, new BatchRunnable(this, bussinessRecord));
+                    ThreadDispatcher.post(2, new BatchRunnable(this, bussinessRecord));
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 
 import com.browser.pro.R;
-import com.uc.webview.export.MimeTypeMap;
+import android.webkit.MimeTypeMap;
 import com.alrivik.base.controller.BaseController;
 import com.alrivik.base.message.MessageIds;
 import com.alrivik.base.util.SystemUtils;
@@ -15,11 +15,11 @@ import com.alrivik.base.window.WindowContext;
 import com.alrivik.business.stat.StatsHelper;
 import com.alrivik.feature.downloadpage.data.DownloadInfo;
 import com.alrivik.feature.downloadpage.data.FileIconHelper;
-import com.alrivik.feature.downloadpage.view.DownloadConfirmDialog;
+import com.alrivik.ui.dialog2.DownloadDialog;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.toast.ClickableToast;
 import com.alrivik.ui.toast.ToastManager;
-import com.ucweb.common.util.ContextManager;
+import com.ucweb.common.util.AppContext;
 
 import hugo.weaving.DebugLog;
 
@@ -32,8 +32,8 @@ public class DownloadPageHandler extends BaseController {
 
     @Override // com.alrivik.base.controller.BaseController
     @DebugLog
-    protected final void onCreateWindow(WindowContext windowContext) {
-        super.onCreateWindow(windowContext);
+    protected final void onAttach(WindowContext windowContext) {
+        super.onAttach(windowContext);
     }
 
     @Override // com.alrivik.base.controller.BaseController
@@ -74,7 +74,7 @@ public class DownloadPageHandler extends BaseController {
                 // toast is shown; the confirm dialog is skipped.
                 if (SystemUtils.FeatureSwitch.shouldDownloadDirectly()) {
                     downloadTaskCreator.startDownloadTask();
-                    View create = ClickableToast.create(ContextManager.getContext(), ThemeResources.getString(R.string.task_downloading), ThemeResources.getString(R.string.click_to_see), new TaskStartToastListener(downloadTaskCreator));
+                    View create = ClickableToast.create(AppContext.getContext(), ThemeResources.getString(R.string.task_downloading), ThemeResources.getString(R.string.click_to_see), new TaskStartToastListener(downloadTaskCreator));
                     ToastManager.getInstance().showView(create);
                     StatsHelper.onEvent("download", "s_e_toast", new String[0]);
                     return;
@@ -82,28 +82,28 @@ public class DownloadPageHandler extends BaseController {
                 // The confirm dialog is created once, bound to the context given at that time, and
                 // only its icon, title and size are refreshed on later requests.
                 if (downloadTaskCreator.taskView == null) {
-                    downloadTaskCreator.taskView = new DownloadConfirmDialog(downloadTaskCreator.context);
+                    downloadTaskCreator.taskView = new DownloadDialog(downloadTaskCreator.context);
                     downloadTaskCreator.taskView.setKeyListener(new TaskStartDialogListener(downloadTaskCreator));
                 }
-                DownloadConfirmDialog iconDialog = downloadTaskCreator.taskView;
+                DownloadDialog iconDialog = downloadTaskCreator.taskView;
                 Drawable icon = FileIconHelper.getIcon(MimeTypeMap.getFileExtensionFromUrl(downloadTaskCreator.taskInfo.url));
                 iconDialog.icon.setImageDrawable(icon);
-                DownloadConfirmDialog titleDialog = downloadTaskCreator.taskView;
+                DownloadDialog titleDialog = downloadTaskCreator.taskView;
                 String guessFileName = URLUtil.guessFileName(downloadTaskCreator.taskInfo.url, downloadTaskCreator.taskInfo.contentDisposition, downloadTaskCreator.taskInfo.mimeType);
                 titleDialog.titleText.setText(guessFileName);
-                DownloadConfirmDialog contentDialog = downloadTaskCreator.taskView;
+                DownloadDialog contentDialog = downloadTaskCreator.taskView;
                 String sizeText = SystemUtils.FeatureSwitch.formatSize(downloadTaskCreator.taskInfo.fileSize);
                 contentDialog.contentText.setText(sizeText);
                 downloadTaskCreator.taskView.show();
             }
         } else if (i == MessageIds.DOWNLOAD_TASK_COMPLETED && this.downloadWindow == null) {
-            View create2 = ClickableToast.create(ContextManager.getContext(), ThemeResources.getString(R.string.task_downloaded), ThemeResources.getString(R.string.click_to_see), new TaskDoneToastListener(this));
+            View create2 = ClickableToast.create(AppContext.getContext(), ThemeResources.getString(R.string.task_downloaded), ThemeResources.getString(R.string.click_to_see), new TaskDoneToastListener(this));
             ToastManager.getInstance().showView(create2);
             StatsHelper.onEvent("download", "s_c_toast", new String[0]);
         }
     }
 
     @Override // com.alrivik.base.controller.BaseController
-    public final void handlePostMessage(int i, Message message) {
+    public final void handleSystemMessage(int i, Message message) {
     }
 }

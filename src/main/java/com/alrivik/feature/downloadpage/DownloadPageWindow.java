@@ -15,7 +15,7 @@ import com.alrivik.base.util.SystemUtils;
 import com.alrivik.ui.window.stack.WindowListener;
 import com.alrivik.feature.downloadpage.view.DownloadEmptyView;
 import com.alrivik.feature.downloadpage.view.DownloadItemListener;
-import com.alrivik.feature.downloadpage.view.StorageBarView;
+import com.alrivik.feature.downloadpage.view.DownloadStoreView;
 import com.alrivik.feature.downloadpage.view.TaskListAdapter;
 import com.alrivik.ui.dialog2.WarningDialog;
 import com.alrivik.ui.theme.ThemeResources;
@@ -31,7 +31,7 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
     TaskListAdapter taskAdapter;
     DownloadEmptyView emptyView;
     private RecyclerView recyclerView;
-    private StorageBarView progressView;
+    private DownloadStoreView progressView;
     private WarningDialog redownloadDialog;
     private Context context;
     private WindowListener windowCallback = new DownloadWindowCallback(this);
@@ -47,7 +47,7 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
         this.emptyView.setVisibility(8);
         this.recyclerView = new RecyclerView(this.context);
         this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.taskAdapter = new TaskListAdapter(getContext());
         this.taskAdapter.listener = this;
         this.recyclerView.setAdapter(this.taskAdapter);
@@ -61,7 +61,7 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
         // 80 is Gravity.BOTTOM.
         layoutParams2.gravity = 80;
-        this.progressView = new StorageBarView(this.context);
+        this.progressView = new DownloadStoreView(this.context);
         this.container.addView(this.progressView, layoutParams2);
     }
 
@@ -81,7 +81,7 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
 
     @Override // com.alrivik.feature.downloadpage.DownloadProgressListener
     public final void updateProgress(long totalSize, long freeSize) {
-        StorageBarView storageBar = this.progressView;
+        DownloadStoreView storageBar = this.progressView;
         // Used share = (total - free) / total; for example total 64 GB and free 16 GB give 0.75,
         // shown as 75. A total of 0 divides by zero in float and produces NaN.
         float usedRatio = ((float) (totalSize - freeSize)) / ((float) totalSize);
@@ -96,9 +96,9 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
         ofInt.setDuration(1500L);
         ofInt.setInterpolator(storageBar.interpolator);
         ofInt.start();
-        StorageBarView statusBar = this.progressView;
+        DownloadStoreView statusBar = this.progressView;
         String format = String.format(ThemeResources.getString(R.string.download_store_status), SystemUtils.FeatureSwitch.formatSize(freeSize));
-        statusBar.statusText.setText(format);
+        statusBar.contentView.setText(format);
     }
 
     @Override // com.alrivik.feature.downloadpage.view.DownloadItemListener

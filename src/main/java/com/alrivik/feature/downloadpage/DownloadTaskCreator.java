@@ -6,16 +6,15 @@ import android.webkit.URLUtil;
 
 import com.alrivik.business.stat.StatsHelper;
 import com.alrivik.feature.downloadpage.data.DownloadInfo;
-import com.alrivik.feature.downloadpage.view.DownloadConfirmDialog;
+import com.alrivik.ui.dialog2.DownloadDialog;
 import com.alrivik.services.download.DownloadTask;
-import com.alrivik.services.download.DownloadTaskEntry;
-import com.alrivik.services.download.TaskBuilder;
-import com.alrivik.services.download.TaskManager;
-import com.alrivik.services.download.TaskManagerProvider;
-import com.alrivik.services.download.TaskParams;
+import com.alrivik.services.download.DownloadManager;
+import com.alrivik.services.download.DownloadManagerHolder;
+import com.alrivik.services.download.DownloadRequest;
+import com.alrivik.services.download.DownloadSpec;
 import com.alrivik.services.download.db.TaskDatabase;
 import com.alrivik.services.download.db.TaskStore;
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.util.debug.AssertUtil;
 import com.ucweblib.filedownloader.util.IdGenerator;
 
 /**
@@ -23,7 +22,7 @@ import com.ucweblib.filedownloader.util.IdGenerator;
  * handler before each use.
  */
 public final class DownloadTaskCreator {
-    DownloadConfirmDialog taskView;
+    DownloadDialog taskView;
     Context context;
     DownloadInfo taskInfo;
 
@@ -40,34 +39,34 @@ public final class DownloadTaskCreator {
      */
     final void startDownloadTask() {
         DownloadTask task;
-        TaskBuilder builder = new TaskBuilder();
+        DownloadRequest builder = new DownloadRequest();
         builder.url = this.taskInfo.url;
         builder.fileName = URLUtil.guessFileName(this.taskInfo.url, this.taskInfo.contentDisposition, this.taskInfo.mimeType);
         builder.refUrl = this.taskInfo.refUrl;
         builder.mimeType = this.taskInfo.mimeType;
-        TaskParams params = builder.build();
-        TaskManager manager = TaskManagerProvider.get();
-        ViewUtils.assertNotNull(params);
+        DownloadSpec params = builder.build();
+        DownloadManager manager = DownloadManagerHolder.getManager();
+        AssertUtil.assertNotNull(params);
         if (params == null) {
             task = null;
         } else {
             // The id is derived from url and path, so the same url saved to the same path always
             // maps to one task.
-            int taskId = IdGenerator.generateId(params.info.url, params.info.path);
+            int taskId = IdGenerator.generateId(params.request.url, params.request.filePath);
             if (manager.store.contains(taskId)) {
                 task = manager.store.get(taskId);
             } else {
-                DownloadTaskEntry entry = new DownloadTaskEntry(taskId, params, System.currentTimeMillis());
+                DownloadTask entry = new DownloadTask(taskId, params, System.currentTimeMillis());
                 TaskStore store = manager.store;
-                ViewUtils.assertNotNull(entry);
-                ViewUtils.assertFalse(store.contains(entry.id));
+                AssertUtil.assertNotNull(entry);
+                AssertUtil.assertFalse(store.contains(entry.id));
                 // The store is loaded and checked again before the add, so a task already on disk
                 // is not inserted twice into memory or the "task" table.
                 store.load();
                 if (!store.contains(entry.id)) {
                     store.tasks.add(entry);
                     TaskDatabase database = store.database;
-                    ViewUtils.assertNotNull(entry);
+                    AssertUtil.assertNotNull(entry);
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("id", Integer.valueOf(entry.id));
                     contentValues.put("title", entry.title);
@@ -75,7 +74,7 @@ public final class DownloadTaskCreator {
                     contentValues.put("path", entry.path);
                     contentValues.put("mimetype", entry.mimeType);
                     contentValues.put("refurl", entry.refUrl);
-                    contentValues.put("create_time", Long.valueOf(entry.createTime));
+                    contentValues.put("create_time", Long.valueOf(entry.createdAt));
                     database.db.insert("task", null, contentValues);
                 }
                 // Counted as a created task even when the second check found it already present.

@@ -3,7 +3,7 @@ package com.alrivik.feature.downloadpage;
 import android.webkit.ValueCallback;
 
 import com.alrivik.feature.downloadpage.view.TaskListAdapter;
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.util.debug.AssertUtil;
 
 import java.util.ArrayList;
 
@@ -29,10 +29,10 @@ final class TaskListCallback implements ValueCallback {
                 this.window.emptyView.setVisibility(8);
             }
             TaskListAdapter adapter = this.window.taskAdapter;
-            ViewUtils.assertNotNull(arrayList);
+            AssertUtil.assertNotNull(arrayList);
             adapter.tasks = arrayList;
             // refresh the list
-            this.window.taskAdapter.a.a();
+            this.window.taskAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.alrivik.feature.downloadpage;
 
 import com.alrivik.services.download.DownloadTask;
-import com.alrivik.services.download.DownloadTaskEntry;
-import com.alrivik.services.download.TaskManager;
+import com.alrivik.services.download.DownloadManager;
 import com.alrivik.services.download.db.TaskStore;
 import com.ucweblib.filedownloader.services.DownloadServiceHelper;
 
@@ -22,13 +21,13 @@ final class TaskListLoader implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         DownloadPresenterImpl downloadPresenterImpl = this.presenter;
-        TaskManager manager = this.presenter.taskManager;
+        DownloadManager manager = this.presenter.taskManager;
         // The download service is prepared before the store is read.
         DownloadServiceHelper.prepare();
         ArrayList<DownloadTask> arrayList = new ArrayList<>();
         TaskStore store = manager.store;
         store.load();
-        Iterator<DownloadTaskEntry> it = store.tasks.iterator();
+        Iterator<DownloadTask> it = store.tasks.iterator();
         while (it.hasNext()) {
             arrayList.add(it.next());
         }

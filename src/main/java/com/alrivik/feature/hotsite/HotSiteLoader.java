@@ -1,15 +1,15 @@
 package com.alrivik.feature.hotsite;
 
 import com.alrivik.feature.bookmark.model.BookmarkManager;
-import com.alrivik.startup.InitListener;
-import com.alrivik.startup.ListenerRegistry;
+import com.alrivik.init.InitListener;
+import com.alrivik.init.ListenerRegistry;
 import com.alrivik.util.version.VersionState;
 
 /**
  * Adds the default hot-site bookmarks at startup.
  */
 public final class HotSiteLoader implements InitListener {
-    @Override // com.alrivik.startup.InitListener
+    @Override // com.alrivik.init.InitListener
     public final void onInit() {
         // Unregisters first, so this runs only once per registration.
         ListenerRegistry.getInstance().unregister(this);

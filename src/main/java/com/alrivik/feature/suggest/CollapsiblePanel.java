@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.browser.pro.R;
-import com.alrivik.feature.suggest.content.PanelContentView;
+import com.alrivik.feature.suggest.webview.PanelContentView;
 import com.alrivik.feature.toolbar.bottom.BottomBar;
 import com.alrivik.ui.theme.ThemeResources;
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.DeferredLayoutFrameLayout;
+import com.alrivik.util.drawable.ToolbarDrawables;
 
 /**
  * Toolbar-style item showing a themed icon, with an optional text label added on first use.
@@ -62,6 +63,6 @@ public final class TipView extends DeferredLayoutFrameLayout {
         iconDrawable = ThemeResources.getDrawable(iconName);
         iconView.setImageDrawable(iconDrawable);
         refreshTextColor();
-        setBackgroundDrawable(ThemeResources.getToolbarItemBackground());
+        setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
     }
 }

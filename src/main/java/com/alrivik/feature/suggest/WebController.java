@@ -25,10 +25,10 @@ import com.uc.webview.export.WebView;
 import com.uc.webview.export.extension.UCClient;
 import com.alrivik.base.controller.BaseController;
 import com.alrivik.base.message.AppEnvironment;
-import com.alrivik.base.message.MessageBus;
+import com.alrivik.base.message.MessageDispatcher;
 import com.alrivik.base.message.MessageIds;
 import com.alrivik.base.message.SystemMessageIds;
-import com.alrivik.base.window.LayoutHost;
+import com.alrivik.base.window.WindowContext;
 import com.alrivik.ui.window.stack.BaseLayout;
 import com.alrivik.base.window.listener.LayoutListener;
 import com.alrivik.config.AppConstants;
@@ -55,14 +55,14 @@ import com.alrivik.feature.suggest.webview.WebWindowListener;
 import com.alrivik.services.clipboard.ClipboardService;
 import com.alrivik.ui.contextmenu.ContextMenuAdapter;
 import com.alrivik.ui.dialog.ConfirmDialog;
-import com.alrivik.ui.resource.ResourceHelper;
+import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.toast.ToastManager;
-import com.alrivik.ui.widget.dialog.TextConfirmDialog;
+import com.alrivik.ui.widget.dialog.TextInputDialog;
+import com.alrivik.util.debug.AssertUtil;
 import com.alrivik.util.template.ErrorTemplate;
-import com.ucweb.common.util.Assert;
 import com.ucweb.common.util.net.UrlUtils;
 import com.ucweb.common.util.text.StringUtils;
-import com.ui.edittext.ContextMenuItem;
+import com.ui.edittext.MenuItemData;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -85,7 +85,7 @@ public class WebController extends BaseController
     }
     
     @Override
-    protected final void onAttach(LayoutHost layouthost) {
+    protected final void onAttach(WindowContext layouthost) {
         super.onAttach(layouthost);
         getWindowStack().addWindowListener(this);
     }
@@ -93,7 +93,7 @@ public class WebController extends BaseController
     @Override
     public final void handleMessage(int type, Message msg) {
         if (type == MessageIds.MSG_OPEN_URL_REQUEST) {
-            Assert.assertTrue(msg.obj instanceof ItemData);
+            AssertUtil.assertTrue(msg.obj instanceof ItemData);
             ItemData data = (ItemData) msg.obj;
 
             WebWindow window = currentWindow();
@@ -129,7 +129,7 @@ public class WebController extends BaseController
         } else if (type == MessageIds.MSG_NEW_WINDOW) {
             delayedTask.current = DelayedTask.getCurrent();
             WebWindow window = createWindow();
-            MessageBus.getInstance().post(MessageIds.MSG_CREATE_WINDOW, AppConstants.DEFAULT_ID, AppConstants.DEFAULT_TYPE, window);
+            MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_CREATE_WINDOW, AppConstants.DEFAULT_ID, AppConstants.DEFAULT_TYPE, window);
         } else if (type == MessageIds.MSG_OPEN_URL) {
             openUrl((String) msg.obj, msg.arg1);
         } else if (type == MessageIds.WINDOW_ADDED_IGNORED_1
@@ -137,7 +137,7 @@ public class WebController extends BaseController
                 || type == MessageIds.WINDOW_ADDED_IGNORED_3) {
         } else if (type == MessageIds.MSG_RELOAD) {
             WebWindow window = currentWindow();
-            Assert.assertNotNull(window);
+            AssertUtil.assertNotNull(window);
             if (window != null && !window.isHomePage() && window.contentView != null) {
                 PanelContentView contentView = window.contentView;
                 if (contentView.webView != null) {
@@ -146,12 +146,12 @@ public class WebController extends BaseController
             }
         } else if (type == MessageIds.MSG_SHARE) {
             WebWindow window = currentWindow();
-            Assert.assertNotNull(window);
+            AssertUtil.assertNotNull(window);
             if (window != null) {
                 String subject = window.getTitle();
                 String text = window.getUrl();
-                Assert.assertNotEmpty(subject);
-                Assert.assertNotEmpty(text);
+                AssertUtil.assertNotEmpty(subject);
+                AssertUtil.assertNotEmpty(text);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -159,7 +159,7 @@ public class WebController extends BaseController
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 intent.putExtra(Intent.EXTRA_TEXT, text);
                 try {
-                    activity.startActivity(Intent.createChooser(intent, ResourceHelper.getString(R.string.share)));
+                    activity.startActivity(Intent.createChooser(intent, ThemeResources.getString(R.string.share)));
                 } catch (Exception e) {
                     Log.w("WebController", "fail to share url", e);
                 }
@@ -200,7 +200,7 @@ public class WebController extends BaseController
         Message msg = Message.obtain();
         msg.what = MessageIds.MSG_CREATE_WINDOW;
         
-        MessageBus.getInstance().post(MessageIds.MSG_CREATE_WINDOW, AppConstants.DEFAULT_ID, type, window);
+        MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_CREATE_WINDOW, AppConstants.DEFAULT_ID, type, window);
 
         if (currentWindow() == window && !TextUtils.isEmpty(url)) {
             window.navigateTo(url);
@@ -339,7 +339,7 @@ public class WebController extends BaseController
                 int upperHeight = contentInsets.top < visibleInsets.top ? contentInsets.height() : visibleInsets.height();
                 int lowerHeight = contentInsets.top > visibleInsets.top ? contentInsets.height() : visibleInsets.height();
                 window.getSearchBar().updatePosition(offsets, scrollOffsets,
-                        window.getHeight() - (int) ResourceHelper.getDimension(R.dimen.search_bar_max_height),
+                        window.getHeight() - (int) ThemeResources.getDimension(R.dimen.search_bar_max_height),
                         upperHeight, lowerHeight);
             }
         }
@@ -348,14 +348,14 @@ public class WebController extends BaseController
     @Override
     public final void postStringPair(String key, String value) {
         if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(value)) {
-            MessageBus.getInstance().send(MessageIds.MSG_POST_STRING_PAIR, new String[] { key, value });
+            MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_POST_STRING_PAIR, new String[] { key, value });
         }
     }
     
     @Override
     public final void postStringTriple(String first, String second, String third) {
         if (!StringUtils.isEmpty(first) && !StringUtils.isEmpty(second) && !StringUtils.isEmpty(third)) {
-            MessageBus.getInstance().send(MessageIds.MSG_POST_STRING_TRIPLE, new String[] { first, second, third });
+            MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_POST_STRING_TRIPLE, new String[] { first, second, third });
         }
     }
     
@@ -387,9 +387,9 @@ public class WebController extends BaseController
             ((Boolean) msg.obj).booleanValue();
             this.homeShown = true;
         } else if(type == SystemMessageIds.REFRESH_ALL) {
-            int count = windowLayers.getWindowStack().getWindowCount();
+            int count = getWindowStack().getWindowCount();
             for(int i=0; i < count; ++i) {
-                BaseLayout ly = windowLayers.getLayoutManager().getBaseWindow(i);
+                BaseLayout ly = getLayoutManager().getBaseWindow(i);
                 if(ly != null) {
                     ly.refresh();
                 }
@@ -411,14 +411,14 @@ public class WebController extends BaseController
     
     @Override
     public final void onMoveCursorResult(UCClient.MoveCursorToTextInputResult result) {
-        MessageBus.getInstance().send(MessageIds.MSG_MOVE_CURSOR_RESULT, result);
+        MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_MOVE_CURSOR_RESULT, result);
     }
     
     @Override
     public final void showDialog(final String data) {
         final DialogHelper dialogs = getDialogHelper();
-        TextConfirmDialog dialog = new TextConfirmDialog(dialogs.context, true, data);
-        dialog.confirmListener = new TextConfirmHandler(dialogs);
+        TextInputDialog dialog = new TextInputDialog(dialogs.context, true, data);
+        dialog.textCallback = new TextConfirmHandler(dialogs);
         dialog.show();
     }
 
@@ -441,7 +441,7 @@ public class WebController extends BaseController
         case 1:
         case 7:
             
-            menu.addItem(ResourceHelper.getString(R.string.context_menu_webview_open_new_window),
+            menu.addItem(ThemeResources.getString(R.string.context_menu_webview_open_new_window),
                     20003);
 
             String url = getFocusedLinkUrl();
@@ -455,12 +455,12 @@ public class WebController extends BaseController
             }
             
             if (url != null) {
-                menu.addItem(ResourceHelper.getString(R.string.context_menu_webview_copy_link),
+                menu.addItem(ThemeResources.getString(R.string.context_menu_webview_copy_link),
                         20085);
             }
             
             if (content != null) {
-                menu.addItem(ResourceHelper.getString(R.string.context_menu_webview_free_copy),
+                menu.addItem(ThemeResources.getString(R.string.context_menu_webview_free_copy),
                         20012);
             }
             
@@ -470,21 +470,21 @@ public class WebController extends BaseController
         case 6:
         case 8:
             if (extension.imageIsLoaded() && extension.imageIsVisible()) {
-                menu.addItem(ResourceHelper.getString(R.string.context_menu_webview_save_image),
+                menu.addItem(ThemeResources.getString(R.string.context_menu_webview_save_image),
                         20006);
             }
             break;
             
         case 9:
-            ClipboardService.getInstance().clear();
-            if (!TextUtils.isEmpty(ClipboardService.getInstance().clipData.text)) {
-                menu.addItem(ResourceHelper.getString(R.string.context_menu_webview_paste),
+            ClipboardService.getHelper().syncClipboard();
+            if (!TextUtils.isEmpty(ClipboardService.getHelper().watcher.pendingText)) {
+                menu.addItem(ThemeResources.getString(R.string.context_menu_webview_paste),
                         20019);
             }
 
             String selection = extension.getText();
             if (selection != null && selection.length() > 0) {
-                menu.addItem(ResourceHelper.getString(R.string.context_menu_webview_free_copy),
+                menu.addItem(ThemeResources.getString(R.string.context_menu_webview_free_copy),
                         20012);
             }
             break;
@@ -494,7 +494,7 @@ public class WebController extends BaseController
     @Override
     public final void showSaveImageToast(boolean result) {
         if (result) {
-            ToastManager.getInstance().showText(ResourceHelper.getString(R.string.context_menu_webview_save_image_toast_text), Toast.LENGTH_SHORT);
+            ToastManager.getInstance().showText(ThemeResources.getString(R.string.context_menu_webview_save_image_toast_text), Toast.LENGTH_SHORT);
         }
     }
 
@@ -515,7 +515,7 @@ public class WebController extends BaseController
     }
 
     @Override
-    public final void onContextMenuItemClick(ContextMenuItem item, Object data) {
+    public final void onContextMenuItemClick(MenuItemData item, Object data) {
         if (!(data instanceof HitTestResult)) {
             return;
         }
@@ -567,15 +567,15 @@ public class WebController extends BaseController
         case 20085:
             url = UrlHelper.normalize(getFocusedLinkUrl());
             if (!StringUtils.isEmpty(url)) {
-                ClipboardService.getInstance().copy(url);
-                ToastManager.getInstance().showText(ResourceHelper.getString(R.string.context_menu_webview_copy_link_toast_text), Toast.LENGTH_SHORT);
+                ClipboardService.getHelper().setPendingText(url);
+                ToastManager.getInstance().showText(ThemeResources.getString(R.string.context_menu_webview_copy_link_toast_text), Toast.LENGTH_SHORT);
             }
             break;
         
         case 20019:
             if (currentWindow() != null) {
                 window = currentWindow();
-                String clipText = ClipboardService.getInstance().clipData.text;
+                String clipText = ClipboardService.getHelper().watcher.pendingText;
                 if (window.contentView != null && window.contentView.extension != null) {
                     window.contentView.extension.paste(clipText);
                 }
@@ -614,8 +614,8 @@ public class WebController extends BaseController
 
         switch (id) {
         case 40001:
-            ClipboardService.getInstance().copy(content);
-            ToastManager.getInstance().showText(ResourceHelper.getString(R.string.free_copy_tip), Toast.LENGTH_SHORT);
+            ClipboardService.getHelper().setPendingText(content);
+            ToastManager.getInstance().showText(ThemeResources.getString(R.string.free_copy_tip), Toast.LENGTH_SHORT);
             break;
         case 40003:
             if (currentWindow() != null) {
@@ -630,7 +630,7 @@ public class WebController extends BaseController
                 ItemData query = new ItemData();
                 query.count = 3;
                 query.subtitle = content;
-                MessageBus.getInstance().post(MessageIds.MSG_OPEN_URL_REQUEST, query);
+                MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_OPEN_URL_REQUEST, query);
             }
             break;
         }
@@ -673,7 +673,7 @@ public class WebController extends BaseController
         WebWindow window = currentWindow();
         result[0] = window.videoHost;
         result[1] = params;
-        MessageBus.getInstance().post(MessageIds.MSG_CREATE_VIDEO_VIEW, result);
+        MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_CREATE_VIDEO_VIEW, result);
         if (result[2] instanceof IVideoView) {
             return (IVideoView) result[2];
         }
@@ -745,7 +745,7 @@ public class WebController extends BaseController
         if(!TextUtils.isEmpty(dataStr)) {
             panel.loadData(error.url, dataStr, "text/html", null, error.url);
         } else {
-            Assert.fail("Html load from local is empty and failed!!");
+            AssertUtil.assertFailure("Html load from local is empty and failed!!");
         }
     }
     
@@ -760,15 +760,15 @@ public class WebController extends BaseController
             }
         } catch (MalformedURLException e) {
         }
-        DialogHelper dialogs = this.dialogHelper;
+        DialogHelper dialogs = getDialogHelper();
         ConfirmDialog dialog = new ConfirmDialog(dialogs.context);
-        dialog.setDialogTitle(ResourceHelper.getString(R.string.ssl_dialog_title));
-        String defaultText = ResourceHelper.getString(R.string.ssl_dialog_title_default_txt);
-        String candidateText = ResourceHelper.getString(R.string.ssl_dialog_title_cand_txt);
+        dialog.setDialogTitle(ThemeResources.getString(R.string.ssl_dialog_title));
+        String defaultText = ThemeResources.getString(R.string.ssl_dialog_title_default_txt);
+        String candidateText = ThemeResources.getString(R.string.ssl_dialog_title_cand_txt);
         dialog.addButton(defaultText, ConfirmDialog.BUTTON_DEFAULT).addButton(candidateText, ConfirmDialog.BUTTON_CANDIDATE);
-        dialog.defaultButton = ConfirmDialog.BUTTON_DEFAULT;
+        dialog.highlightedViewId = ConfirmDialog.BUTTON_DEFAULT;
         dialog.setOnDismissListener(new DismissListener(dialogs));
-        dialog.actionListener = new SslCallback(dialogs, handler, view, panel);
+        dialog.clickInterceptor = new SslCallback(dialogs, handler, view, panel);
         dialog.show();
     }
     
@@ -779,7 +779,7 @@ public class WebController extends BaseController
         Message msg = Message.obtain();
         msg.what = MessageIds.MSG_CREATE_WINDOW;
 
-        MessageBus.getInstance().post(MessageIds.MSG_CREATE_WINDOW, AppConstants.DEFAULT_ID, AppConstants.DEFAULT_TYPE, window);
+        MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_CREATE_WINDOW, AppConstants.DEFAULT_ID, AppConstants.DEFAULT_TYPE, window);
         return window;
     }
     

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ucweb.common.util.NamedHandler;
+import com.uc.woodpecker.thread.NamedHandler;
 
 import java.lang.ref.WeakReference;
 

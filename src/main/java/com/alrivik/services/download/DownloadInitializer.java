@@ -6,9 +6,9 @@ import com.ucweblib.filedownloader.y;
 
 public final class DownloadInitializer implements InitListener {
     @Override
-    public final void initialize() {
+    public final void onInit() {
         // Deregisters first, so this setup runs once per registration.
-        ListenerRegistry.getInstance().removeListener(this);
+        ListenerRegistry.getInstance().unregister(this);
 
         DownloadManager mgr = DownloadManagerHolder.getManager();
 

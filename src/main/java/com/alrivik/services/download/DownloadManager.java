@@ -2,9 +2,9 @@ package com.alrivik.services.download;
 
 import android.content.Context;
 
-import com.alrivik.config.PathConfig;
-import com.alrivik.services.download.store.TaskStore;
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.config.StoragePaths;
+import com.alrivik.services.download.db.TaskStore;
+import com.alrivik.util.debug.AssertUtil;
 import com.ucweblib.filedownloader.b_2;
 import com.ucweblib.filedownloader.y;
 
@@ -34,7 +34,7 @@ public final class DownloadManager {
      */
     public static void init(Context ctx) {
         y.a(ctx, new HttpClientFactory());
-        com.ucweblib.filedownloader.e.g.b(PathConfig.getDownloadDir());
+        com.ucweblib.filedownloader.e.g.b(StoragePaths.getDownloadDir());
     }
 
     public final void flushPending() {
@@ -73,8 +73,8 @@ public final class DownloadManager {
      * to y.a instead of running now.
      */
     public final void startTask(int id) {
-        DownloadTask stat = store.getTask(id);
-        ViewUtils.checkNotNull(stat);
+        DownloadTask stat = store.get(id);
+        AssertUtil.assertNotNull(stat);
         if (stat != null) {
             y.a();
             if (!y.c()) {

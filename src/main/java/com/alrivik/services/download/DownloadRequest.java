@@ -3,8 +3,8 @@ package com.alrivik.services.download;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.alrivik.config.PathConfig;
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.config.StoragePaths;
+import com.alrivik.util.debug.AssertUtil;
 
 import java.io.File;
 
@@ -24,13 +24,13 @@ public final class DownloadRequest {
         boolean ok = false;
         if (!TextUtils.isEmpty(url)) {
             if (TextUtils.isEmpty(fileName)) {
-                ViewUtils.checkNotEmpty(url);
+                AssertUtil.assertNotEmpty(url);
                 fileName = URLUtil.guessFileName(url, null, mimeType);
             }
             if (TextUtils.isEmpty(filePath)) {
-                ViewUtils.checkNotEmpty(url);
+                AssertUtil.assertNotEmpty(url);
                 // For a download dir D and fileName a.apk this gives D/a.apk.
-                filePath = PathConfig.getDownloadDir() + File.separator + fileName;
+                filePath = StoragePaths.getDownloadDir() + File.separator + fileName;
             }
             ok = true;
         }

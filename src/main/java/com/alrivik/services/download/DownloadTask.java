@@ -1,6 +1,6 @@
 package com.alrivik.services.download;
 
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.util.debug.AssertUtil;
 import com.ucweblib.filedownloader.y;
 
 /**
@@ -35,7 +35,7 @@ public final class DownloadTask extends DownloadItem {
 
         if (listener != null) {
             DownloadListener dle = listener;
-            ViewUtils.checkNotNull(dle);
+            AssertUtil.assertNotNull(dle);
             if (dle != null) {
                 synchronized (listeners) {
                     if (!listeners.contains(dle)) {

@@ -1,7 +1,7 @@
 package com.alrivik.services.download;
 
-import com.alrivik.base.event.EventDispatcher;
-import com.alrivik.base.event.EventIds;
+import com.alrivik.base.message.MessageDispatcher;
+import com.alrivik.base.message.MessageIds;
 import com.ucweblib.filedownloader.a_2;
 import com.ucweblib.filedownloader.g;
 
@@ -45,7 +45,7 @@ final class HubAdapter extends g {
     @Override
     @DebugLog
     protected final void a(a_2 download) {
-        // DOWNLOAD_COMPLETED is dispatched once after all callbacks have run, even when none are
+        // DOWNLOAD_TASK_COMPLETED is sent once after all callbacks have run, even when none are
         // registered.
         int status = -3;
         for (TaskCallback callback : this.hub.callbacks) {
@@ -53,7 +53,7 @@ final class HubAdapter extends g {
                 callback.onDownloadEvent((DownloadItem) download.e_3, status);
             }
         }
-        EventDispatcher.getInstance().dispatch(EventIds.DOWNLOAD_COMPLETED);
+        MessageDispatcher.getInstance().sendMessage(MessageIds.DOWNLOAD_TASK_COMPLETED);
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class ContextMenuDialog extends ContextDialog implements AdapterVie
         }
     }
     @Override
-    protected final void onStart() {
+    public final void onStart() {
         // The adapter must already be assigned before the dialog starts, because measureWidth and
         // offset are read here without a null check.
         super.onStart();

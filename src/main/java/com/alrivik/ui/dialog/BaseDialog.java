@@ -21,7 +21,7 @@ import com.alrivik.ui.widget.dialog.TextButton;
 import com.alrivik.ui.widget.dialog.VerticalButton;
 import com.alrivik.ui.widget.dialog.VerticalTipsButton;
 import com.ucweb.common.util.AppContext;
-import com.ucweb.common.util.NamedHandler;
+import com.uc.woodpecker.thread.NamedHandler;
 import com.ucweb.common.util.view.IdGenerator;
 
 import java.util.ArrayList;
@@ -304,7 +304,7 @@ public abstract class BaseDialog extends ContextDialog implements
                     verticaltipsbutton.highlighted = true;
                     verticaltipsbutton.updateTextColors();
                 } else if (view instanceof TextButton)
-                    ((TextButton) view).getTitleView().setThemeTextColor(
+                    ((TextButton) view).getTitleView().setColorKey(
                             "dialog_block_button_highlight_text_color");
         }
     }

@@ -3,7 +3,7 @@ package com.alrivik.ui.dialog;
 import com.uc.base.net.util.IField;
 import com.alrivik.base.env.AppConfig;
 import com.alrivik.base.env.AppEnvironment;
-import com.alrivik.base.model.settings.FeatureSwitch;
+import com.alrivik.base.config.FeatureSwitch;
 import com.ucweb.common.util.OwnerHandler;
 
 import java.util.ArrayList;

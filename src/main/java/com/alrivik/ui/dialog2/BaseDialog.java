@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.browser.pro.R;
 import com.alrivik.ui.theme.ThemeResources;
-import com.ucweb.common.util.IdGenerator;
+import com.ucweb.common.util.view.IdGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +25,8 @@ public abstract class BaseDialog extends ThemedDialog implements View.OnClickLis
      * Ids are drawn at class load, so they are unique within IdGenerator's sequence and identical
      * for every instance.
      */
-    public final static int positiveId = IdGenerator.next();
-    public final static int negativeId = IdGenerator.next();
+    public final static int positiveId = IdGenerator.generateId();
+    public final static int negativeId = IdGenerator.generateId();
 
     protected final Context context;
     protected DialogButtonBar buttonBar;
@@ -136,7 +136,7 @@ public abstract class BaseDialog extends ThemedDialog implements View.OnClickLis
         }
     }
 
-    private void refreshThemes() {
+    public void refreshThemes() {
         for (ThemeRefreshable refreshable : themeables) {
             refreshable.refreshTheme();
         }

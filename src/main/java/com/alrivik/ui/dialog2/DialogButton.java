@@ -3,6 +3,7 @@ package com.alrivik.ui.dialog2;
 import android.content.Context;
 
 import com.alrivik.ui.theme.ThemeResources;
+import com.alrivik.util.drawable.ToolbarDrawables;
 import com.alrivik.ui.widget.Button;
 
 /**
@@ -22,6 +23,6 @@ public final class DialogButton  extends Button implements ThemeRefreshable {
     @Override
     public final void refreshTheme() {
         setTextColor(ThemeResources.getColor("dialog_button_text_default_color"));
-        setBackgroundDrawable(ThemeResources.getToolbarItemBackground());
+        setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
     }
 }

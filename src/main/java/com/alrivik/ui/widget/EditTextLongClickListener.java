@@ -28,11 +28,11 @@ final class EditTextLongClickListener implements View.OnLongClickListener {
     if (edittext.getMenuFactory() == null) {
       return true;
     }
-    ContextMenuAdapter contextmenuadapter = edittext.getMenuFactory().createMenu(edittext.getContext());
+    ContextMenuAdapter contextmenuadapter = edittext.getMenuFactory().getAdapter(edittext.getContext());
     contextmenuadapter.clear();
     // The clipboard is refreshed first so the paste items reflect its current contents.
-    ClipboardService.getInstance().refresh();
-    String clipText = ClipboardService.getInstance().clip.text;
+    ClipboardService.getHelper().syncClipboard();
+    String clipText = ClipboardService.getHelper().watcher.pendingText;
     if (edittext.getResources() != null) {
       if (!TextUtils.isEmpty(clipText)) {
         contextmenuadapter.addItem(ThemeResources.getString(R.string.edittext_paste), 20041);
@@ -94,7 +94,7 @@ final class EditTextLongClickListener implements View.OnLongClickListener {
       }
       // The input-method item is always added, even when the menu has no other entries.
       contextmenuadapter.addItem(ThemeResources.getString(R.string.edittext_inputmethod), 20046);
-      edittext.getMenuFactory().showMenu(edittext.getContext(), edittext);
+      edittext.getMenuFactory().show(edittext.getContext(), edittext);
     }
     return true;
   }

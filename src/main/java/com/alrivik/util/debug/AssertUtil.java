@@ -62,4 +62,20 @@ public class AssertUtil {
     public static void assertFailure(String msg) {
         reportAssertion(false, msg);
     }
+
+    public static void assertNotNull(Object o, String msg) {
+        reportAssertion(o != null, msg);
+    }
+
+    public static void assertFalse(boolean expr) {
+        reportAssertion(!expr, null);
+    }
+
+    public static void assertFalse(boolean expr, String msg) {
+        reportAssertion(!expr, msg);
+    }
+
+    public static void assertNotEmpty(String s) {
+        reportAssertion(s != null && s.length() > 0, null);
+    }
 }

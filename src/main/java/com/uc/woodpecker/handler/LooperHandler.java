@@ -2,12 +2,12 @@ package com.uc.woodpecker.handler;
 
 import android.os.Looper;
 
-import com.uc.woodpecker.base.BaseHandler;
+import com.uc.woodpecker.thread.NamedHandler;
 
 /**
- * BaseHandler bound to the given looper under a thread name.
+ * NamedHandler bound to the given looper under a thread name.
  */
-public class LooperHandler extends BaseHandler {
+public class LooperHandler extends NamedHandler {
 
     public LooperHandler(String threadName, Looper looper) {
         super(threadName, looper);

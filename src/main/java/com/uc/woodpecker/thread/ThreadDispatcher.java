@@ -52,7 +52,14 @@ public final class ThreadDispatcher {
      */
     public static void post(int queue, Runnable task) {
         // Queue ids are listed on postToQueue; an unknown id runs on the main thread.
-        postToQueue(queue, task, 0L);
+        postToQueue(queue, task, null, 0L);
+    }
+
+    /**
+     * Post a task to a queue; once it has run, the callback runs on the main thread.
+     */
+    public static void post(int queue, Runnable task, Runnable mainCallback) {
+        postToQueue(queue, task, mainCallback, 0L);
     }
 
     /**
@@ -60,7 +67,7 @@ public final class ThreadDispatcher {
      */
     public static void postDelayedMain(Runnable task) {
         // Queue 2 is the main handler, and the delay counts from this call.
-        postToQueue(2, task, 2000L);
+        postToQueue(2, task, null, 2000L);
     }
 
     /**
@@ -74,7 +81,7 @@ public final class ThreadDispatcher {
      *   <li>queue 4 (PREFS)      → prefsHandler</li>
      * </ul>
      */
-    private static void postToQueue(int queue, Runnable task, long delayMs) {
+    private static void postToQueue(int queue, Runnable task, Runnable callback, long delayMs) {
         // A null task is ignored without error.
         if (task == null) return;
         // The main handler is created first because it is the fallback looper and the default
@@ -129,7 +136,7 @@ public final class ThreadDispatcher {
                 looper = mainHandler.getLooper();
             }
             // Build wrapped task: WrappedTask, then DispatchTask
-            WrappedTask wrapped = new WrappedTask(task, looper);
+            WrappedTask wrapped = callback == null ? new WrappedTask(task, looper) : new WrappedTask(task, looper, callback);
             DispatchTask dispatchTask = new DispatchTask(looper, handler, wrapped);
 
             // The entry is recorded before posting: with no delay the task may start on another

@@ -25,6 +25,14 @@ final class WrappedTask implements Runnable {
         this.looper = looper;
     }
 
+    /** The callback runs on the main handler once the task is done. */
+    WrappedTask(Runnable task, Looper looper, Runnable callback) {
+        this.task = task;
+        this.callback = callback;
+        this.callbackOnMain = true;
+        this.looper = looper;
+    }
+
     @Override
     public final void run() {
         // Set up watchdog

@@ -889,7 +889,7 @@ public class BookmarkDao {
         // Children's path is MARKER + own path + MARKER + new title. An empty own path drops the
         // middle part.
         sb.append(BookmarkConstants.MARKER);
-        if ("".equals(path)) {
+        if (StringUtils.isEmpty(path)) {
             sb.append(newTitle);
         } else {
             sb.append(path).append(BookmarkConstants.MARKER).append(newTitle);

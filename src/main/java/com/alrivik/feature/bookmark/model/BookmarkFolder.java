@@ -97,18 +97,71 @@ public final class BookmarkFolder extends SyncEntity {
         return changed;
     }
 
+    public final long getId() {
+        return id;
+    }
+
+    public final void setId(long id) {
+        this.id = id;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final String getUrl() {
+        return url;
+    }
+
+    /**
+     * Device kind, stored in column property.
+     */
+    public final int getKind() {
+        return kind;
+    }
+
+    public final void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    public final int getIndex() {
+        return index;
+    }
+
+    /**
+     * Parent folder id, stored in column parent_id.
+     */
+    public final long getUpdateTime() {
+        return updateTime;
+    }
+
+    public final void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    /**
+     * Folder flag (1 folder, 0 bookmark), stored in column folder.
+     */
+    public final int getParentId() {
+        return parentId;
+    }
+
+    public final void setProperty(int folder) {
+        this.parentId = folder;
+    }
+
     /**
      * 细节更新
      */
     private void updateSummary() {
         // The flags accumulate, so once url or name has been set, each later setUrl or setName
         // rebuilds the summary again.
-        boolean urlModified = (getModifiedFlags() & 2) > 0;
-        boolean nameModified = (getModifiedFlags() & 4) > 0;
+        boolean urlModified = (getModifyFlag() & 2) > 0;
+        boolean nameModified = (getModifyFlag() & 4) > 0;
         // 只有在url或name修改时，才更新摘要
         if (urlModified || nameModified) {
-            String summary = BookmarkFormatter.buildSummary(url, name, parentId, deviceType);
-            setSummary(summary);
+            String summary = BookmarkFormatter.createFingerprint(url, name, parentId, deviceType);
+            setFingerprint(summary);
             markModified(8);
             if (state != 0) {
                 state = 3;

@@ -32,14 +32,14 @@ final class BookmarkHandler extends Handler {
                 case 1:
                 case 2: {
                     // Ids 1 and 2 both deliver a loaded list; non-list data gives no callback.
-                    if (event.data instanceof ArrayList) {
-                        observer.onListLoaded((ArrayList) event.data);
+                    if (event.payload instanceof ArrayList) {
+                        observer.onListLoaded((ArrayList) event.payload);
                     }
                 }
                     break;
                 case 6: {
                     // Unlike ids 1 and 2, non-list data still calls onListUpdated, with null.
-                    ArrayList l = event.data instanceof ArrayList ? (ArrayList) event.data : null;
+                    ArrayList l = event.payload instanceof ArrayList ? (ArrayList) event.payload : null;
                     observer.onListUpdated(l);
                 }
                     break;
@@ -48,7 +48,7 @@ final class BookmarkHandler extends Handler {
                 }
                     break;
                 case 26: {
-                    ArrayList r = event.data instanceof ArrayList ? (ArrayList) event.data : null;
+                    ArrayList r = event.payload instanceof ArrayList ? (ArrayList) event.payload : null;
                     observer.onRemoved(r);
                 }
                     break;
@@ -59,7 +59,7 @@ final class BookmarkHandler extends Handler {
                     observer.onCleared();
                     break;
                 case 16:
-                    if (event.data instanceof List) {
+                    if (event.payload instanceof List) {
                     }
                     break;
                 case 5:
@@ -70,15 +70,15 @@ final class BookmarkHandler extends Handler {
                     observer.onLoadStarted();
                     break;
                 case 25:
-                    ((Integer) event.data).intValue();
+                    ((Integer) event.payload).intValue();
                     break;
                 case 8:
                     observer.onSyncStarted();
                     break;
                 case 27:
                     // Progress is passed on only when data is a Long.
-                    if (event.data instanceof Long) {
-                        observer.onProgress(((Long) event.data).longValue());
+                    if (event.payload instanceof Long) {
+                        observer.onProgress(((Long) event.payload).longValue());
                     }
                     break;
                 case 10:

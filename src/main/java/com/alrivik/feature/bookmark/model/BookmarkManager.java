@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.alrivik.util.assertion.Asserts;
 import com.alrivik.util.debug.AssertUtil;
 import com.ucweb.common.util.ContextHolder;
 import com.ucweb.common.util.file.FileUtils;
@@ -285,7 +284,7 @@ public class BookmarkManager {
     	if (event.payload instanceof String) {
     		String dbPath = (String) event.payload;
     		try {
-    			dbHelper.db.delete("bookmark", "property=1", null);
+    			dbHelper.database.delete("bookmark", "property=1", null);
     		} catch (Throwable e) {
     		}
     		loadBookmarks(dbPath, true, event);	
@@ -368,8 +367,8 @@ public class BookmarkManager {
      */
     private static void closeDao(BookmarkDao dao) {
     	try {
-    		dao.db.close();
-    		dao.helper.close();
+    		dao.database.close();
+    		dao.dbHelper.close();
     	} catch (Throwable e) {
     	}
     }
@@ -555,16 +554,16 @@ public class BookmarkManager {
     		// Both updates run in one transaction, so clearing the old marker and setting the new
     		// one commit together. Failures to begin or end are ignored.
     		try {
-    			dao.db.beginTransaction();
+    			dao.database.beginTransaction();
     		} catch (Throwable e) {
     		}
     		// only one bookmark carries the 1000 marker at a time
-    		dao.db.execSQL("update bookmark set ext_int1 = null where ext_int1 = 1000");
+    		dao.database.execSQL("update bookmark set ext_int1 = null where ext_int1 = 1000");
     		String sql = "update bookmark set ext_int1 = 1000 where luid = " + id;
-    		dao.db.execSQL(sql);
+    		dao.database.execSQL(sql);
     		try {
-    			dao.db.setTransactionSuccessful();
-    			dao.db.endTransaction();
+    			dao.database.setTransactionSuccessful();
+    			dao.database.endTransaction();
     		} catch (Throwable e) {
     		}
     		event.deliver(msg);
@@ -574,8 +573,8 @@ public class BookmarkManager {
     static void handleQueryMarkedItem(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
-    		BookmarkItem item = manager.dbHelper.getMarkedItem();
-    		Asserts.notNull(item);
+    		BookmarkItem item = manager.dbHelper.getSpecialFolder();
+    		AssertUtil.assertNotNull(item);
     		event.payload = item;
     		event.deliver(msg);
     	}
@@ -623,12 +622,12 @@ public class BookmarkManager {
     							// Leaving the block skips reordering, and the event reports -1.
     							break update;
     						}
-    						pathChanged = bm.changeName(path);
+    						pathChanged = bm.setName(path);
     					}
     					// The change calls come before "||", so the url and title are always
     					// applied even when an earlier part already changed.
-    					boolean urlChanged = bm.changeUrl(url) || pathChanged;
-    					boolean changed = bm.changeTitle(title) || urlChanged;
+    					boolean urlChanged = bm.setUrl(url) || pathChanged;
+    					boolean changed = bm.setTitle(title) || urlChanged;
     					bm.setUpdateTime(parentId);
     					if (changed) {
     						resultCode = dao.updateBookmark(bm);
@@ -650,9 +649,9 @@ public class BookmarkManager {
     static void handleRequestAll(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
-    		ArrayList<BookmarkItem> list = manager.dbHelper.getAllItems();
+    		ArrayList<BookmarkItem> list = manager.dbHelper.getAllBookmarkItems();
     		// The root item is always first, so the list is never empty.
-    		list.add(0, BookmarkDao.getRootItem());
+    		list.add(0, BookmarkDao.getRootFolder());
     		event.payload = list;
     		event.deliver(msg);
     	}
@@ -679,19 +678,19 @@ public class BookmarkManager {
     		try {
     			// Only property=1 rows are matched. Any exception is swallowed and the event is
     			// still delivered.
-    			Cursor cursor = dao.db.query("bookmark", new String[]{"luid", "guid"}, "url=? AND property=1",
+    			Cursor cursor = dao.database.query("bookmark", new String[]{"luid", "guid"}, "url=? AND property=1",
     					new String[]{url}, null, null, null);
     			if (cursor != null && cursor.moveToFirst()) {
     				do {
     					long id = cursor.getLong(cursor.getColumnIndex("luid"));
     					// entries never synced are removed, synced ones are marked for deletion
     					if (StringUtils.isEmpty(cursor.getString(cursor.getColumnIndex("guid")))) {
-    						dao.db.delete("bookmark", "luid=" + id, null);
+    						dao.database.delete("bookmark", "luid=" + id, null);
     					} else {
     						ContentValues values = new ContentValues();
     						values.put("opt_state", Integer.valueOf(1));
     						values.put("sync_state", Integer.valueOf(0));
-    						dao.db.update("bookmark", values, "luid=" + id, null);
+    						dao.database.update("bookmark", values, "luid=" + id, null);
     					}
     				} while (cursor.moveToNext());
     				cursor.close();
@@ -711,7 +710,7 @@ public class BookmarkManager {
     		if (manager.dbHelper.getFolderIdByTitle(event.parentId, event.title) != -1L) {
     			event.resultCode = -3;
     		} else {
-    			event.resultCode = manager.dbHelper.renameFolder(event.resultId, event.title);
+    			event.resultCode = manager.dbHelper.renameBookmark(event.resultId, event.title);
     		}
     		event.deliver(msg);
     	}
@@ -778,7 +777,7 @@ public class BookmarkManager {
     		if (msg.obj instanceof BookmarkEvent) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
     			// dbHelper null reports -1. If an exception is thrown, the event is not delivered.
-    			event.payload = manager.dbHelper != null ? manager.dbHelper.getCount() : -1;
+    			event.payload = manager.dbHelper != null ? manager.dbHelper.getBookmarkCount() : -1;
     			event.deliver(msg);
     		}
     	} catch (Throwable e) {
@@ -789,7 +788,7 @@ public class BookmarkManager {
     	try {
     		if (msg.obj instanceof BookmarkEvent) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
-    			event.payload = manager.dbHelper != null ? manager.dbHelper.loadRecords() : null;
+    			event.payload = manager.dbHelper != null ? manager.dbHelper.getFolders() : null;
     			event.deliver(msg);
     		}
     	} catch (Throwable e) {
@@ -812,7 +811,7 @@ public class BookmarkManager {
     		if (manager.dbHelper != null) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
     			long id = event.parentId;
-    			event.payload = manager.dbHelper.getItem(id);
+    			event.payload = manager.dbHelper.getChildFolders(id);
     			event.deliver(msg);
     		} else {
     			// database not ready yet, queue the request again
@@ -827,7 +826,7 @@ public class BookmarkManager {
     		if (manager.dbHelper != null) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
     			String url = (String) event.payload;
-    			event.payload = manager.dbHelper.getItemByUrl(url);
+    			event.payload = manager.dbHelper.searchBookmarks(url);
     			event.deliver(msg);
     		} else {
     			// database not ready yet, queue the request again

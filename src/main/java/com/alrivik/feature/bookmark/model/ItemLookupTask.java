@@ -15,7 +15,7 @@ final class ItemLookupTask  extends BookmarkObserver{
 	}
 
 	@Override
-	protected final void onListUpdated(ArrayList<BookmarkItem> list) {
+	public final void onListUpdated(ArrayList<BookmarkItem> list) {
 		if (list != null && list.size() > 0) {
 			//compare id;
 			final int id = (int) itemId;

@@ -38,14 +38,14 @@ public final class GeoPermissionDialog {
         this.permissionCallback = callback;
 
         dialog = new TwoTextDialog(context);
-        dialog.iconView.setImageDrawable(ThemeResources.getDrawable("dialog_type_location_icon.svg"));
+        dialog.icon.setImageDrawable(ThemeResources.getDrawable("dialog_type_location_icon.svg"));
 
-        dialog.titleView.setText(ThemeResources.getString(R.string.browser_geolocation_permissions_title));
+        dialog.titleText.setText(ThemeResources.getString(R.string.browser_geolocation_permissions_title));
 
         // With a null context the message text is null instead of the site plus the prompt.
         String fmt = this.context != null ?
             ThemeResources.getString(R.string.browser_geolocation_permissions_message) : null;
-        dialog.messageView.setText(this.context != null ? origin + fmt : null);
+        dialog.contentText.setText(this.context != null ? origin + fmt : null);
 
         final String ok = ThemeResources.getString(R.string.browser_geolocation_permissions_permit);
         final String no = ThemeResources.getString(R.string.browser_geolocation_permissions_refuse);

@@ -10,8 +10,8 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.alrivik.app.config.AppConfig;
-import com.alrivik.app.config.AppEnvironment;
+import com.alrivik.base.env.AppConfig;
+import com.alrivik.base.env.AppEnvironment;
 
 /**
  * Frame that hosts one lazily created content view and paints a pressed mask either under or over
@@ -54,7 +54,7 @@ public abstract class DialogButtonBase<V extends View> extends FrameLayout {
         // subclass's own field initializers.
         this.addView(this.getContentView(), this.createLayoutParams());
         this.applyBackground();
-        AppEnvironment.init();
+        AppEnvironment.ensureInitialized();
         int configValue = AppConfig.value;
     }
 

@@ -5,9 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.alrivik.ui.dialog.DialogThemeable;
+import com.alrivik.ui.theme.ThemeResources;
 
 /**
  * Title row of a dialog; its icon, title and edit button follow the current theme.
@@ -26,23 +25,22 @@ public final class DialogTitleBar extends BaseDialogLinearLayout implements Dial
 
     @Override
     public final void applyBackground() {
-        Theme theme = ThemeManager.getInstance().theme;
-        this.setBackgroundDrawable(theme.getDrawable("dialog_title_background.9.png"));
+        this.setBackgroundDrawable(ThemeResources.getDrawable("dialog_title_background.9.png"));
         if (this.titleView != null) {
-            int titleColor = Theme.getColor("dialog_title_color");
+            int titleColor = ThemeResources.getColor("dialog_title_color");
             this.titleView.setTextColor(titleColor);
         }
 
         if (this.iconView != null) {
             String iconName = this.iconKey;
             // Looks up the drawable with the stored key as it stands, which may be null.
-            Drawable iconDrawable = theme.getDrawable(iconName);
+            Drawable iconDrawable = ThemeResources.getDrawable(iconName);
             this.iconView.setBackgroundDrawable(iconDrawable);
         }
 
         if (this.editButton != null) {
             String editName = this.editKey;
-            Drawable editDrawable = theme.getDrawable(editName);
+            Drawable editDrawable = ThemeResources.getDrawable(editName);
             this.editButton.setBackgroundDrawable(editDrawable);
         }
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.browser.pro.R;
-import com.alrivik.app.config.AppConfig;
-import com.alrivik.app.config.AppEnvironment;
+import com.alrivik.base.env.AppConfig;
+import com.alrivik.base.env.AppEnvironment;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.TextView;
 
@@ -53,7 +53,7 @@ public final class DialogTitleView extends FrameLayout {
         View editContent = editButton.getContentView();
         Drawable editBackground = ThemeResources.getDrawable("vertical_dialog_title_edit_btn.png");
         editContent.setBackgroundDrawable(editBackground);
-        AppEnvironment.init();
+        AppEnvironment.ensureInitialized();
         int configValue = AppConfig.value;
     }
 

@@ -7,11 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.browser.pro.R;
-import com.alrivik.app.env.feature.FeatureSwitch;
+import com.alrivik.base.config.FeatureSwitch;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.TextView;
-import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.ucweb.common.util.id.IdGenerator;
 
 /**
@@ -84,18 +82,16 @@ public final class VerticalButton extends DialogButtonBase {
         String namePart = fileName.substring(0, dotIndex);
         String extPart = fileName.substring(dotIndex + 1, fileName.length());
         Drawable drawable = null;
-        ThemeManager uiThemeManager = ThemeManager.getInstance();
-        Theme resources = uiThemeManager.theme;
         // Prefer the ".720p." variant when the check passes, else fall back to the plain file
         boolean has720p = IdGenerator.combine(FeatureSwitch.getFirstKey(), FeatureSwitch.getSecondKey());
         if (has720p) {
             // Example: "a.png" becomes "a.720p.png".
             String hiresName = namePart + ".720p." + extPart;
-            drawable = resources.getDrawableForDensity(hiresName, 320);
+            drawable = ThemeResources.getHighDpiDrawable(hiresName);
         }
 
         if (drawable == null) {
-            drawable = resources.getDrawable(fileName);
+            drawable = ThemeResources.getDrawable(fileName);
         }
 
         return drawable;

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alrivik.ui.theme.ThemeResources;
-import com.ucweb.common.util.NamedHandler;
+import com.uc.woodpecker.thread.NamedHandler;
 
 /**
  * Bar that redraws itself about every 25 ms on the main looper, grows toward 95%, then sweeps its

@@ -3,7 +3,7 @@ package com.alrivik.ui.window.stack;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.util.debug.AssertUtil;
 
 /**
  * Asserts that no page is added to or removed from the container while it is dispatching a draw.
@@ -17,11 +17,11 @@ final class PageHierarchyListener implements ViewGroup.OnHierarchyChangeListener
 
     @Override
     public final void onChildViewRemoved(View parent, View child) {
-        ViewUtils.assertTrue(!page.drawing);
+        AssertUtil.assertTrue(!page.drawing);
     }
 
     @Override
     public final void onChildViewAdded(View parent, View child) {
-        ViewUtils.assertTrue(!page.drawing);
+        AssertUtil.assertTrue(!page.drawing);
     }
 }

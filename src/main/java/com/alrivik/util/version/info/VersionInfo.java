@@ -2,8 +2,8 @@ package com.alrivik.util.version.info;
 
 import android.content.SharedPreferences;
 
-import com.ucweb.common.util.ContextManager;
-import com.ucweb.common.util.ViewUtils;
+import com.ucweb.common.util.AppContext;
+import com.ucweb.common.util.text.StringUtils;
 
 public final class VersionInfo {
     public String version = "1.0.0.825";
@@ -13,6 +13,7 @@ public final class VersionInfo {
     public String lastSubVersion;
     public String cachedVersion;
     public String buildTimestamp = "1608312135888";
+    public String currentSubVersion = "beta";
     public int state = 0;
     public SharedPreferences preferences;
 
@@ -21,12 +22,12 @@ public final class VersionInfo {
      * holder.
      */
     private VersionInfo() {
-        ViewUtils.isEmpty("1.0.0.825");
-        ViewUtils.isEmpty("beta");
-        ViewUtils.isEmpty("1608312135888");
+        StringUtils.isEmpty("1.0.0.825");
+        StringUtils.isEmpty("beta");
+        StringUtils.isEmpty("1608312135888");
         // Reads the "__vm" preferences in private mode (0); needs the application context to be
         // ready.
-        this.preferences = ContextManager.getApplicationContext().getSharedPreferences("__vm", 0);
+        this.preferences = AppContext.getContext().getSharedPreferences("__vm", 0);
     }
 
     /* synthetic */ VersionInfo(byte b) {

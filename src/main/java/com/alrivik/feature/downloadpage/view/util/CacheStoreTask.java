@@ -19,7 +19,7 @@ public final class CacheStoreTask implements Runnable {
 
     @Override
     public final void run() {
-        Drawable drawable = EnvironmentHolder.environment.loadDrawable(this.key);
+        Drawable drawable = EnvironmentHolder.environment.loadApkIcon(this.key);
         // A null drawable or an empty key leaves the cache unchanged. ConcurrentHashMap rejects
         // null keys and values.
         if (drawable != null) {

@@ -3,8 +3,8 @@ package com.alrivik.ui.widget.auto.theme;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.alrivik.app.config.AppConfig;
-import com.alrivik.app.config.AppEnvironment;
+import com.alrivik.base.env.AppConfig;
+import com.alrivik.base.env.AppEnvironment;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.TextView;
 import com.ucweb.common.util.text.StringUtils;
@@ -32,7 +32,7 @@ public class ATTextView extends TextView {
         super(context, attrs, defStyleAttr);
 
         this.applyColor();
-        AppEnvironment.init();
+        AppEnvironment.ensureInitialized();
         // The value read here is not used afterwards.
         int isBrowserEdition = AppConfig.value;
     }

@@ -1,0 +1,48 @@
+package com.alrivik.base.controller;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.alrivik.base.window.WindowContext;
+import com.alrivik.feature.base.MessageHandler;
+import com.alrivik.ui.window.stack.NavigatorBase;
+
+/**
+ * Base of every controller. ControllerManager creates a controller on its first message with the
+ * no-arg constructor and then calls onAttach.
+ */
+public abstract class BaseController implements MessageHandler {
+    protected Activity activity;
+    protected WindowContext windowLayers;
+
+    protected void onAttach(WindowContext windowContext) {
+        windowLayers = windowContext;
+        activity = windowContext.getActivity();
+    }
+
+    @Override
+    public void handleMessage(int id, Message msg) {
+    }
+
+    @Override
+    public void handleSystemMessage(int id, Message msg) {
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public NavigatorBase getWindowManager() {
+        return windowLayers.getWindowManager();
+    }
+
+    public NavigatorBase getWindowStack() {
+        return windowLayers.getWindowManager();
+    }
+
+    public NavigatorBase getLayoutManager() {
+        return windowLayers.getWindowManager();
+    }
+}

@@ -1,0 +1,7 @@
+package com.alrivik.base.mvp;
+
+/**
+ * Marker for the presenter side of a view.
+ */
+public interface BasePresenter {
+}

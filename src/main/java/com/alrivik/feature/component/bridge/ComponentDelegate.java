@@ -1,0 +1,9 @@
+package com.alrivik.feature.component.bridge;
+
+/**
+ * Delegate handed to the component config at start-up (DeferredInitTask).
+ */
+public class ComponentDelegate {
+    public ComponentDelegate() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.alrivik.feature.plugin;
+
+/**
+ * The web core's plugin handler (set on WebCoreManager at start-up).
+ */
+public class PluginHandler {
+}

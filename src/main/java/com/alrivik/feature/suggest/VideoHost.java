@@ -1,0 +1,38 @@
+package com.alrivik.feature.suggest;
+
+import android.widget.Toast;
+
+import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.ObjectEventHandler;
+import com.alrivik.ui.toast.ToastManager;
+
+/**
+ * Receives the events a video player of a web window hands on: full screen on and off, and the
+ * error tip.
+ */
+final class VideoHost implements ObjectEventHandler {
+    final WebController controller;
+
+    VideoHost(WebController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final boolean onObjectEvent(int type, Message2 event, Message2 ext) {
+        if (type == 10017) {
+            controller.setLandscape(true);
+            return true;
+        } else if (type == 10018) {
+            controller.setLandscape(false);
+            return true;
+        } else if (type == 10013) {
+            // Key 13 holds the tip text of the error.
+            Object tip = Message2.getOrDefault(event, 13, null);
+            if (tip != null) {
+                ToastManager.getInstance().showText(tip.toString(), Toast.LENGTH_SHORT);
+            }
+            return true;
+        }
+        return false;
+    }
+}

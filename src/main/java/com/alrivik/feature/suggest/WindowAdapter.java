@@ -1,0 +1,68 @@
+package com.alrivik.feature.suggest;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.alrivik.ui.window.stack.BaseLayout;
+import com.alrivik.ui.window.stack.NavigatorBase;
+import com.alrivik.ui.window.stack.WindowListener;
+import com.ui.edittext.MenuItemData;
+
+/**
+ * Window listener of a web window: the back key goes back in the page history, else back to the
+ * home state; removal of the window is reported to the controller.
+ */
+final class WindowAdapter implements WindowListener {
+    final WebWindow window;
+    final NavigatorBase navigator;
+
+    WindowAdapter(WebWindow window, NavigatorBase navigator) {
+        this.window = window;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public final void onSaveState(byte state) {
+        // 15: the window is being removed from the navigator.
+        if (state == 15) {
+            window.controller.notifyWindowRemoved(window);
+        }
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean loading) {
+    }
+
+    @Override
+    public final boolean onKey(BaseLayout page, int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
+            return false;
+        }
+        if (window.contentView.webView.canGoBack()) {
+            window.contentView.webView.goBack();
+            return true;
+        }
+        if (!window.isHomePage()) {
+            window.goHome();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final View onDecorateView(View view) {
+        return view;
+    }
+
+    @Override
+    public final void onEditAction(MenuItemData item, Object obj) {
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onStop() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.alrivik.ui.window.stack;
+
+import android.view.animation.Animation;
+
+/**
+ * End of a page's own pop animation; the completion is posted rather than run in the callback.
+ */
+final class PopAnimationListener implements Animation.AnimationListener {
+    final PageContainer page;
+
+    PopAnimationListener(PageContainer container) {
+        page = container;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        PopAnimationEndTask task = new PopAnimationEndTask(this);
+        // Tracked so that flushPending can remove it if a new transition starts first.
+        page.pendingTasks.add(task);
+        page.post(task);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,70 @@
+package com.alrivik.feature.bookmark.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ucweb.common.util.ContextHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+/**
+ * Default sites added the way HotSiteLoader adds them are stored under the root and come back
+ * through the manager's request API.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BookmarkManagerTest {
+
+    @Test
+    public void addedSitesAreStoredUnderRoot() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        BookmarkManager manager = BookmarkManager.getInstance();
+        manager.addBookmark("http://www.example.com/", "Example", null);
+        manager.addBookmark("http://www.example.org/", "Example Org", null);
+        // A second add of the same url stores nothing new.
+        manager.addBookmark("http://www.example.com/", "Example", null);
+        // The list request may jump the queue once the database is open, so the adds run first.
+        shadowOf(manager.handler.getLooper()).idle();
+
+        final ArrayList<BookmarkItem> loaded = new ArrayList<>();
+        BookmarkObserver observer = new BookmarkObserver() {
+            @Override
+            public void onListLoaded(ArrayList<BookmarkItem> items) {
+                loaded.addAll(items);
+            }
+        };
+        // What 1 with id 0 lists the root's children.
+        manager.removeBookmark(0, observer);
+        shadowOf(manager.handler.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, loaded.size());
+        BookmarkItem com = find(loaded, "http://www.example.com/");
+        BookmarkItem org = find(loaded, "http://www.example.org/");
+        assertNotNull(com);
+        assertNotNull(org);
+        assertEquals("Example", com.title);
+        assertEquals("Example Org", org.title);
+        assertEquals(0, com.folder);
+        assertEquals(1, org.property);
+        assertEquals(0, org.parentId);
+    }
+
+    private static BookmarkItem find(ArrayList<BookmarkItem> items, String url) {
+        for (BookmarkItem item : items) {
+            if (url.equals(item.url)) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
