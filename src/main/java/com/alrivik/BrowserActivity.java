@@ -52,9 +52,9 @@ import com.alrivik.services.location.LocationController;
 import com.alrivik.stats.session.SessionTracker;
 import com.alrivik.stats.startup.StartupStats;
 import com.alrivik.ui.contextmenu.ContextMenuManager;
-import com.alrivik.ui.edittext.CustomEditText;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.toast.ToastManager;
+import com.alrivik.ui.widget.EditText;
 import com.alrivik.util.screen.metrics.ScreenMetrics;
 import com.ucweb.common.util.ViewUtils;
 import com.ucweb.common.util.WindowUtils;
@@ -169,7 +169,7 @@ public class BrowserActivity extends BaseActivity {
         Activity activity2 = helper2.activity;
         monitor.contextRef = new WeakReference<>(activity2);
         monitor.watcher = new ClipboardWatcher(monitor, activity2);
-        CustomEditText.setCallback(new EditTextHandler(helper2));
+        EditText.setCallback(new EditTextHandler(helper2));
         ToastManager.init(helper2.activity);
         helper2.windowContext.getWindowManager().attach(helper2.activity);
         // The root view is built only after the window manager is attached to the activity.

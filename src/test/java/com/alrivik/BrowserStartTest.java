@@ -1,0 +1,78 @@
+package com.alrivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.alrivik.feature.suggest.WebWindow;
+import com.alrivik.ui.window.stack.NavigatorBase;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start and what a user does first: launch, follow a link, leave with back. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserStartTest {
+    @Test
+    public void launchShowsOneWebWindowAtHome() {
+        Start.start(Start.launcher());
+        NavigatorBase windows = NavigatorBase.current;
+        assertEquals(1, windows.getPageCount());
+        WebWindow window = (WebWindow) windows.getCurrentPage();
+        assertTrue(window.isHomePage());
+        assertTrue(window.isShown());
+    }
+
+    @Test
+    public void linkOpensItsUrlInTheCurrentWindow() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page";
+            BrowserActivity activity = Start.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            WebWindow window = (WebWindow) NavigatorBase.current.getCurrentPage();
+            assertEquals(url, window.getUrl());
+            assertFalse(window.isHomePage());
+
+            // A later link reaches the running activity through onNewIntent.
+            String next = url + "2";
+            activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(next)));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(next, ((WebWindow) NavigatorBase.current.getCurrentPage()).getUrl());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void backTwiceExitsAndAnotherKeyStartsOver() {
+        BrowserActivity activity = Start.start(Start.launcher());
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertEquals(activity.getString(com.browser.pro.R.string.press_again_back_key_for_exit),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        press(activity, KeyEvent.KEYCODE_VOLUME_UP);
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertFalse(activity.isFinishing());
+
+        press(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void press(BrowserActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+}
