@@ -387,9 +387,9 @@ public class WebController extends BaseController
             ((Boolean) msg.obj).booleanValue();
             this.homeShown = true;
         } else if(type == SystemMessageIds.REFRESH_ALL) {
-            int count = getWindowStack().getWindowCount();
+            int count = windowLayers.getWindowStack().getWindowCount();
             for(int i=0; i < count; ++i) {
-                BaseLayout ly = getLayoutManager().getBaseWindow(i);
+                BaseLayout ly = windowLayers.getLayoutManager().getBaseWindow(i);
                 if(ly != null) {
                     ly.refresh();
                 }
