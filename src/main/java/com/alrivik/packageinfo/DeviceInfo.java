@@ -1,22 +1,17 @@
 package com.alrivik.packageinfo;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import com.alrivik.base.stat.UtdidProvider;
 import com.ucweb.common.util.AppContext;
-
-import java.util.UUID;
 
 /**
  * Hardware, network and a stable per-install id.
  */
 final class DeviceInfo {
-
-    private static final String PREFS_NAME = "device_info";
-    private static final String KEY_UNIQUE_ID = "unique_id";
 
     private static String uniqueId;
 
@@ -24,23 +19,12 @@ final class DeviceInfo {
     }
 
     /**
-     * Loads the unique id, creating and saving a new one on the first run.
+     * Loads the unique id: the app's per-install id, made on the first run.
      */
     static void init() {
-        if (uniqueId != null) {
-            return;
+        if (uniqueId == null && AppContext.getContext() != null) {
+            uniqueId = UtdidProvider.getUtdid();
         }
-        Context context = AppContext.getContext();
-        if (context == null) {
-            return;
-        }
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String id = prefs.getString(KEY_UNIQUE_ID, null);
-        if (id == null) {
-            id = UUID.randomUUID().toString();
-            prefs.edit().putString(KEY_UNIQUE_ID, id).apply();
-        }
-        uniqueId = id;
     }
 
     static String getUniqueId() {
