@@ -12,10 +12,6 @@ import android.view.KeyEvent;
 
 import com.alrivik.feature.suggest.WebWindow;
 import com.alrivik.ui.window.stack.NavigatorBase;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +33,8 @@ public class BrowserStartTest {
 
     @Test
     public void linkOpensItsUrlInTheCurrentWindow() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/page";
+        try (Loopback web = new Loopback()) {
+            String url = web.url("/page");
             BrowserActivity activity = Start.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             WebWindow window = (WebWindow) NavigatorBase.current.getCurrentPage();
             assertEquals(url, window.getUrl());
@@ -50,29 +45,22 @@ public class BrowserStartTest {
             activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(next)));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(next, ((WebWindow) NavigatorBase.current.getCurrentPage()).getUrl());
-        } finally {
-            server.stop(0);
         }
     }
 
     @Test
     public void backTwiceExitsAndAnotherKeyStartsOver() {
         BrowserActivity activity = Start.start(Start.launcher());
-        press(activity, KeyEvent.KEYCODE_BACK);
+        Start.press(activity, KeyEvent.KEYCODE_BACK);
         assertEquals(activity.getString(com.browser.pro.R.string.press_again_back_key_for_exit),
                 ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        press(activity, KeyEvent.KEYCODE_VOLUME_UP);
-        press(activity, KeyEvent.KEYCODE_BACK);
+        Start.press(activity, KeyEvent.KEYCODE_VOLUME_UP);
+        Start.press(activity, KeyEvent.KEYCODE_BACK);
         assertFalse(activity.isFinishing());
 
-        press(activity, KeyEvent.KEYCODE_BACK);
+        Start.press(activity, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing());
-    }
-
-    private static void press(BrowserActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 }
