@@ -17,6 +17,7 @@ import com.alrivik.base.message.AppConfig;
 import com.alrivik.base.message.AppEnvironment;
 import com.alrivik.base.message.MessageDef;
 import com.alrivik.base.message.MessageDispatcher;
+import com.alrivik.base.message.MessageIds;
 import com.alrivik.base.message.MessageRouter;
 import com.alrivik.base.message.NotificationRouter;
 import com.alrivik.base.window.WindowContext;
@@ -31,6 +32,7 @@ import com.alrivik.feature.guide.startup.GuideManager;
 import com.alrivik.feature.history.list.HistoryController;
 import com.alrivik.feature.homepage.HomepageController;
 import com.alrivik.feature.inputenhance.InputEnhanceController;
+import com.alrivik.feature.mainmenu.MainMenuHandler;
 import com.alrivik.feature.multiwindow.MultiWindowController;
 import com.alrivik.feature.navigation.NavigationController;
 import com.alrivik.feature.scan.camera.ScanController;
@@ -160,6 +162,8 @@ public class BrowserActivity extends BaseActivity {
         int[] defaultBrowserNotifications = {AppConfig.ON_RESUME};
         registrar.registry.register(defaultBrowserMessages, defaultBrowserNotifications,
                 DefaultBrowserController.class);
+        int[] mainMenuMessages = {MessageIds.SHOW_MAIN_MENU, MessageIds.HIDE_MAIN_MENU};
+        registrar.registry.register(mainMenuMessages, (int[]) null, MainMenuHandler.class);
         // The routers get the manager only after every controller is registered. UPDATE_CHECK is
         // sent after that, so the message can reach UpdateController.
         MessageRouter.getInstance().controllerManager = helper2.controllerManager;

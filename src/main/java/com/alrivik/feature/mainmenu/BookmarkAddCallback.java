@@ -16,7 +16,7 @@ final class BookmarkAddCallback extends BookmarkObserver {
     }
 
     @Override
-    protected final void onItemChanged(BookmarkEvent bookmarkEvent) {
+    public final void onItemInserted(BookmarkEvent bookmarkEvent) {
         // A null event shows no toast.
         if (bookmarkEvent != null) {
             ToastManager.getInstance().showResource(R.string.bookmark_add_sucess, 0);

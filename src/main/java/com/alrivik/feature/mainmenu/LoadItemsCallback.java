@@ -25,7 +25,7 @@ final class LoadItemsCallback extends BookmarkObserver {
     }
 
     @Override
-    protected final void onProgress(long bookmarkId) {
+    public final void onProgress(long bookmarkId) {
         // -1 means the current page is not bookmarked
         boolean bookmarked = bookmarkId != -1;
         ValueCallback valueCallback = this.callback;

@@ -3,10 +3,10 @@ package com.alrivik.feature.mainmenu;
 import android.app.Activity;
 import android.os.Message;
 
-import com.alrivik.base.controller.AbstractController;
-import com.alrivik.base.environment.BaseEnvironment;
+import com.alrivik.base.controller.BaseController;
 import com.alrivik.base.message.MessageIds;
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.base.window.WindowContext;
+import com.alrivik.util.debug.AssertUtil;
 
 import hugo.weaving.DebugLog;
 
@@ -14,30 +14,30 @@ import hugo.weaving.DebugLog;
  * Creates the menu panel and presenter on the first show, then shows and hides the panel on
  * messages.
  */
-public class MainMenuHandler extends AbstractController {
+public class MainMenuHandler extends BaseController {
     private Activity activity;
     private MainMenuPanel menuView;
     private MainMenuPresenterImpl presenter;
 
     @Override
     @DebugLog
-    protected final void onAttach(BaseEnvironment baseEnvironment) {
-        super.onAttach(baseEnvironment);
-        this.activity = baseEnvironment.getActivity();
+    protected final void onAttach(WindowContext windowContext) {
+        super.onAttach(windowContext);
+        this.activity = windowContext.getActivity();
     }
 
     @Override
-    public final void onMessage(int id, Message message) {
+    public final void handleMessage(int id, Message message) {
         if (id == MessageIds.SHOW_MAIN_MENU) {
             // Only arg1 equal to 1 selects the alternate style.
             boolean useAltStyle = message.arg1 == 1 ? true : false;
             // The panel and presenter are built once and reused on every later show.
             if (this.menuView == null) {
                 this.menuView = new MainMenuPanel(this.activity);
-                this.presenter = new MainMenuPresenterImpl(this.menuView, getNavigator());
-                this.menuView.bindPresenter(this.presenter);
+                this.presenter = new MainMenuPresenterImpl(this.menuView, getWindowManager());
+                this.menuView.setPresenter(this.presenter);
                 if (this.menuView != null && this.menuView.getParent() == null) {
-                    environment.getLayerContainer().addLayer(this.menuView);
+                    getWindowManager().addOverlayView(this.menuView);
                 }
             }
             MainMenuPanel mainMenuPanel = this.menuView;
@@ -67,7 +67,7 @@ public class MainMenuHandler extends AbstractController {
         }
         if (id == MessageIds.HIDE_MAIN_MENU) {
             // Hiding before any show does nothing, because menuView is still null.
-            ViewUtils.checkNotNull(this.menuView);
+            AssertUtil.assertNotNull(this.menuView);
             if (this.menuView != null) {
                 this.menuView.hide("unknow");
             }
@@ -75,6 +75,6 @@ public class MainMenuHandler extends AbstractController {
     }
 
     @Override
-    public final void onIgnoredMessage(int id, Message message) {
+    public final void handleSystemMessage(int id, Message message) {
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.browser.pro.R;
-import com.alrivik.base.mvp.MvpPresenter;
+import com.alrivik.base.mvp.BasePresenter;
 import com.alrivik.ui.theme.ThemeResources;
 
 /**
@@ -79,7 +79,7 @@ public final class MainMenuPanel extends FrameLayout implements MainMenuView {
     }
 
     @Override
-    public final void bindPresenter(MvpPresenter presenter) {
+    public final void setPresenter(BasePresenter presenter) {
         // presenter must be a MainMenuPresenter or the cast fails. Item views built after this
         // call get the click listener.
         this.listener = (MainMenuPresenter) presenter;

@@ -2,11 +2,11 @@ package com.alrivik.feature.mainmenu;
 
 import android.webkit.ValueCallback;
 
-import com.alrivik.base.mvp.MvpPresenter;
+import com.alrivik.base.mvp.BasePresenter;
 
 import java.util.ArrayList;
 
-public interface MainMenuPresenter extends MvpPresenter {
+public interface MainMenuPresenter extends BasePresenter {
 
     void reset();
 

@@ -8,12 +8,12 @@ import com.alrivik.ui.window.stack.BaseLayout;
 import com.alrivik.ui.window.stack.NavigatorBase;
 import com.alrivik.base.message.MessageDispatcher;
 import com.alrivik.base.message.MessageIds;
-import com.alrivik.business.stat.StartupTracer;
+import com.alrivik.business.stat.StatsHelper;
 import com.alrivik.feature.bookmark.model.BookmarkEvent;
 import com.alrivik.feature.bookmark.model.BookmarkManager;
 import com.alrivik.feature.suggest.WebWindow;
 import com.alrivik.ui.toast.ToastManager;
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.util.debug.AssertUtil;
 
 import java.util.ArrayList;
 
@@ -86,16 +86,16 @@ public final class MainMenuPresenterImpl implements MainMenuPresenter {
                     String currentUrl = getCurrentUrl();
                     BaseLayout layout = this.pageSource.getTopLayout();
                     String title = (layout instanceof WebWindow ? (WebWindow) layout : null).getTitle();
-                    ViewUtils.checkNotEmpty(currentUrl);
-                    StartupTracer.onEvent("bookmark", "bookmark_collect", new String[0]);
+                    AssertUtil.assertNotEmpty(currentUrl);
+                    StatsHelper.onEvent("bookmark", "bookmark_collect", new String[0]);
                     // The success toast comes from BookmarkAddCallback.
                     BookmarkManager.getInstance().addBookmark(currentUrl, title, new BookmarkAddCallback(this));
                     from = "fav";
                     break;
                 case 8:
-                    StartupTracer.onEvent("bookmark", "bookmark_cancel_collect", new String[0]);
+                    StatsHelper.onEvent("bookmark", "bookmark_cancel_collect", new String[0]);
                     String currentUrl2 = getCurrentUrl();
-                    ViewUtils.checkNotEmpty(currentUrl2);
+                    AssertUtil.assertNotEmpty(currentUrl2);
                     BookmarkManager instance2 = BookmarkManager.getInstance();
                     if (currentUrl2 != null) {
                         BookmarkEvent bookmarkEvent2 = new BookmarkEvent();
@@ -121,7 +121,7 @@ public final class MainMenuPresenterImpl implements MainMenuPresenter {
             // Unknown ids leave from null, so nothing is logged and itemClicked stays false.
             if (from != null) {
                 // type is 0 for the alternate style and 1 otherwise.
-                StartupTracer.onEvent("mainmenu", "click", "from", from, "type", this.useAltStyle ? "0" : "1");
+                StatsHelper.onEvent("mainmenu", "click", "from", from, "type", this.useAltStyle ? "0" : "1");
                 this.itemClicked = true;
             }
         }
@@ -138,7 +138,7 @@ public final class MainMenuPresenterImpl implements MainMenuPresenter {
         // Queries the page's bookmark state first. LoadItemsCallback builds the list when the
         // answer arrives.
         String currentUrl = getCurrentUrl();
-        ViewUtils.checkNotEmpty(currentUrl);
+        AssertUtil.assertNotEmpty(currentUrl);
         BookmarkManager instance = BookmarkManager.getInstance();
         LoadItemsCallback loadItemsCallback = new LoadItemsCallback(this, valueCallback, useAltStyle);
         BookmarkEvent bookmarkEvent = new BookmarkEvent();
@@ -154,7 +154,7 @@ public final class MainMenuPresenterImpl implements MainMenuPresenter {
     public final void onHide(String from) {
         // Once an item click is logged, later hides in the same showing are not logged.
         if (!this.itemClicked) {
-            StartupTracer.onEvent("mainmenu", "hide", "from", from, "type", this.useAltStyle ? "0" : "1");
+            StatsHelper.onEvent("mainmenu", "hide", "from", from, "type", this.useAltStyle ? "0" : "1");
         }
     }
 

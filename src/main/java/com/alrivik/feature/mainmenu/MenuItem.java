@@ -1,6 +1,6 @@
 package com.alrivik.feature.mainmenu;
 
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.util.debug.AssertUtil;
 
 /**
  * One menu entry. id is reported on click, icon and background are theme drawable names, and
@@ -19,8 +19,8 @@ public final class MenuItem {
 
     private MenuItem(int id, String iconName, String backgroundName, int labelResId, byte b) {
         // Icon and background names go through checkNotEmpty. New items start enabled.
-        ViewUtils.checkNotEmpty(iconName);
-        ViewUtils.checkNotEmpty(backgroundName);
+        AssertUtil.assertNotEmpty(iconName);
+        AssertUtil.assertNotEmpty(backgroundName);
         this.id = id;
         this.iconName = iconName;
         this.backgroundName = backgroundName;

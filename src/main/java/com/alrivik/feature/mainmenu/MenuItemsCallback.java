@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.browser.pro.R;
 import com.alrivik.ui.theme.ThemeResources;
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.util.debug.AssertUtil;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ final class MenuItemsCallback implements ValueCallback {
     public final void onReceiveValue(Object value) {
         ArrayList arrayList = (ArrayList) value;
         MenuContainer menuContainer = this.panel.itemContainer;
-        ViewUtils.checkNotNull(arrayList);
+        AssertUtil.assertNotNull(arrayList);
         // Views are rebuilt only for a different list instance. The cached alternate-style list
         // reuses the existing views on later shows.
         if (menuContainer.items != arrayList) {
@@ -43,7 +43,7 @@ final class MenuItemsCallback implements ValueCallback {
                 menuItemView.background.setImageDrawable(ThemeResources.getDrawable("menu_item_selector.xml"));
                 menuItemView.iconView.setImageDrawable(drawable);
                 String string = ThemeResources.getString(menuItem.labelResId);
-                ViewUtils.checkNotEmpty(string);
+                AssertUtil.assertNotEmpty(string);
                 menuItemView.labelView.setText(string);
                 // The view id carries the MenuItem id, which ItemClickListener passes to the
                 // presenter.
