@@ -355,9 +355,9 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
             PlayerView view = player;
             Bundle info = pageInfo;
             if (info != null) {
-                view.state.pageUrl = info.getString("pageUrl");
+                view.state.referer = info.getString("pageUrl");
                 view.state.title = info.getString("title");
-                view.state.videoUrl = info.getString("videoUrl");
+                view.state.source = info.getString("videoUrl");
             }
         }
         pageInfo.clear();

@@ -5,12 +5,12 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.alrivik.feature.video.player.binder.PresenterHost;
+import com.alrivik.feature.video.player.mapping.ViewStateMap;
 import com.alrivik.feature.video.player.message.Message2;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
 import com.alrivik.feature.video.player.panel.PlayerPanel;
 import com.alrivik.feature.video.player.panel.SecondaryPanel;
 import com.alrivik.feature.video.player.state.ScreenMode;
-import com.alrivik.feature.video.player.state.StateConfig;
 import com.alrivik.feature.video.player.widget.ControlBar;
 
 import java.util.List;
@@ -78,25 +78,25 @@ public final class ControlsPresenter extends BasePresenter<StateValue> {
     }
 
     @Override
-    protected void addDependencies(List<Class<?>> dependencies) {
+    protected void collectItemTypes(List<Class<?>> dependencies) {
         // ScreenMode is the state the configuration below switches on.
         dependencies.add(ScreenMode.class);
     }
 
     @Override
-    protected void configure(StateConfig<StateValue> config) {
+    protected void configureItems(ViewStateMap<StateValue> config) {
 
         // 按视图 id 配置各屏幕模式下的显示状态
         config.forViews(new int[]{1})
-                .when(ScreenMode.FullScreen.flag).then(new StateValue(true))
-                .when(~ScreenMode.FullScreen.flag).then(new StateValue(false))
+                .inState(ScreenMode.FullScreen.flag).value(new StateValue(true))
+                .inState(~ScreenMode.FullScreen.flag).value(new StateValue(false))
                 .forViews(new int[]{2})
-                .when(ScreenMode.MiniScreen.flag).then(new StateValue(true))
-                .when(~ScreenMode.MiniScreen.flag).then(new StateValue(false))
+                .inState(ScreenMode.MiniScreen.flag).value(new StateValue(true))
+                .inState(~ScreenMode.MiniScreen.flag).value(new StateValue(false))
                 .forViews(new int[]{4})
-                .when(ScreenMode.MiniScreen.flag).then(new StateValue(ScreenMode.MiniScreen))
-                .when(ScreenMode.FullScreen.flag).then(new StateValue(ScreenMode.FullScreen));
+                .inState(ScreenMode.MiniScreen.flag).value(new StateValue(ScreenMode.MiniScreen))
+                .inState(ScreenMode.FullScreen.flag).value(new StateValue(ScreenMode.FullScreen));
 
-        config.setCallback(new PanelStateCallback(this));
+        config.setUpdater(new PanelStateCallback(this));
     }
 }

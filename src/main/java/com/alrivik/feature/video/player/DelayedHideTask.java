@@ -4,18 +4,18 @@ package com.alrivik.feature.video.player;
  * Hide UI if not seeking.
  */
 final class DelayedHideTask implements Runnable {
-    final VideoController controller;
+    final PlayerView controller;
 
-    DelayedHideTask(VideoController controller) {
+    DelayedHideTask(PlayerView controller) {
         this.controller = controller;
     }
 
     @Override public final void run() {
         // While the user is seeking, hiding is postponed by rescheduling instead of dispatching.
         if (controller.state.seeking) {
-            controller.resetHide();
+            controller.scheduleHide();
         } else {
-            controller.dispatch(10008, null, null);
+            controller.onObjectEvent(10008, null, null);
         }
     }
 }

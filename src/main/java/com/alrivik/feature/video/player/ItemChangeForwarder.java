@@ -8,9 +8,9 @@ import com.alrivik.feature.video.player.binder.ViewIdProvider;
  * Forwards item changes to the view binder.
  */
 final class ItemChangeForwarder implements ResultListener {
-    final VideoController controller;
+    final PlayerView controller;
 
-    ItemChangeForwarder(VideoController controller) {
+    ItemChangeForwarder(PlayerView controller) {
         this.controller = controller;
     }
 

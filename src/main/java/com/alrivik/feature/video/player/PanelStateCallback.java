@@ -2,10 +2,10 @@ package com.alrivik.feature.video.player;
 
 import android.view.View;
 
-import com.alrivik.feature.video.player.state.StateCallback;
+import com.alrivik.feature.video.player.mapping.ViewUpdater;
 import com.alrivik.feature.video.player.widget.ControlBar;
 
-final class PanelStateCallback implements StateCallback {
+final class PanelStateCallback implements ViewUpdater {
     final ControlsPresenter presenter;
 
     PanelStateCallback(ControlsPresenter controlsPresenter) {
@@ -13,7 +13,7 @@ final class PanelStateCallback implements StateCallback {
     }
 
     @Override
-    public void onStateChanged(int viewId, Object value) {
+    public void onItemUpdated(int viewId, Object value) {
         // Values that are null and ids with no view under root are ignored.
         StateValue config = (StateValue) value;
         View view = presenter.root.findViewById(viewId);

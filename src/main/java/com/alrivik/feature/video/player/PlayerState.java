@@ -20,6 +20,8 @@ public final class PlayerState {
      */
     private final int throttleMs = 200;
     public long lastChangeTime;// Last time the progress listeners were notified.
+    public long startTime;
+    public int errorCode, errorExtra;
     public boolean ready, live;
 
     boolean canPrevious;

@@ -25,8 +25,8 @@ import com.alrivik.feature.video.player.state.HoverState;
 import com.alrivik.feature.video.player.state.LockState;
 import com.alrivik.feature.video.player.state.PrepareState;
 import com.alrivik.feature.video.player.state.ScreenMode;
+import com.alrivik.services.networkstate.NetworkStateCenter;
 import com.alrivik.services.networkstate.NetworkStateListener;
-import com.alrivik.services.networkstate.manager.NetworkStateRegistry;
 import com.alrivik.ui.dialog2.WarningDialog;
 import com.alrivik.ui.theme.ThemeResources;
 import com.ucweb.common.util.network.NetworkUtils;
@@ -51,6 +51,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
     public ViewBinder binder = null;
     public NamedHandler namedHandler = null;
     private VideoViewParams videoParams;
+    ConfirmListener confirmListener;
 
     public PlayerState state;  //State保存状态，播放器状态和ui状态都在其中维护
 
@@ -143,6 +144,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
         inits.clear();
 
         this.callback = new VideoCallback(this);
+        confirmListener = new PlayConfirmListener(this);
 
         // The controls are added after the player view. In a FrameLayout the later child draws on
         // top, so the controls overlay the video.
@@ -193,7 +195,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
         binder.bindAll(10023, ScreenMode.class);
 
         // Playback is paused and a warning shown when the network leaves Wi-Fi while playing.
-        NetworkStateRegistry.register(this);
+        NetworkStateCenter.instance.addListener(this);
     }
 
     @DebugLog
@@ -264,7 +266,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
         dialog.setMessage(ThemeResources.getString(R.string.video_mobile_network_playing_warn));
         dialog.setButtonTexts(ThemeResources.getString(R.string.video_mobile_network_playing_yes),
                 ThemeResources.getString(R.string.video_mobile_network_playing_no));
-        dialog.setDialogListener(new ToolbarListener(this));
+        dialog.setKeyListener(new ToolbarListener(this));
         dialog.show();
     }
 
@@ -344,8 +346,8 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
                 returnValue = !isPlaying() && !checkNetworkAllowed();
                 break;
             case 10003:
-                boolean live = (Boolean) Message2.getOvalue(param1, 7, Boolean.valueOf(true));
-                float progress = (Float) Message2.getOvalue(param1, 8, Integer.valueOf(0));
+                boolean live = (Boolean) Message2.getOrDefault(param1, 7, Boolean.valueOf(true));
+                float progress = (Float) Message2.getOrDefault(param1, 8, Integer.valueOf(0));
                 state.live = live;
 
                 // The dragged fraction becomes a position only while seeking with a known
@@ -401,7 +403,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
         }
 
         // The binder sees an event only when the cases above did not consume it.
-        if (!returnValue) returnValue = binder.dispatch(event, param1, param2);
+        if (!returnValue) returnValue = binder.onObjectEvent(event, param1, param2);
 
         if (forwardedEvents.contains(event)) {
             handler.onObjectEvent(event, param1, param2);

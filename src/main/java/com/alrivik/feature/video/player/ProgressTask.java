@@ -4,15 +4,15 @@ package com.alrivik.feature.video.player;
  * Polling position.
  */
 final class ProgressTask implements Runnable {
-    final VideoController controller;
+    final PlayerView controller;
 
-    ProgressTask(VideoController controller) {
+    ProgressTask(PlayerView controller) {
         this.controller = controller;
     }
 
     @Override public final void run() {
         PlayerState state = controller.state;
-        int pos = controller.getPosition();
+        int pos = controller.getCurrentPosition();
         // Position is not overwritten mid-seek, and unknown or zero duration skips the update.
         if (!state.seeking && state.duration > 0) {
             state.position = pos;

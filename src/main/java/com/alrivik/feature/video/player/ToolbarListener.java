@@ -7,9 +7,9 @@ import com.alrivik.ui.dialog2.DialogKeyListener;
  * Process dialog buttons' click event.
  */
 final class ToolbarListener implements DialogKeyListener {
-    final VideoController controller;
+    final PlayerView controller;
 
-    ToolbarListener(VideoController controller) {
+    ToolbarListener(PlayerView controller) {
         this.controller = controller;
     }
 

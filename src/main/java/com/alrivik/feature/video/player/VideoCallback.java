@@ -6,22 +6,22 @@ import hugo.weaving.DebugLog;
 /**
  * Transforms the video callbacks to internal message.
  */
-final class VideoCallback implements com.alrivik.feature.video.VideoCallback {
-    final VideoController controller;
+final class VideoCallback implements com.alrivik.feature.video.VideoPlayerListener {
+    final PlayerView controller;
 
-    VideoCallback(VideoController controller) {
+    VideoCallback(PlayerView controller) {
         this.controller = controller;
     }
 
     @Override public final void onCompleted() {
-        controller.dispatch(10009, null, null);
+        controller.onObjectEvent(10011, null, null);
     }
 
     @Override public final boolean onError(int code) {
         Message2 event = Message2.obtain();
         event.put(12, code);
-        event.put(13, VideoController.errorText(code));
-        controller.dispatch(10013, event, null);
+        event.put(13, PlayerView.getErrorTips(code));
+        controller.onObjectEvent(10013, event, null);
         // The message is recycled right after dispatch, so handlers must not keep a reference to
         // it past this call.
         event.recycle();
@@ -31,11 +31,11 @@ final class VideoCallback implements com.alrivik.feature.video.VideoCallback {
     }
 
     @Override public final void onPrepared() {
-        controller.dispatch(10010, null, null);
+        controller.onObjectEvent(10010, null, null);
     }
 
     @Override public final void onStarted() {
-        controller.dispatch(10011, null, null);
+        controller.onObjectEvent(10009, null, null);
     }
 
     @Override public final void onProgress(int progress) {
@@ -56,7 +56,7 @@ final class VideoCallback implements com.alrivik.feature.video.VideoCallback {
     @Override public final void onVideoSizeChanged(int width, int height) {
         controller.state.videoWidth = width;
         controller.state.videoHeight = height;
-        controller.dispatch(10012, null, null);
+        controller.onObjectEvent(10012, null, null);
     }
 
     @DebugLog @Override public final boolean onInfo(int what, int extra) {

@@ -3,8 +3,8 @@ package com.alrivik.feature.video.player.panel;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.uc.framework.resources.ThemeManager;
 import com.alrivik.feature.video.player.mapping.ViewUpdater;
+import com.alrivik.ui.theme.ThemeResources;
 
 final class PanelViewUpdater implements ViewUpdater {
     final PlayerPanel panel;
@@ -22,7 +22,7 @@ final class PanelViewUpdater implements ViewUpdater {
                 // Only the lock button gets a drawable, and only when it is visible and has an
                 // icon name.
                 if (viewId == 24 && items.visible && !TextUtils.isEmpty(items.text)) {
-                    v.setBackgroundDrawable(ThemeManager.getInstance().theme.getDrawable(items.text));
+                    v.setBackgroundDrawable(ThemeResources.getDrawable(items.text));
                 }
             }
         }

@@ -9,15 +9,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.browser.pro.R;
-import com.uc.framework.resources.Theme;
-import com.uc.framework.resources.ThemeManager;
 import com.alrivik.feature.video.player.BasePresenter;
 import com.alrivik.feature.video.player.binder.PresenterHost;
-import com.alrivik.feature.video.player.mapping.HoverState;
-import com.alrivik.feature.video.player.mapping.LockState;
 import com.alrivik.feature.video.player.mapping.ViewStateMap;
 import com.alrivik.feature.video.player.message.Message2;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
+import com.alrivik.feature.video.player.state.HoverState;
+import com.alrivik.feature.video.player.state.LockState;
 import com.alrivik.feature.video.player.widget.BottomBar;
 import com.alrivik.feature.video.player.widget.LockedProgressBar;
 import com.alrivik.feature.video.player.widget.NetworkIconState;
@@ -26,7 +24,7 @@ import com.alrivik.feature.video.player.widget.TopBar;
 import com.alrivik.services.networkstate.NetworkStateListener;
 import com.alrivik.ui.theme.ThemeResources;
 import com.ucweb.common.util.WindowUtils;
-import com.ucweb.common.util.network.NetworkUtil;
+import com.ucweb.common.util.network.NetworkUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -60,12 +58,11 @@ public final class PlayerPanel extends BasePresenter<StatusItem> implements Netw
         statusBar.setId(21);
         progressBar = new LockedProgressBar(context, state);
         progressBar.setId(23);
-        Theme resourceManager = ThemeManager.getInstance().theme;
 
         FrameLayout.LayoutParams params;
         params = new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, 
-            (int) Theme.getDimension(R.dimen.player_topbar_height)
+            (int) ThemeResources.getDimension(R.dimen.player_topbar_height)
         );
         params.gravity = Gravity.TOP;
         root.addView(topBar, params);
@@ -152,14 +149,14 @@ public final class PlayerPanel extends BasePresenter<StatusItem> implements Netw
     private void refreshBattery() {
         // The variable holds the network icon state, not a battery level.
         int battery = NetworkIconState.CONNECTED;
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             battery = NetworkIconState.DISCONNECTED;
         }
         topBar.networkIcon.setState(battery);
         statusBar.networkIcon.setState(battery);
     }
 
-    @Override public final void onNetworkChanged() {
+    @Override public final void onNetworkStateChanged() {
         refreshBattery();
     }
 }

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import com.alrivik.feature.video.player.BasePresenter;
 import com.alrivik.feature.video.player.binder.PresenterHost;
-import com.alrivik.feature.video.player.mapping.HoverState;
 import com.alrivik.feature.video.player.mapping.ViewStateMap;
 import com.alrivik.feature.video.player.message.Message2;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
+import com.alrivik.feature.video.player.state.HoverState;
 import com.alrivik.feature.video.player.widget.ControlBar;
 
 import java.util.List;
@@ -25,13 +25,13 @@ public final class SecondaryPanel extends BasePresenter<VisibilityItem> {
         // The ids 10 and 15 must match the view ids used in configureItems.
         container.setId(2);
         controls = new ControlBar(context, this, state);
-        controls.view.setId(10);
+        controls.root.setId(10);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         params.gravity = Gravity.BOTTOM;
-        container.addView(controls.view, params);
+        container.addView(controls.root, params);
     }
 
     @Override
