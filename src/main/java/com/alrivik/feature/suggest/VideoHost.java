@@ -12,6 +12,8 @@ import com.alrivik.ui.toast.ToastManager;
  */
 final class VideoHost implements ObjectEventHandler {
     final WebController controller;
+    /** Whether a player of the window is in full screen. */
+    boolean fullscreen;
 
     VideoHost(WebController controller) {
         this.controller = controller;
@@ -20,9 +22,11 @@ final class VideoHost implements ObjectEventHandler {
     @Override
     public final boolean onObjectEvent(int type, Message2 event, Message2 ext) {
         if (type == 10017) {
+            fullscreen = true;
             controller.setLandscape(true);
             return true;
         } else if (type == 10018) {
+            fullscreen = false;
             controller.setLandscape(false);
             return true;
         } else if (type == 10013) {

@@ -3,6 +3,8 @@ package com.alrivik.feature.suggest;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.alrivik.base.message.MessageDef;
+import com.alrivik.base.message.MessageDispatcher;
 import com.alrivik.ui.window.stack.BaseLayout;
 import com.alrivik.ui.window.stack.NavigatorBase;
 import com.alrivik.ui.window.stack.WindowListener;
@@ -37,6 +39,11 @@ final class WindowAdapter implements WindowListener {
     public final boolean onKey(BaseLayout page, int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             return false;
+        }
+        if (((VideoHost) window.videoHost).fullscreen) {
+            // Back leaves the video's full screen first (arg1 0: full screen off).
+            MessageDispatcher.getInstance().sendMessage(MessageDef.VIDEO_FULLSCREEN, 0);
+            return true;
         }
         if (window.contentView.webView.canGoBack()) {
             window.contentView.webView.goBack();
