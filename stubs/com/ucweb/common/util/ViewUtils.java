@@ -1,7 +1,8 @@
-/* Stand-in for the maker's view helper: keeps the context, config and root view it is given, and resets recycled views. */
+/* Stand-in for the maker's view helper: keeps the context, config and root view it is given, resets recycled views, and logs failed checks. */
 package com.ucweb.common.util;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
@@ -40,5 +41,16 @@ public final class ViewUtils {
         view.setTranslationY(0.0f);
         view.setScaleX(1.0f);
         view.setScaleY(1.0f);
+    }
+
+    /** A check that the caller's state holds; a failed one is logged, as in a release build. */
+    public static void check(boolean condition) {
+        if (!condition) {
+            Log.w("ViewUtils", "check failed", new IllegalStateException());
+        }
+    }
+
+    public static void assertTrue(boolean condition) {
+        check(condition);
     }
 }

@@ -49,7 +49,8 @@ public final class CardStackView extends BaseCardLayout
   int fanOffset = 0;
   int fanRemain = 0;
   private ValueAnimator fanAnimator = null;
-  private long animDuration = 300L;
+  public long animDuration = 300L;
+  public boolean animationDisabled;
   public long shiftDuration = 300L;
   public long staggerDuration = 50L;
   private ScrollHelper scrollHelper = null;
@@ -210,7 +211,8 @@ public final class CardStackView extends BaseCardLayout
 
   /**
    * Moves cards paramInt2..paramInt3 by paramInt1. Indexes outside the child range are skipped.
-   * Cards whose state rejects the move are hidden at the end.
+   * Cards whose state rejects the move are hidden at the end, and the cards that came into or went
+   * out of view are reported.
    */
   final void updateCardRange(int paramInt1, int paramInt2, int paramInt3)
   {
@@ -283,6 +285,7 @@ public final class CardStackView extends BaseCardLayout
       if (localView1.getVisibility() == 0)
         localView1.setVisibility(8);
     }
+    flushQueues();
   }
 
   /**

@@ -175,7 +175,7 @@ public final class MultiWindowContainer extends ViewGroup {
                 for (int index = childCount - 2; index >= 0; index--) {
                     CardItem card = (CardItem) stack.getChildAt(index);
                     if (card.getVisibility() == View.VISIBLE) {
-                        card.setActive(false);
+                        card.setInteractive(false);
                         CardState state = stack.cardStates.get(card);
                         // Each card starts 50 px lower and 0.05 smaller, then slides back to its
                         // resting state. For offset 200 and scale 0.9 it moves from 200+50=250 at
@@ -184,14 +184,14 @@ public final class MultiWindowContainer extends ViewGroup {
                         int endOffset = state.offset;
                         float startScale = state.scale - 0.05f;
                         float endScale = state.scale;
-                        card.setPositionAndScale(startOffset, startScale);
+                        card.setTopAndScale(startOffset, startScale);
                         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
                         animator.addUpdateListener(new CardTranslateListener(stack, endScale, startScale, endOffset, startOffset, card));
                         boolean headerHidden = card.getHeaderView() == null || card.getHeaderView().getVisibility() == View.GONE;
                         animator.addListener(new CardEnterEndListener(stack, card, headerHidden, showListener));
                         // Only visible cards raise animatedCount, so hidden cards leave no gaps in
                         // the stagger. The third animated card waits 2 * staggerDelay.
-                        animator.setStartDelay(animatedCount * stack.staggerDelay);
+                        animator.setStartDelay(animatedCount * stack.staggerDuration);
                         animator.setDuration(stack.animDuration);
                         animator.start();
                         animatedCount++;
