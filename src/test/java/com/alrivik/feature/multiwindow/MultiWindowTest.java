@@ -239,7 +239,7 @@ public class MultiWindowTest {
     @Test
     public void backKeyReturnsToTheCurrentWindow() {
         NavigatorBase windows = startWithPages(2);
-        BaseLayoutCheck before = new BaseLayoutCheck(windows);
+        WindowsBefore before = new WindowsBefore(windows);
         showOverview(windows);
 
         Start.press(activity, KeyEvent.KEYCODE_BACK);
@@ -252,7 +252,7 @@ public class MultiWindowTest {
     @Test
     public void toolbarBackReturnsToTheCurrentWindow() {
         NavigatorBase windows = startWithPages(2);
-        BaseLayoutCheck before = new BaseLayoutCheck(windows);
+        WindowsBefore before = new WindowsBefore(windows);
         MultiWindowContainer overview = showOverview(windows);
 
         overview.toolbar.getChildAt(0).performClick();
@@ -262,11 +262,11 @@ public class MultiWindowTest {
     }
 
     /** The windows and current window before the overview, to compare after it. */
-    private static final class BaseLayoutCheck {
+    private static final class WindowsBefore {
         final int count;
         final View current;
 
-        BaseLayoutCheck(NavigatorBase windows) {
+        WindowsBefore(NavigatorBase windows) {
             count = windows.getPageCount();
             current = windows.getCurrentPage();
         }
