@@ -94,7 +94,10 @@ public final class WebWindow extends BaseLayout implements StatefulWindow {
         setHomeState(true);
     }
 
-    private void setHomeState(boolean home) {
+    /**
+     * Shows the home content over the page, or the page.
+     */
+    public void setHomeState(boolean home) {
         homePage = home;
         homeLayer.setVisibility(home ? View.VISIBLE : View.GONE);
     }

@@ -2,12 +2,16 @@ package com.alrivik.feature.suggest;
 
 import android.app.Dialog;
 import android.net.Uri;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.widget.ListView;
 
+import com.alrivik.Start;
+import com.alrivik.base.controller.BaseController;
+import com.alrivik.base.message.MessageRouter;
 import com.alrivik.ui.window.stack.NavigatorBase;
 import com.ui.edittext.MenuItemData;
 
@@ -20,6 +24,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** What the web job tests share: the current window, engine requests and errors, the shown menu. */
 final class WebJobs {
+    /** Records the messages it is registered for, as the controller that handles them would get them. */
+    public static final class Probe extends BaseController {
+        static final List<Message> seen = new ArrayList<Message>();
+
+        @Override
+        public void handleMessage(int id, Message msg) {
+            seen.add(Message.obtain(msg));
+        }
+    }
+
+    /** The messages with these ids that are sent from now on. */
+    static List<Message> listen(int... ids) {
+        Probe.seen.clear();
+        MessageRouter.getInstance().controllerManager.register(ids, null, Probe.class);
+        return Probe.seen;
+    }
+
     static WebWindow current() {
         return (WebWindow) NavigatorBase.current.getCurrentPage();
     }
@@ -66,6 +87,7 @@ final class WebJobs {
             throw new AssertionError(title + " not in " + menuTitles());
         }
         menu().performItemClick(null, position, position);
+        Start.advance(10);
     }
 
     private static ListView find(View view) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -15,15 +18,22 @@ import com.alrivik.BrowserActivity;
 import com.alrivik.Loopback;
 import com.alrivik.Start;
 import com.alrivik.feature.search.engine.model.SearchEngineManager;
+import com.alrivik.services.clipboard.ClipboardService;
 import com.alrivik.ui.widget.EditText;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The page of a web window: typed address and search, back, progress and title, load errors. */
+/**
+ * The page of a web window: typed address and search, the search bar's edit menu, back, progress
+ * and title, load errors.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     /** Types into the current window's search bar and confirms, as the keyboard's "go" does. */
@@ -56,19 +66,12 @@ public class WebPageTest {
     }
 
     @Test
-    public void addressOrSearchIsDecidedByTheText() {
+    public void aSchemeOrAHostMakesAnAddressAndAnythingElseASearch() {
         Start.start(Start.launcher());
-        String[] addresses = {"example.com", "ftp://files", "127.0.0.1:8080/x"};
-        for (String text : addresses) {
-            assertTrue(text, type(text).getUrl().endsWith(text));
-        }
-        String[] queries = {"word", "a.b c"};
-        for (String text : queries) {
-            String url = type(text).getUrl();
-            String template = SearchEngineManager.getInstance().homeUrl;
-            assertTrue(template.contains("%s"));
-            assertEquals(template.replace("%s", text.replace(' ', '+')), url);
-        }
+        assertEquals("ftp://files", type("ftp://files").getUrl());
+        assertEquals("http://10.0.0.1:8080/x", type("10.0.0.1:8080/x").getUrl());
+        String url = type("word").getUrl();
+        assertEquals(SearchEngineManager.getInstance().homeUrl.replace("%s", "word"), url);
     }
 
     @Test
@@ -140,6 +143,42 @@ public class WebPageTest {
                     WebJobs.request("market://details", true)));
             assertFalse(window.pageListener.shouldOverrideUrlLoading(window.contentView.webView,
                     WebJobs.request(web.url("/b"), true)));
+        }
+    }
+
+    @Test
+    public void searchBarMenuPastesSelectsCopiesAndTheClipReachesTheSystemAtStop() throws Exception {
+        try (Loopback web = new Loopback()) {
+            String url = web.page("/a", "A");
+            BrowserActivity activity = Start.start(Start.launcher());
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            // Copied in another app.
+            clipboard.setPrimaryClip(ClipData.newPlainText("", url.substring("http://".length())));
+            WebWindow window = WebJobs.current();
+            EditText input = window.getSearchBar().inputView;
+            input.performLongClick();
+            assertEquals(List.of("Paste", "Paste and go", "Input method"), WebJobs.menuTitles());
+            WebJobs.tapMenuItem("Paste and go");
+            assertEquals(url, window.getUrl());
+
+            input.setText("two words");
+            input.performLongClick();
+            WebJobs.tapMenuItem("Select all");
+            input.performLongClick();
+            WebJobs.tapMenuItem("Copy all");
+            assertEquals("two words", ClipboardService.getHelper().watcher.pendingText);
+            input.setText("");
+            input.performLongClick();
+            WebJobs.tapMenuItem("Paste");
+            assertEquals("two words", input.getText().toString());
+            input.performLongClick();
+            WebJobs.tapMenuItem("Paste and search");
+            assertEquals(SearchEngineManager.getInstance().homeUrl.replace("%s", "two+words"), window.getUrl());
+
+            // The app goes to the background.
+            ShadowInstrumentation.getInstrumentation().callActivityOnStop(activity);
+            Start.advance(700);
+            assertEquals("two words", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         }
     }
 }

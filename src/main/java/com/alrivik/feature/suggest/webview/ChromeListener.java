@@ -61,6 +61,8 @@ public final class ChromeListener extends WebChromeClient {
     @Override
     public final boolean onCreateWindow(android.webkit.WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         WebWindow newWindow = controller.openNewWindow();
+        // The engine loads the page into the new window's view, so the window shows its page.
+        newWindow.setHomeState(false);
         android.webkit.WebView.WebViewTransport transport = (android.webkit.WebView.WebViewTransport) resultMsg.obj;
         transport.setWebView(newWindow.contentView.webView);
         resultMsg.sendToTarget();

@@ -1,0 +1,96 @@
+package com.alrivik.feature.suggest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.alrivik.BrowserActivity;
+import com.alrivik.Loopback;
+import com.alrivik.Start;
+import com.alrivik.config.StoragePaths;
+import com.alrivik.services.clipboard.ClipboardService;
+import com.alrivik.ui.widget.EditText;
+import com.alrivik.ui.window.stack.NavigatorBase;
+
+import java.io.File;
+import java.util.Arrays;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The page's long-press menu. The menu is one dialog per process, bound to the first activity, so
+ * one test per class shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebMenuTest {
+    /** A long press on the page over what the engine reports under the finger. */
+    private static void longPressPage(WebWindow window, int type, String extra) {
+        shadowOf(window.contentView.webView).setHitTestResult(ShadowWebView.createHitTestResult(type, extra));
+        // The engine's view hands its long press to the listener; the stand-in's shadow does not.
+        window.contextListener.onLongClick(window.contentView.webView);
+        Start.advance(10);
+    }
+
+    private static void copyElsewhere(String text) {
+        ClipboardManager clipboard = (ClipboardManager) WebJobs.current().getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", text));
+    }
+
+    @Test
+    public void longPressOnImageEditFieldAndLinkShowsTheirItems() throws Exception {
+        try (Loopback web = new Loopback()) {
+            byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+            String image = web.serve("/pic.png", "image/png", png);
+            String link = web.page("/b", "B");
+            Start.start(Start.launcher());
+            WebWindow window = WebPageTest.type(web.page("/a", "A"));
+            // Nothing to offer: the press stays with the page (its own text selection).
+            shadowOf(window.contentView.webView).setHitTestResult(ShadowWebView.createHitTestResult(0, null));
+            assertFalse(window.contextListener.onLongClick(window.contentView.webView));
+            assertTrue(WebJobs.menuTitles().isEmpty());
+
+            longPressPage(window, 5, image);
+            WebJobs.tapMenuItem("Save image");
+            for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(10);
+                Start.advance(10);
+            }
+            assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
+            File saved = new File(StoragePaths.getPath("save_images"), "pic.png");
+            assertTrue(Arrays.equals(png, Files.readAllBytes(saved.toPath())));
+
+            copyElsewhere("pasted words");
+            longPressPage(window, 9, "typed");
+            assertEquals(List.of("Paste", "Free copy"), WebJobs.menuTitles());
+            WebJobs.tapMenuItem("Paste");
+            ShadowWebView view = shadowOf(window.contentView.webView);
+            assertEquals("document.execCommand('insertText',false,\"pasted words\")", view.getLastEvaluatedJavascript());
+            longPressPage(window, 9, "typed");
+            WebJobs.tapMenuItem("Free copy");
+            assertTrue(view.getLastEvaluatedJavascript().contains("removeAllRanges"));
+
+            longPressPage(window, 7, link);
+            assertEquals(List.of("Open in new window", "Copy link"), WebJobs.menuTitles());
+            WebJobs.tapMenuItem("Copy link");
+            assertEquals(link, ClipboardService.getHelper().watcher.pendingText);
+            assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
+            longPressPage(window, 7, link);
+            WebJobs.tapMenuItem("Open in new window");
+            assertEquals(2, NavigatorBase.current.getPageCount());
+            assertTrue(WebJobs.current() != window);
+            assertEquals(link, WebJobs.current().getUrl());
+        }
+    }
+}
