@@ -19,8 +19,8 @@ final class AnimationEndRunnable implements Runnable {
          this.item.targetView.setVisibility(0);
       }
 
-      if(this.item.sourceView instanceof BaseWidget) {
-         ((BaseWidget)this.item.sourceView).setActive(true);
+      if(this.item.sourceView instanceof NavigationWidget) {
+         ((NavigationWidget)this.item.sourceView).setActive(true);
       }
 
       DragSession session = this.item;

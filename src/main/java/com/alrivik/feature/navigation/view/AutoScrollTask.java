@@ -1,7 +1,7 @@
 package com.alrivik.feature.navigation.view;
 
 import com.ucweb.common.util.AppContext;
-import com.ucweb.common.util.display.IdGenerator;
+import com.ucweb.common.util.view.IdGenerator;
 
 public final class AutoScrollTask implements Runnable {
    public int direction;

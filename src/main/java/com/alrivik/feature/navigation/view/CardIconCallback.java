@@ -2,9 +2,9 @@ package com.alrivik.feature.navigation.view;
 
 import android.graphics.Bitmap;
 
-import com.alrivik.services.image.ImageCallback;
+import com.alrivik.services.imageloader.ImageLoadCallback;
 
-final class CardIconCallback implements ImageCallback {
+final class CardIconCallback implements ImageLoadCallback {
 	final CardListAdapter adapter;
 
 	CardIconCallback(CardListAdapter adapter) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.browser.pro.R;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.DeferredLayoutLinearLayout;
+import com.alrivik.util.drawable.ToolbarDrawables;
 
 /**
  * One list row: icon, single-line title and an add/added toggle button.
@@ -74,8 +75,8 @@ public final class CardItemView extends DeferredLayoutLinearLayout implements
 				.getDrawable("home_nav_list_add.svg");
 		addedIcon = ThemeResources
 				.getDrawable("home_nav_list_added.svg");
-		addButton.setBackgroundDrawable(ThemeResources.getToolbarItemBackground());
-		setBackgroundDrawable(ThemeResources.getToolbarItemBackground());
+		addButton.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
+		setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
 	}
 
 	public final void setIcon(Drawable drawable) {

@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.browser.pro.R;
-import com.alrivik.services.image.ImageCallback;
-import com.alrivik.services.image.ImageLoader;
+import com.alrivik.services.imageloader.ImageLoadCallback;
+import com.alrivik.services.imageloader.ImageLoader;
 import com.alrivik.ui.theme.ThemeResources;
 
 public final class CardListAdapter extends BaseAdapter implements
@@ -73,7 +73,7 @@ public final class CardListAdapter extends BaseAdapter implements
 				if (cardItemView.getTag() == null) {
 					cardItemView.setTag(new CardIconCallback(this));
 				}
-				ImageCallback imageCallback = (ImageCallback) cardItemView.getTag();
+				ImageLoadCallback imageCallback = (ImageLoadCallback) cardItemView.getTag();
 				ImageLoader.Holder.INSTANCE.loadImage(context, cardItemView.url, imageCallback, cardItemView);
 			}
 			// Here added is true when the card is not yet added, so it shows the add icon and the

@@ -41,7 +41,7 @@ public final class DragController implements DragTarget {
          } else if(fromIndex < 0) {
             session.targetPosition = controller.layout.gridView.getFirstVisiblePosition() + toIndex;
             NavigationAdapter adapter = controller.getAdapter();
-            NavItem item = session.item;
+            WidgetInfo item = session.item;
             int itemPosition;
             if(adapter.items == null) {
                itemPosition = -1;

@@ -35,15 +35,15 @@ final class DropTargetTracker implements HoverListener {
                View child = this.controller.getGridView().getChildAt(index);
                // Records where the dragged item sits among the visible children, or -1 if it is
                // not shown.
-               if(((BaseWidget)child).getItem().id == this.item.item.id) {
+               if(((NavigationWidget)child).getWidgetInfo().id == this.item.item.id) {
                   draggedIndex = index;
                }
 
                int overlap;
                if(targetIndex == -1) {
                   Rect childRect = ViewGeometry.getViewRect(child);
-                  int kind = ((BaseWidget)child).getItem().kind;
-                  // Items of kind 1 or 2 never become drop targets.
+                  int kind = ((NavigationWidget)child).getWidgetInfo().type;
+                  // Items of type 1 or 2 never become drop targets.
                   if(kind != 1 && kind != 2) {
                      float area = childRect.width() * childRect.height();
                      Rect intersection = ViewGeometry.intersectRects(rect, childRect);

@@ -20,8 +20,8 @@ import com.alrivik.ui.widget.RevealCompleteAction;
 import com.alrivik.ui.widget.RevealEndListener;
 import com.alrivik.ui.widget.RevealLayout;
 import com.alrivik.ui.widget.RevealUpdateListener;
-import com.ucweb.common.util.AssertUtil;
-import com.ucweb.common.util.url.UrlUtil;
+import com.alrivik.util.debug.AssertUtil;
+import com.ucweb.common.util.net.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public final class NavigationAdapter extends BaseAdapter {
 				default:
 					break;
 			}
-			AssertUtil.notNull(convertView, "mWidgetFactory.createWidget==null while convert View == null");
+			AssertUtil.assertNotNull(convertView, "mWidgetFactory.createWidget==null while convert View == null");
 			float w = ThemeResources.getDimension(R.dimen.launcher_widget_width_portrait);
 			float h = ThemeResources.getDimension(R.dimen.launcher_widget_height_portrait);
 			convertView.setLayoutParams(new AbsListView.LayoutParams((int) w, (int) h));
@@ -121,7 +121,7 @@ public final class NavigationAdapter extends BaseAdapter {
 		widget.showDeleteIcon = showDeleteIcon;
         if (item.type == 0) {
         	if (widget instanceof LinkWidget) {
-        		String host = UrlUtil.normalizeUrl(item.url);
+        		String host = UrlUtils.normalizeUrl(item.url);
         		Drawable icon = NavigationIconLoader.getInstance().getIcon(widget.getContext(), item.iconUrl, item.iconName, host);
                 LinkWidget linkWidget = (LinkWidget) widget;
                 // oldItem is the item this recycled view showed last. The icon reveal only runs

@@ -13,6 +13,7 @@ import com.browser.pro.R;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.DeferredLayoutViewGroup;
 import com.alrivik.ui.widget.Interceptable;
+import com.alrivik.util.drawable.ToolbarDrawables;
 import com.ucweb.common.util.view.IdGenerator;
 
 /**
@@ -74,7 +75,7 @@ public final class NavigationCardView extends DeferredLayoutViewGroup implements
         this.background = ThemeResources.getHighDpiDrawable("home_nav_list_bg.9.png");
         this.titleView.setTextColor(ThemeResources.getColor("cardview_title_color"));
         this.finishButton.setTextColor(ThemeResources.getColor("cardview_button_color"));
-        this.finishButton.setBackgroundDrawable(ThemeResources.getToolbarItemBackground());
+        this.finishButton.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
         this.highlightBar.setBackgroundColor(ThemeResources.getColor("cardview_highlight_bar_color"));
         IdGenerator.applyEdgeDrawables(this.listView, new ColorDrawable(0), new ColorDrawable(0));
         IdGenerator.applyScrollbarDrawable(this.listView, new ColorDrawable(0));

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.browser.pro.R;
 import com.alrivik.base.mvp.Callback;
-import com.alrivik.base.system.device.FeatureSwitch;
+import com.alrivik.base.config.FeatureSwitch;
 import com.alrivik.feature.navigation.NavigationCallback;
 import com.alrivik.feature.navigation.NavigationView;
 import com.alrivik.feature.navigation.view.gesture.GestureHandler;
@@ -42,7 +42,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
    private Rect tmpRect;
    int[] tmpLocation;
    private DropListener dropListener;
-   private CardListener animatorListener;
+   private WidgetActionListener animatorListener;
 
    public NavigationLayout(Context context) {
       super(context);
@@ -91,7 +91,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
    }
 
    @Override
-   public final void setSelectedCell(NavItem item) {
+   public final void setSelectedCell(WidgetInfo item) {
       this.adapter.pendingItem = item;
    }
 
@@ -100,7 +100,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       NavigationAdapter.resetWidgetByUrl(this.gridView, title);
    }
 
-   public final OverlayContainer getOverlay() {
+   public final OverlayContainer getOverlayView() {
       // The overlay is created lazily and added above the grid the first time it is needed.
       if(this.overlayView == null) {
          this.overlayView = new OverlayContainer(this.getContext(), new RelativeBoundsProvider(this));
@@ -149,14 +149,14 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       // Has no effect when no drag is in progress.
       if(this.draggedItem != null) {
          this.draggedItem.sourceView.setVisibility(0);
-         OverlayContainer overlay = this.getOverlay();
+         OverlayContainer overlay = this.getOverlayView();
          // Removes all snapshots from the overlay and clears the session, so a new drag starts
          // clean.
          overlay.overlays.clear();
          overlay.removeAllViews();
          this.navigator.onDragEnd();
-         if(this.draggedItem.sourceView instanceof BaseWidget) {
-            BaseWidget widget = (BaseWidget)this.draggedItem.sourceView;
+         if(this.draggedItem.sourceView instanceof NavigationWidget) {
+            NavigationWidget widget = (NavigationWidget)this.draggedItem.sourceView;
             widget.highlighted = true;
             widget.invalidate();
          }
@@ -187,11 +187,11 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       return target;
    }
 
-   public final boolean startDrag(BaseWidget widget, Point point) {
+   public final boolean startDrag(NavigationWidget widget, Point point) {
       boolean started = false;
-      // Items of kind 1 cannot be dragged. Edit setup runs only on the first drag of a reorder
+      // Items of type 1 cannot be dragged. Edit setup runs only on the first drag of a reorder
       // session.
-      if(widget != null && widget.getItem().kind != 1) {
+      if(widget != null && widget.getWidgetInfo().type != 1) {
          if(!this.reordering) {
             this.reordering = true;
             NavigationAdapter navigationAdapter = this.adapter;
@@ -200,9 +200,9 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
             int childCount = grid.getChildCount();
             for(int index = 0; index < childCount; index++) {
                View child = grid.getChildAt(index);
-               if(child instanceof BaseWidget) {
-                  BaseWidget childWidget = (BaseWidget)child;
-                  if(childWidget.getItem() != null && childWidget.getItem().kind == 0) {
+               if(child instanceof NavigationWidget) {
+                  NavigationWidget childWidget = (NavigationWidget)child;
+                  if(childWidget.getWidgetInfo() != null && childWidget.getWidgetInfo().type == 0) {
                      childWidget.setActive(false);
                   }
                }
@@ -231,12 +231,12 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          session.sourceView = widget;
          session.touchPoint.x = point.x;
          session.touchPoint.y = point.y;
-         session.item = widget.getItem();
-         this.getOverlay().notifyChildRect(widget, session.childRect);
+         session.item = widget.getWidgetInfo();
+         this.getOverlayView().notifyChildRect(widget, session.childRect);
          session.moveTo(point.x, point.y);
-         session.overlay = this.getOverlay();
+         session.overlay = this.getOverlayView();
          if(session.overlay != null) {
-            OverlayLayoutParams params = new OverlayLayoutParams();
+            CardLayoutParams params = new CardLayoutParams();
             session.snapshot.setLayoutParams(params);
             OverlayContainer overlay = session.overlay;
             SnapshotOverlayView sessionSnapshot = session.snapshot;
@@ -268,7 +268,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          session.animators.add(session.alphaAnimator);
          this.draggedItem = session;
          // The source cell is hidden last, after the snapshot has been captured.
-         this.adapter.setHiddenItem(widget.getItem());
+         this.adapter.setHiddenItem(widget.getWidgetInfo());
          started = true;
       }
 
@@ -286,7 +286,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
    }
 
    @Override
-   public final void setItems(ArrayList<NavItem> items) {
+   public final void setItems(ArrayList<WidgetInfo> items) {
       NavigationAdapter navigationAdapter = this.adapter;
       navigationAdapter.items = items;
       navigationAdapter.refreshItems();
@@ -318,7 +318,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
    }
 
    @Override
-   public final void setCurrentItem(NavItem item) {
+   public final void setCurrentItem(WidgetInfo item) {
       NavigationAdapter navigationAdapter = this.adapter;
       navigationAdapter.selectedItem = item;
       navigationAdapter.notifyDataSetChanged();

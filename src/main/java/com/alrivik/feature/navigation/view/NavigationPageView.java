@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+
 import com.browser.pro.R;
 import com.alrivik.base.mvp.BasePresenter;
 import com.alrivik.feature.navigation.NavigationEditPresenter;
@@ -57,9 +59,9 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         this.widgetBoxMarginTop = (int) ThemeResources.getDimension(R.dimen.navigation_widgetbox_margin_top);
         this.historyFadeInTranX = (int) ThemeResources.getDimension(R.dimen.navigation_history_card_fade_in_tran_x);
         setClipChildren(false);
-        this.cardContainer = new EditorCardStackView(getContext());
+        this.cardContainer = new CardStackView(getContext());
         this.cardContainer.setPadding((int) ThemeResources.getDimension(R.dimen.cardgroup_view_padding_left), 0, 0, 0);
-        this.cardContainer.gestureListener = this;
+        this.cardContainer.listener = this;
         this.scrollView = new CardScrollContainer(getContext(), this.cardContainer);
         this.scrollView.setPadding(0, this.cardSetMarginTop, 0, 0);
         addView(this.scrollView);
@@ -136,7 +138,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
             this.historyCard.setSlideOffset((float) this.historyFadeInTranX);
             ValueAnimator ani1 = ValueAnimator.ofFloat(new float[]{(float) this.historyFadeInTranX, 0.0f});
             ani1.addUpdateListener(new SlideProgressListener(this));
-            ani1.setInterpolator(new android.support.v4.view.b.b());
+            ani1.setInterpolator(new FastOutSlowInInterpolator());
             ani1.setStartDelay(enterDelay);
             ani1.setDuration(470);
             this.enterAnimator.playTogether(ani1);
@@ -188,7 +190,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         // margin 40 gives 260.
         float offsetTop = (float) (this.headerTop - this.editorMarginTop);
         ObjectAnimator headerAni = ObjectAnimator.ofFloat(this.headerView, "translationY", new float[]{offsetTop, 0.0f});
-        headerAni.setInterpolator(new android.support.v4.view.b.b());
+        headerAni.setInterpolator(new FastOutSlowInInterpolator());
         headerAni.setDuration(300);
         headerAni.start();
         headerAni.addListener(new EditorHideListener(this));
@@ -242,7 +244,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         this.hiding = true;
         float offsetTop = (float) (this.headerTop - this.editorMarginTop);
         ObjectAnimator headerAni = ObjectAnimator.ofFloat(this.headerView, "translationY", new float[]{0.0f, offsetTop});
-        headerAni.setInterpolator(new android.support.v4.view.b.b());
+        headerAni.setInterpolator(new FastOutSlowInInterpolator());
         headerAni.setDuration(300);
         headerAni.start();
         // The delay is set after start has already been called.
@@ -266,7 +268,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
     }
 
     @Override
-    public final void startEdit(NavItem label) {
+    public final void startEdit(WidgetInfo label) {
         this.editing = true;
         slideOutEditor();
         // The editor bar is created on first use and reused afterwards.

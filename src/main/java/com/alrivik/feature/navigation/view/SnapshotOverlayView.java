@@ -38,8 +38,8 @@ public final class SnapshotOverlayView extends View {
             bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
             try {
                 Canvas canvas = new Canvas(bitmap);
-                if (view instanceof ItemWidget) {
-                    ItemWidget itemWidget = (ItemWidget) view;
+                if (view instanceof LinkWidget) {
+                    LinkWidget itemWidget = (LinkWidget) view;
                     // The icon and title are invalidated before drawing so their current state is
                     // captured.
                     itemWidget.iconView.invalidate();

@@ -15,7 +15,9 @@ import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
-import com.uc.util.BitmapUtil;
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
+
+import com.uc.util.BitmapUtils;
 import com.alrivik.ui.widget.ScatterBitmapView;
 import com.alrivik.ui.widget.ScatterEndListener;
 import com.alrivik.ui.widget.ScatterUpdateListener;
@@ -95,7 +97,7 @@ public final class WidgetAnimator {
                 child.getContentRect(viewRect);
                 int width = viewRect.width();
                 int height = viewRect.height();
-                Bitmap bmp = BitmapUtil.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                Bitmap bmp = BitmapUtils.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 long scatterDelay = 0;
                 if (bmp != null) {
                     Context ctx = child.getContext();
@@ -122,7 +124,7 @@ public final class WidgetAnimator {
                     child.resetTransform();
                     // The scale grows by 0.3 while the widget turns a full circle over the scatter
                     // duration; ResetWidgetTask then brings it back.
-                    child.animateScale(child.currentScale, child.currentScale + 0.3F, animDelay, new android.support.v4.view.b.a_2());
+                    child.animateScale(child.currentScale, child.currentScale + 0.3F, animDelay, new FastOutLinearInInterpolator());
                     final ValueAnimator starAnim = ValueAnimator.ofFloat(0, 360);
                     starAnim.setDuration(animDelay);
                     starAnim.setInterpolator(new DecelerateInterpolator());

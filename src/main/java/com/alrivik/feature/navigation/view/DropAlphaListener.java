@@ -1,0 +1,7 @@
+package com.alrivik.feature.navigation.view;
+
+final class DropAlphaListener extends SnapshotUpdateListener {
+    DropAlphaListener(DragSession session) {
+        super(session);
+    }
+}

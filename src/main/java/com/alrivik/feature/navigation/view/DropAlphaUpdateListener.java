@@ -1,0 +1,7 @@
+package com.alrivik.feature.navigation.view;
+
+final class DropAlphaUpdateListener extends SnapshotUpdateListener {
+    DropAlphaUpdateListener(DragSession session) {
+        super(session);
+    }
+}

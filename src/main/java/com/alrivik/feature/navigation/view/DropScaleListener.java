@@ -1,0 +1,7 @@
+package com.alrivik.feature.navigation.view;
+
+final class DropScaleListener extends SnapshotUpdateListener {
+    DropScaleListener(DragSession session) {
+        super(session);
+    }
+}

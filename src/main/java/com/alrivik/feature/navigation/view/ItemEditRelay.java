@@ -1,0 +1,14 @@
+package com.alrivik.feature.navigation.view;
+
+final class ItemEditRelay implements ItemEditListener {
+    final NavigationPageView owner;
+
+    ItemEditRelay(NavigationPageView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEditDone(WidgetInfo item, String title, String url) {
+        owner.navigationController.onItemEdited(item, title, url);
+    }
+}

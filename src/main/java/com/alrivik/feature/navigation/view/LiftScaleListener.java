@@ -1,0 +1,7 @@
+package com.alrivik.feature.navigation.view;
+
+final class LiftScaleListener extends SnapshotUpdateListener {
+    LiftScaleListener(DragSession session) {
+        super(session);
+    }
+}

@@ -1,0 +1,7 @@
+package com.alrivik.feature.navigation.view;
+
+final class LiftScaleUpdateListener extends SnapshotUpdateListener {
+    LiftScaleUpdateListener(DragSession session) {
+        super(session);
+    }
+}

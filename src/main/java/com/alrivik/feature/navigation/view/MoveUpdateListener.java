@@ -1,0 +1,7 @@
+package com.alrivik.feature.navigation.view;
+
+final class MoveUpdateListener extends SnapshotUpdateListener {
+    MoveUpdateListener(DragSession session) {
+        super(session);
+    }
+}

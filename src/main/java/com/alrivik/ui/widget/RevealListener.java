@@ -1,0 +1,8 @@
+package com.alrivik.ui.widget;
+
+/**
+ * Told when a reveal or scatter animation has finished.
+ */
+public interface RevealListener {
+    void onFinished();
+}
