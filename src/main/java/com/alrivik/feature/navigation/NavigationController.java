@@ -27,6 +27,8 @@ public class NavigationController extends BaseController implements NavigationCa
     private final ArrayList<String[]> bookmarkRows = new ArrayList<>();
     /** Rows of the history card, {title, url}: none until a history store feeds them. */
     private final ArrayList<String[]> historyRows = new ArrayList<>();
+    /** Kept here: the bookmark manager holds its observers weakly. */
+    private final BookmarkRows bookmarkObserver = new BookmarkRows(this);
     private NavigationPageView page;
     private NavigationLayout layout;
     private NavigationCallback homeNavigator;
@@ -56,7 +58,7 @@ public class NavigationController extends BaseController implements NavigationCa
         getWindowManager().addOverlayView(page);
         layout.enterEditMode();
         page.show();
-        BookmarkManager.getInstance().requestAllBookmarks(new BookmarkRows(this));
+        BookmarkManager.getInstance().requestAllBookmarks(bookmarkObserver);
     }
 
     @Override
@@ -192,8 +194,9 @@ public class NavigationController extends BaseController implements NavigationCa
             this.owner = owner;
         }
 
+        /** The answer to requestAllBookmarks, the root folder first. */
         @Override
-        public void onListLoaded(ArrayList<BookmarkItem> items) {
+        public void onListUpdated(ArrayList<BookmarkItem> items) {
             owner.bookmarkRows.clear();
             for (BookmarkItem item : items) {
                 if (item.folder == 0 && item.url != null) {

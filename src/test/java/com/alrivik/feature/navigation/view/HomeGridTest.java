@@ -67,6 +67,18 @@ public class HomeGridTest {
     }
 
     @Test
+    public void aGridOfTenOrMoreSitesHasNoPlaceholders() throws Exception {
+        String[] sites = new String[12];
+        for (int i = 0; i < sites.length; i++) {
+            sites[i] = "{id:" + (i + 1) + ",title:'S" + i + "',url:'http://s" + i + ".test/'}";
+        }
+        storeSites(sites);
+        Start.start(Start.launcher());
+        assertEquals(13, grid().adapter.getCount());
+        assertEquals(1, ((WidgetInfo) grid().adapter.getItem(12)).type);
+    }
+
+    @Test
     public void tapOnASiteOpensItInTheCurrentWindow() throws Exception {
         storeSites("{id:1,title:'News',url:'http://news.test/'}");
         Start.start(Start.launcher());
