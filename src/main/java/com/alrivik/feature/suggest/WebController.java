@@ -25,6 +25,7 @@ import com.uc.webview.export.WebView;
 import com.uc.webview.export.extension.UCClient;
 import com.alrivik.base.controller.BaseController;
 import com.alrivik.base.message.AppEnvironment;
+import com.alrivik.base.message.MessageDef;
 import com.alrivik.base.message.MessageDispatcher;
 import com.alrivik.base.message.MessageIds;
 import com.alrivik.base.message.SystemMessageIds;
@@ -361,6 +362,7 @@ public class WebController extends BaseController
     
     @Override
     public final void onPageRecordUpdated(BaseLayout layout, String url, String title, String titleHash) {
+        MessageDispatcher.getInstance().sendMessage(MessageDef.HISTORY_ADD, new String[] { url, title });
         if (layout instanceof WebWindow) {
             ((WebWindow) layout).updateRecord(url, title, titleHash);
         }

@@ -52,8 +52,9 @@ public class MainMenuTest {
         }
     }
 
+    /** The web window at the root of the current stack, also under a page the menu pushed over it. */
     private static WebWindow window() {
-        return (WebWindow) NavigatorBase.current.getCurrentPage();
+        return (WebWindow) NavigatorBase.current.getRootPage();
     }
 
     /** Lets the bookmark worker answer and the main looper run its animations and debounces. */
