@@ -9,6 +9,8 @@ import com.alrivik.base.message.MessageDef;
 import com.alrivik.feature.bookmark.model.BookmarkItem;
 import com.alrivik.feature.bookmark.model.BookmarkManager;
 import com.alrivik.feature.bookmark.model.BookmarkObserver;
+import com.alrivik.feature.history.model.HistoryDao;
+import com.alrivik.feature.history.model.HistoryItem;
 import com.alrivik.feature.navigation.view.CardDataSource;
 import com.alrivik.feature.navigation.view.NavigationLayout;
 import com.alrivik.feature.navigation.view.NavigationPageView;
@@ -25,7 +27,7 @@ public class NavigationController extends BaseController implements NavigationCa
     private final NavigationStore store = NavigationStore.getInstance();
     /** Rows of the bookmark card, {title, url}. */
     private final ArrayList<String[]> bookmarkRows = new ArrayList<>();
-    /** Rows of the history card, {title, url}: none until a history store feeds them. */
+    /** Rows of the history card, {title, url}, from the history store. */
     private final ArrayList<String[]> historyRows = new ArrayList<>();
     /** Kept here: the bookmark manager holds its observers weakly. */
     private final BookmarkRows bookmarkObserver = new BookmarkRows(this);
@@ -59,6 +61,11 @@ public class NavigationController extends BaseController implements NavigationCa
         layout.enterEditMode();
         page.show();
         BookmarkManager.getInstance().requestAllBookmarks(bookmarkObserver);
+        historyRows.clear();
+        for (HistoryItem item : new HistoryDao(activity).getAllHistory()) {
+            historyRows.add(new String[]{item.title, item.url});
+        }
+        page.refreshCards();
     }
 
     @Override

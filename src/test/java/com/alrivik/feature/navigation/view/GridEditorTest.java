@@ -18,9 +18,11 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.alrivik.BrowserActivity;
+import com.alrivik.Loopback;
 import com.alrivik.Start;
 import com.alrivik.feature.bookmark.model.BookmarkManager;
 import com.alrivik.feature.suggest.WebWindow;
@@ -43,6 +45,10 @@ public class GridEditorTest {
     private NavigationPageView openEditor(String... sites) throws Exception {
         storeSites(sites);
         activity = Start.start(Start.launcher());
+        return tapPlus();
+    }
+
+    private NavigationPageView tapPlus() {
         for (View cell : cells(grid())) {
             if (cell instanceof PlusWidget) {
                 cell.performClick();
@@ -63,6 +69,25 @@ public class GridEditorTest {
         }
         assertTrue(texts.toString(), texts.contains("Add from bookmarks") && texts.contains("Add from history"));
         assertEquals(2, all(page, NavigationCardView.class).size());
+    }
+
+    @Test
+    public void theHistoryCardListsTheVisitedPages() throws Exception {
+        try (Loopback web = new Loopback()) {
+            String url = web.page("/visited", "Visited");
+            activity = Start.start(Start.launcher());
+            WebWindow window = (WebWindow) NavigatorBase.current.getCurrentPage();
+            shadowOf(window.contentView.webView).performSuccessfulPageLoadClientCallbacks();
+            window.getSearchBar().inputView.setText(url);
+            window.getSearchBar().inputView.onEditorAction(EditorInfo.IME_ACTION_GO);
+            Start.advance(1000);
+            Start.press(activity, KeyEvent.KEYCODE_BACK);
+            assertTrue(window.isHomePage());
+            NavigationPageView page = tapPlus();
+            android.widget.ListAdapter rows = page.historyCard.listView.getAdapter();
+            assertEquals(1, rows.getCount());
+            assertEquals(url, ((String[]) rows.getItem(0))[1]);
+        }
     }
 
     @Test
