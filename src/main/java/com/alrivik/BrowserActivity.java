@@ -297,6 +297,8 @@ public class BrowserActivity extends BaseActivity {
         super.onPause();
         BrowserHelper helper2 = this.helper;
         AppEnvironment.getInstance().sendNotification(AppConfig.ON_PAUSE, 0, null);
+        // ON_BACKGROUND is sent on every pause, as ON_FOREGROUND is on every resume.
+        AppEnvironment.getInstance().sendNotification(AppConfig.ON_BACKGROUND, 0, null);
         // The numbers given to onLifecycleChanged are 1 for start, 2 for resume, 3 for pause and 4
         // for stop.
         helper2.onLifecycleChanged(3);

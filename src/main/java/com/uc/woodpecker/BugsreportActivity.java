@@ -266,7 +266,7 @@ public class BugsreportActivity extends Activity implements
 		String dialogTitle = getResources().getString(R.string.dialog_title);
 		tabar.leftButton.label.setText(dialogTitle);
 		dialogLayout.addView(this.titleBar, hLayoutParams);
-		this.titleBar.listener = this;
+		this.titleBar.buttonListener = this;
 
 		this.scrollView = new ScrollView(context);
 		this.scrollView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -572,7 +572,7 @@ public class BugsreportActivity extends Activity implements
 	 * Posts an analytics-style event with what 17, the label under "key" and a count of 1 under
 	 * "value". How it is handled depends on FeedbackHandler.
 	 */
-	private void sendEvent(String label) {
+	void sendEvent(String label) {
 		Message msg = new Message();
 		msg.what = 17;
 		Bundle data = new Bundle();
@@ -952,7 +952,7 @@ public class BugsreportActivity extends Activity implements
 	}
 
 	@Override
-	public final List<FormField> getParams() {
+	public final List<FormField> getFormParams() {
 		List<FormField> formParams = new ArrayList<FormField>();
 		return formParams;
 	}

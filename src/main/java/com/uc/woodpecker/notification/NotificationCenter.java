@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.uc.woodpecker.config.StatsKeys;
 import com.uc.woodpecker.handler.LooperHandler;
 import com.uc.woodpecker.utils.ErrorLogger;
-import com.uc.woodpecker.utils.ThreadUtils;
+import com.uc.woodpecker.thread.ThreadDispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class NotificationCenter {
     public final void postNotification(Event e) {
         // On the main thread observers are notified at once; from other threads the event goes
         // through the handler as message 4.
-        if (ThreadUtils.isMainThread()) {
+        if (ThreadDispatcher.isMainThread()) {
             notifyObservers(e);
         } else {
             handler.sendMessage(handler.obtainMessage(4, e));

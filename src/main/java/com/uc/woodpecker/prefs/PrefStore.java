@@ -8,7 +8,7 @@ import com.uc.woodpecker.annotation.Invoker;
 import com.uc.woodpecker.config.DebugFlags;
 import com.uc.woodpecker.utils.AppContextHolder;
 import com.uc.woodpecker.utils.ErrorLogger;
-import com.uc.woodpecker.utils.TaskUtils;
+import com.uc.woodpecker.thread.ThreadDispatcher;
 
 import java.io.File;
 
@@ -106,7 +106,7 @@ public final class PrefStore {
                 }
             }
             // Each entry's flag is already queued for writing, so a failed delete loses no flags.
-            TaskUtils.runAsync(new DirDeleter(dir));
+            ThreadDispatcher.post(0, new DirDeleter(dir));
         }
         // Also set when the directory is absent, so later inits stop at the check above.
         setFlag("has_check_replace");

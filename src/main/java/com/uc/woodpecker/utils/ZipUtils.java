@@ -1,5 +1,7 @@
 package com.uc.woodpecker.utils;
 
+import com.ucweb.common.util.io.IOUtils;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,8 +46,8 @@ public final class ZipUtils {
         } finally {
             // fos is closed before zos, so anything zos still buffers is not flushed; finish()
             // above must have run first.
-            StreamUtils.closeQuietly(fos);
-            StreamUtils.closeQuietly(zos);
+            IOUtils.closeQuietly(fos);
+            IOUtils.closeQuietly(zos);
         }
         return compressed;
     }
@@ -113,7 +115,7 @@ public final class ZipUtils {
                     }
                 }
                 Closeable closeable = fis;
-                StreamUtils.closeQuietly(closeable);
+                IOUtils.closeQuietly(closeable);
             }
         }
         return added;

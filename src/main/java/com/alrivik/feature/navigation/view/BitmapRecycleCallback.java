@@ -2,7 +2,7 @@ package com.alrivik.feature.navigation.view;
 
 import android.graphics.Bitmap;
 
-import com.uc.woodpecker.thread.ThreadManager;
+import com.uc.woodpecker.thread.ThreadDispatcher;
 import com.alrivik.ui.widget.RevealListener;
 
 /**
@@ -26,7 +26,7 @@ final class BitmapRecycleCallback implements RevealListener {
         if (bmp != null) {
             if (!bmp.isRecycled()) {
                 Runnable task = new BitmapRecycleTask(owner, bmp);
-                ThreadManager.post(2, task);
+                ThreadDispatcher.post(2, task);
             }
         }
     }
