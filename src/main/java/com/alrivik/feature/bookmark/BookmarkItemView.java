@@ -169,10 +169,10 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
     final void refreshState() {
         if (this.node != null) {
             updateAlpha(this.checkBox.isSelected());
-            if (this.node.type == 1) { //文件夹
-                if (this.node.folderType == 3) {
+            if (this.node.folder == 1) { //文件夹
+                if (this.node.property == 3) {
                     applyFavIcon(this.folderIcon);
-                } else if (this.node.folderType == 2) {
+                } else if (this.node.property == 2) {
                     applyFavIcon(this.folderIcon);
                 }
                 applyFavIcon(this.folderIcon);
@@ -188,7 +188,7 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
     }
 
     final boolean isFolderOpenable() {
-        return this.node.type == 1 && this.canOpenFolder;
+        return this.node.folder == 1 && this.canOpenFolder;
     }
 
     final void hideArrow() {

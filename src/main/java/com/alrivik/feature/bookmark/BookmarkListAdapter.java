@@ -170,7 +170,7 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
 
         if (obj instanceof BookmarkItem) {
             bookmarkItemView.bindNode((BookmarkItem) obj);
-            if (((BookmarkItem) obj).type == 0) { // 0 书签，1 文件夹
+            if (((BookmarkItem) obj).folder == 0) { // 0 书签，1 文件夹
                 if (TextUtils.isEmpty(bookmarkItemView.node.url)) {
                     bookmarkItemView.setFavIcon(getDefaultIcon());
                 } else {

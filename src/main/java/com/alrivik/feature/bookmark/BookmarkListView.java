@@ -8,7 +8,7 @@ import android.view.View;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.dragsort.DragSortHelper;
 import com.alrivik.ui.widget.dragsort.DragSortListView;
-import com.ui.drawable.SelectorDrawables;
+import com.ui.drawable.ColorStateDrawables;
 
 /**
  * List of bookmark rows with drag-to-reorder support; fading edges, the selector and dividers are
@@ -39,15 +39,15 @@ public final class BookmarkListView extends DragSortListView {
         if (this.dragHelper != null) {
             int normalColor = ThemeResources.getColor("home_toolbar_item_default_bg_color");
             int pressedColor = ThemeResources.getColor("home_toolbar_item_pressed_bg_color");
-            Drawable itemDrawable = SelectorDrawables.create(normalColor, pressedColor);
+            Drawable itemDrawable = ColorStateDrawables.create(normalColor, pressedColor);
             if (itemBackgrounds != null) {
                 itemBackgrounds.itemBackground = itemDrawable;
             }
-            Drawable headerDrawable = SelectorDrawables.create(normalColor, pressedColor);
+            Drawable headerDrawable = ColorStateDrawables.create(normalColor, pressedColor);
             if (itemBackgrounds != null) {
                 itemBackgrounds.headerBackground = headerDrawable;
             }
-            Drawable footerDrawable = SelectorDrawables.create(normalColor, pressedColor);
+            Drawable footerDrawable = ColorStateDrawables.create(normalColor, pressedColor);
             if (itemBackgrounds != null) {
                 itemBackgrounds.footerBackground = footerDrawable;
             }

@@ -24,9 +24,9 @@ final class BookmarkSelectCallback extends BookmarkObserver {
         int parentId = view.folderNode.id;
         ArrayList<BookmarkItem> filtered = new ArrayList<BookmarkItem>();
         for (BookmarkItem node : items) {
-            // Drops children of folderNode; e.g. with folderNode.id 5, a node whose parentId is 5
-            // is left out.
-            if (node.parentId != parentId) {
+            // Keeps folders only, and drops children of folderNode; e.g. with folderNode.id 5, a
+            // node whose parentId is 5 is left out.
+            if (node.parentId != parentId && node.folder == 1) {
                 filtered.add(node);
             }
         }
@@ -34,8 +34,8 @@ final class BookmarkSelectCallback extends BookmarkObserver {
         if (filtered.size() != 0) {
             for (BookmarkItem item : filtered) {
                 // 跳过类型为2、3、4的结点
-                if (item.kind != 4 && item.kind != 3 &&
-                        item.kind != 2) {
+                if (item.property != 4 && item.property != 3 &&
+                        item.property != 2) {
                     result.add(item);
                 }
             }

@@ -13,14 +13,15 @@ import com.alrivik.feature.bookmark.model.BookmarkItem;
 import com.alrivik.feature.bookmark.model.BookmarkManager;
 import com.alrivik.feature.bookmark.model.BookmarkObserver;
 import com.alrivik.ui.theme.ThemeResources;
-import com.alrivik.ui.widget.TitleBarItem;
+import com.alrivik.ui.widget.BookmarkPanel;
+import com.alrivik.ui.widget.TitleBarAction;
 import com.alrivik.ui.widget.TitleBarListener;
-import com.ucweb.common.util.ViewUtils;
+import com.alrivik.util.debug.AssertUtil;
 
 /**
  * 结点选择——文件夹选择窗口
  */
-public final class BookmarkSelectFolderBarView extends BaseTitleBarView implements BookmarkSelectionListener {
+public final class BookmarkSelectFolderBarView extends BookmarkPanel implements BookmarkSelectionListener {
     private Context context;
     private BookmarkListView listView;
     BookmarkListAdapter adapter;
@@ -40,15 +41,15 @@ public final class BookmarkSelectFolderBarView extends BaseTitleBarView implemen
     public BookmarkSelectFolderBarView(Context context, BookmarkItem node) {
         this(context);
         this.context = context;
-        // assertFail is only reported; on null the constructor carries on, and
+        // assertFailure is only reported; on null the constructor carries on, and
         // BookmarkSelectCallback later reads folderNode.id.
         if (node == null) {
-            ViewUtils.assertFail("BookmarkSelectFolderBarView BookmarkNode is null!!!");
+            AssertUtil.assertFailure("BookmarkSelectFolderBarView BookmarkNode is null!!!");
         }
         folderNode = node;
         titleBar.setTitle(ThemeResources.getString(R.string.bookmark_select_folder));
         // Clears the right title bar item so the picker shows none.
-        titleBar.setRightItem((Drawable) null, (TitleBarItem) null);
+        titleBar.setActionButton((Drawable) null, (TitleBarAction) null);
         listView = new BookmarkListView(getContext());
         LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(-1, -1);
         listView.setLayoutParams(vlp);
@@ -63,22 +64,22 @@ public final class BookmarkSelectFolderBarView extends BaseTitleBarView implemen
         // The adapter has no items yet here; the list fills once onListUpdated arrives.
         adapter.notifyDataSetChanged();
         // Registered with the manager singleton; nothing in this class removes it.
-        BookmarkManager.getInstance().addObserver(listener);
+        BookmarkManager.getInstance().requestAllBookmarks(listener);
     }
 
     @Override
-    public final void onAdapterChanged(TitleBarItem item) {
+    public final void onNavigationClick(TitleBarAction item) {
 
     }
 
     @Override
-    public final void onFolderAction(TitleBarListener listener) {
+    public final void onClose(TitleBarListener listener) {
         com.alrivik.base.message.MessageDispatcher.getInstance().sendMessage(com.alrivik.base.message.MessageIds.BOOKMARK_SELECT_FOLDER);
     }
 
     @Override
     public final void onItemOpened(BookmarkItem item) {
-        // Carries the tapped node; onFolderAction sends the same id with no item.
+        // Carries the tapped node; onClose sends the same id with no item.
         com.alrivik.base.message.MessageDispatcher.getInstance().sendMessage(com.alrivik.base.message.MessageIds.BOOKMARK_SELECT_FOLDER, item);
     }
 

@@ -1,0 +1,7 @@
+package com.alrivik.ui.widget.dragsort;
+
+/**
+ * The type of a list's optional drag helper; no list sets one.
+ */
+public final class DragSortHelper {
+}
