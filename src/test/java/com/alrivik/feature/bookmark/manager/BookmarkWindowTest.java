@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import com.alrivik.BrowserActivity;
 import com.alrivik.Start;
 import com.alrivik.feature.bookmark.folder.BookmarkSelectFolderBarView;
+import com.alrivik.feature.bookmark.model.BookmarkConstants;
 import com.alrivik.feature.bookmark.model.BookmarkDao;
 import com.alrivik.feature.bookmark.model.BookmarkEvent;
 import com.alrivik.feature.bookmark.model.BookmarkItem;
@@ -225,6 +226,8 @@ public class BookmarkWindowTest {
     public void editChangesABookmarkAndRenamesAFolder() {
         start("A", "B", "C", "D");
         long work = addFolder(0, "Work");
+        BookmarkItem inside = sites(table().getChildFolders(0)).get(3);
+        BookmarkManager.getInstance().updateBookmark(inside.id, work, inside.title, inside.url, null);
         BookmarkWindow window = openFromMenu();
         BookmarkItem site = sites(window.adapter.items).get(0);
         editMode(window);
@@ -242,6 +245,8 @@ public class BookmarkWindowTest {
         tap(window.toolbar.tabThree);
         confirm("Projects");
         assertEquals(work, table().getFolderIdByTitle(0, "Projects"));
+        // A top-level folder's children take its new name as their whole path.
+        assertEquals(BookmarkConstants.MARKER + "Projects", table().getChildFolders(work).get(0).path);
         assertTrue(titles(window.adapter.items).contains("Projects"));
     }
 
