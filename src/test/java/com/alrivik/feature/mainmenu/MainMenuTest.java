@@ -53,7 +53,7 @@ public class MainMenuTest {
     }
 
     private static WebWindow window() {
-        return (WebWindow) NavigatorBase.current.getCurrentPage();
+        return (WebWindow) NavigatorBase.current.getRootPage();
     }
 
     /** Lets the bookmark worker answer and the main looper run its animations and debounces. */
