@@ -58,6 +58,8 @@ public class DownloadPageHandler extends BaseController {
                 // The field is cleared after the pop so the next SHOW builds a new window and
                 // presenter.
                 getWindowManager().popWindow(true);
+                // The storage bar goes with the page, so its polling stops too.
+                this.downloadWindow.presenter.stopProgressPolling();
                 this.downloadWindow = null;
             }
         } else if (i == MessageIds.NEW_DOWNLOAD_TASK) {
