@@ -23,10 +23,14 @@ public final class WindowUtils {
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
+    /**
+     * Shows the keyboard for the activity's focused view; asking again keeps it shown.
+     */
     public static void showSoftInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        View focus = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+        if (imm != null && focus != null) {
+            imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

@@ -22,15 +22,25 @@ public final class SearchBarView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(ThemeResources.getColor("web_search_bar_bg_color"));
-        inputView = new EditText(context);
-        // 3: paste offers "go" or "search" by whether the clip is a url.
-        inputView.mode = 3;
-        inputView.setSingleLine(true);
-        inputView.setImeOptions(EditorInfo.IME_ACTION_GO);
-        inputView.setHint(ThemeResources.getString(R.string.web_search_bar_hint));
-        inputView.setTextColor(ThemeResources.getColor("web_search_bar_text_color"));
+        inputView = newAddressInput(context);
         inputView.setSelectAllOnFocus(true);
+        // A touch goes to the bar's click (the input panel) rather than into focus.
+        inputView.setFocusableInTouchMode(false);
         addView(inputView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+    }
+
+    /**
+     * An input that takes an address or a search, as the bar's own and the input panel's are.
+     */
+    public static EditText newAddressInput(Context context) {
+        EditText input = new EditText(context);
+        // 3: paste offers "go" or "search" by whether the clip is a url.
+        input.mode = 3;
+        input.setSingleLine(true);
+        input.setImeOptions(EditorInfo.IME_ACTION_GO);
+        input.setHint(ThemeResources.getString(R.string.web_search_bar_hint));
+        input.setTextColor(ThemeResources.getColor("web_search_bar_text_color"));
+        return input;
     }
 
     public void setText(String text) {

@@ -2,9 +2,11 @@ package com.alrivik.feature.suggest.webview;
 
 import android.util.Patterns;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.alrivik.base.message.MessageDef;
 import com.alrivik.base.message.MessageDispatcher;
 import com.alrivik.base.message.MessageIds;
 import com.alrivik.feature.suggest.ItemData;
@@ -12,9 +14,10 @@ import com.alrivik.feature.suggest.WebController;
 import com.alrivik.feature.suggest.WebWindow;
 
 /**
- * The search bar's input: on "go" an address is opened, any other text is searched.
+ * The search bar's input: on "go" an address is opened, any other text is searched, and the input
+ * panel, if open, closes. A tap on the bar opens the input panel.
  */
-public final class TitleListener implements TextView.OnEditorActionListener {
+public final class TitleListener implements TextView.OnEditorActionListener, View.OnClickListener {
     final WebController controller;
     final WebWindow window;
 
@@ -22,6 +25,12 @@ public final class TitleListener implements TextView.OnEditorActionListener {
         this.controller = controller;
         this.window = window;
         window.getSearchBar().inputView.setOnEditorActionListener(this);
+        window.getSearchBar().inputView.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MessageDispatcher.getInstance().sendMessage(MessageDef.INPUT_SHOW, window);
     }
 
     @Override
@@ -45,6 +54,7 @@ public final class TitleListener implements TextView.OnEditorActionListener {
             item.subtitle = text;
         }
         MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_OPEN_URL_REQUEST, item);
+        MessageDispatcher.getInstance().sendMessage(MessageDef.INPUT_HIDE);
         return true;
     }
 }
