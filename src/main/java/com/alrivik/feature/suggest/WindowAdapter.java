@@ -40,8 +40,11 @@ final class WindowAdapter implements WindowListener {
         if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
-        if (((VideoHost) window.videoHost).fullscreen) {
-            // Back leaves the video's full screen first (arg1 0: full screen off).
+        VideoHost host = (VideoHost) window.videoHost;
+        if (host.fullscreen) {
+            // Back leaves the video's full screen first (arg1 0: full screen off). The flag is
+            // cleared here too, so a player that is gone does not hold the back key.
+            host.fullscreen = false;
             MessageDispatcher.getInstance().sendMessage(MessageDef.VIDEO_FULLSCREEN, 0);
             return true;
         }
