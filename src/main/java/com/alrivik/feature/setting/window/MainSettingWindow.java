@@ -77,7 +77,7 @@ public final class MainSettingWindow extends BaseSettingWindow
 
         // Only a text-input event accepts the value. The stored event is never cleared, so later
         // calls go on updating it.
-        int i = this.settingEvent.getType();
+        int i = this.settingEvent.getItemId();
         if (i != SettingEventType.TEXT_INPUT)
             return;
         this.settingEvent.setValue(paramString);

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.browser.pro.R;
-import com.alrivik.feature.settings.model.SettingBridge;
-import com.alrivik.feature.settings.model.SettingEventType;
+import com.alrivik.feature.setting.model.SettingBridge;
+import com.alrivik.feature.setting.model.SettingEventType;
 import com.alrivik.feature.settings.item.ImageSettingItem;
 import com.alrivik.feature.settings.item.ItemClickListener;
 import com.alrivik.feature.settings.item.TextSettingItem;
@@ -76,8 +76,8 @@ public final class AboutSettingsView extends LinearLayout implements SettingsPag
         }
         this.agreementItem.setTextSize(0, ThemeResources.getDimension(R.dimen.about_setting_view_user_agreement_text_size));
         LinearLayout.LayoutParams agreementParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // agreementItem gets layout params here but is not added to this layout in the code shown.
         agreementParam.gravity = 1;
+        addView(this.agreementItem, agreementParam);
     }
 
     @Override // com.alrivik.feature.settings.page.SettingsPage

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import java.util.Iterator;
 
-import com.alrivik.feature.settings.model.SettingBridge;
+import com.alrivik.feature.setting.model.SettingBridge;
 import com.alrivik.feature.settings.item.ItemClickListener;
 import com.alrivik.feature.settings.item.SettingEvent;
 

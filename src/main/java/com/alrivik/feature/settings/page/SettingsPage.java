@@ -2,7 +2,7 @@ package com.alrivik.feature.settings.page;
 
 import android.view.View;
 
-import com.alrivik.feature.settings.model.SettingBridge;
+import com.alrivik.feature.setting.model.SettingBridge;
 
 /**
  * A settings screen that can be filled from a bridge and report item clicks to a listener.
