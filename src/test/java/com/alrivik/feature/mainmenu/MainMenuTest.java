@@ -183,7 +183,11 @@ public class MainMenuTest {
 
         click(openMenu(), 2);
         assertEquals(View.GONE, menu.getVisibility());
-        // With the menu gone, back reaches the page's own handling again.
+        // With the menu gone, back reaches the pages again: the settings page the item opened
+        // closes, then the web window's back-to-exit answers.
+        Start.press(activity, KeyEvent.KEYCODE_BACK);
+        settle();
+        assertNull(ShadowToast.getLatestToast());
         Start.press(activity, KeyEvent.KEYCODE_BACK);
         assertEquals(toast(R.string.press_again_back_key_for_exit), ShadowToast.getTextOfLatestToast());
     }
