@@ -35,7 +35,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
     private CardStackView cardContainer;
     private int cardSetMarginTop;
     private int editorMarginTop;
-    private boolean editing;
+    boolean editing;
     private AnimatorSet enterAnimator;
     private int headerTop;
     View headerView;
@@ -47,7 +47,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
     NavigationEditPresenter navigationController;
     private boolean pendingEnter;
     private CardScrollContainer scrollView;
-    private ItemEditorView searchBar;
+    ItemEditorView searchBar;
     private ItemEditListener searchListener = new ItemEditRelay(this);
     boolean shown;
     private int widgetBoxMarginTop;
@@ -277,6 +277,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
             this.searchBar.editListener = this.searchListener;
             addView(this.searchBar);
         }
+        this.searchBar.setVisibility(View.VISIBLE);
         ItemEditorView inputBar = this.searchBar;
         inputBar.item = label;
         if (inputBar.item != null) {
@@ -306,6 +307,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         // Assumes startEdit ran earlier so the editor bar exists.
         ValueAnimator ani = ObjectAnimator.ofFloat(this.searchBar, "alpha", new float[]{1.0f, 0.0f});
         ani.setDuration(300);
+        ani.addListener(new EditorFadeOutListener(this));
         ani.start();
         if (this.searchBar != null) {
             ItemEditorView inputBar = this.searchBar;

@@ -131,6 +131,38 @@ public class GridEditorTest {
         assertEquals("http://docs2.test/", stored().getJSONObject(0).getString("url"));
     }
 
+    /** Once the item editor has closed, the card's Add buttons and Finish take taps again. */
+    @Test
+    public void afterTheItemEditorTheCardRowsAndFinishTakeTouches() throws Exception {
+        NavigationPageView page = openEditor();
+        shadowOf(BookmarkManager.getInstance().handler.getLooper()).idle();
+        cells(grid()).get(0).performClick();
+        ItemEditorView editor = all(page, ItemEditorView.class).get(0);
+        editor.urlInput.setText("http://docs.test/");
+        editor.confirmButton.performClick();
+        frames(activity, 400);
+
+        NavigationCardView card = all(page, NavigationCardView.class).get(0);
+        CardItemView row = all(card, CardItemView.class).get(0);
+        tap(row.addButton);
+        assertEquals(row.url, stored().getJSONObject(1).getString("url"));
+        for (TextView text : all(card, TextView.class)) {
+            if (text.getText().toString().equals("Finish")) {
+                tap(text);
+            }
+        }
+        frames(activity, 800);
+        assertNull(NavigatorBase.current.getTopView());
+    }
+
+    /** A finger down and up at the view's on-screen spot. */
+    private void tap(View view) {
+        long down = SystemClock.uptimeMillis();
+        HomeGridTest.touch(activity, MotionEvent.ACTION_DOWN, view, down);
+        HomeGridTest.touch(activity, MotionEvent.ACTION_UP, view, down);
+        frames(activity, 300);
+    }
+
     @Test
     public void aNewSiteGetsAnIdAboveTheStoredOnesAndTakesAPlaceholdersCell() throws Exception {
         NavigationPageView page = openEditor("{id:3,title:'A',url:'http://a.test/'}", "{id:7,title:'B',url:'http://b.test/'}");
