@@ -2,9 +2,7 @@ package com.alrivik.feature.bookmark.manager;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.browser.pro.R;
@@ -40,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * The bookmark page: the rows of one folder, the empty view when it has none, and in edit mode
- * the toolbar at the bottom. The title bar's back and the back key go up one folder, and close
+ * the toolbar below the list. The title bar's back and the back key go up one folder, and close
  * the page at the root; its action turns edit mode on and off.
  */
 public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelectionListener, ToolbarClickListener,
@@ -63,16 +61,17 @@ public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelec
         setWindowListener(new BookmarkKeyCallback());
         emptyView = new BookmarkEmptyView(context);
         emptyView.setVisibility(View.GONE);
-        contentLayout.addView(emptyView, new LinearLayout.LayoutParams(-1, -1));
+        contentLayout.addView(emptyView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         listView = new BookmarkListView(context);
         adapter = new BookmarkListAdapter(context);
         adapter.listener = this;
         listView.setAdapter(adapter);
         listView.dropListener = this;
-        contentLayout.addView(listView, new LinearLayout.LayoutParams(-1, -1));
+        contentLayout.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         toolbar = new BookmarkToolbar(context);
         toolbar.clickListener = this;
-        container.addView(toolbar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        // Below the list, so while edit mode shows it the list ends above it.
+        contentLayout.addView(toolbar, new LinearLayout.LayoutParams(-1, -2));
     }
 
     private long currentFolderId() {

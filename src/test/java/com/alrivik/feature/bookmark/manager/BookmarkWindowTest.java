@@ -205,6 +205,35 @@ public class BookmarkWindowTest {
     }
 
     @Test
+    public void inEditModeTheToolbarCoversNoRow() {
+        start("A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L");
+        BookmarkWindow window = openFromMenu();
+        editMode(window);
+        touchAt(window.toolbar.tabOne);
+        assertTrue(window.adapter.isNoneSelected());
+
+        int last = window.adapter.getCount() - 1;
+        window.listView.setSelection(last);
+        settle();
+        touchAt(row(window, window.listView.getChildCount() - 1));
+        assertTrue(window.adapter.items.get(last).selected);
+    }
+
+    /** A finger down and up at the view's on-screen spot, through the activity. */
+    private void touchAt(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            activity.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
+    @Test
     public void deleteRemovesTheCheckedRows() {
         BookmarkWindow window = open();
         long first = window.adapter.items.get(0).id;
