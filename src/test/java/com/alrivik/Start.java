@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -33,13 +34,16 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    /** The browser activity's lifecycle as Android drives it, for the last start. */
+    public static ActivityController<BrowserActivity> browser;
+
     /** Starts the program from the given intent and returns the browser activity it reaches. */
     public static BrowserActivity start(Intent intent) {
         Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, next).setup().get();
+        browser = Robolectric.buildActivity(BrowserActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return browser;
+        return browser.get();
     }
 
     public static Intent launcher() {

@@ -1,6 +1,7 @@
 package com.alrivik.feature.downloadpage;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.View;
@@ -81,9 +82,10 @@ public class DownloadPageHandler extends BaseController {
                     StatsHelper.onEvent("download", "s_e_toast", new String[0]);
                     return;
                 }
-                // The confirm dialog is created once, bound to the context given at that time, and
-                // only its icon, title and size are refreshed on later requests.
-                if (downloadTaskCreator.taskView == null) {
+                // The confirm dialog is built for the running activity and kept while it runs; only
+                // its icon, title and size are refreshed on later requests.
+                if (downloadTaskCreator.taskView == null
+                        || ((ContextWrapper) downloadTaskCreator.taskView.getContext()).getBaseContext() != downloadTaskCreator.context) {
                     downloadTaskCreator.taskView = new DownloadDialog(downloadTaskCreator.context);
                     downloadTaskCreator.taskView.setKeyListener(new TaskStartDialogListener(downloadTaskCreator));
                 }

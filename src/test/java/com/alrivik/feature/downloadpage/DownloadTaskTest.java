@@ -15,9 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +38,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.ucweblib.filedownloader.util.IdGenerator;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,13 +60,6 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
-    @Before
-    public void noConfirmDialogYet() {
-        // A process starts without the confirm dialog, which is bound to the activity it was made
-        // for; the sandbox keeps statics between tests.
-        DownloadTaskHolder.instance.taskView = null;
-    }
-
     static final byte[] BODY = new byte[40000];
 
     static {
@@ -204,6 +198,31 @@ public class DownloadTaskTest {
             DownloadTask task = download(url, "ask.pdf");
             assertArrayEquals(BODY, Files.readAllBytes(new File(path("ask.pdf")).toPath()));
             assertTrue(inTable(task));
+        }
+    }
+
+    @Test
+    public void afterASecondStartTheDialogBelongsToTheRunningActivity() throws Exception {
+        try (Loopback web = new Loopback()) {
+            BrowserActivity first = Start.start(Start.launcher());
+            String url = web.serve("/files/second.pdf", "application/pdf", BODY);
+            offer(url);
+            Dialog old = ShadowDialog.getLatestDialog();
+            click(old, BaseDialog.negativeId);
+            Start.press(first, KeyEvent.KEYCODE_BACK);
+            Start.press(first, KeyEvent.KEYCODE_BACK);
+            assertTrue(first.isFinishing());
+            Start.browser.pause().stop().destroy();
+
+            BrowserActivity second = Start.start(Start.launcher());
+            offer(url);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog != old && dialog.isShowing());
+            assertSame(second, ((ContextWrapper) dialog.getContext()).getBaseContext());
+            click(dialog, BaseDialog.positiveId);
+            DownloadTask task = task(url, "second.pdf");
+            until(() -> task.getStatus() == -3);
+            assertArrayEquals(BODY, Files.readAllBytes(new File(path("second.pdf")).toPath()));
         }
     }
 
