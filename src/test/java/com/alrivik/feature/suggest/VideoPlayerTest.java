@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -210,6 +212,15 @@ public class VideoPlayerTest {
         assertEquals(View.VISIBLE, bar(1).getVisibility());
         assertEquals(View.GONE, bar(2).getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        // Android turns the screen as asked; the page and its player stay.
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = landscape.screenHeightDp;
+        landscape.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        Start.browser.configurationChange(landscape);
+        assertSame(activity, Start.browser.get());
+        assertEquals(View.VISIBLE, bar(1).getVisibility());
+        assertTrue(player.isAttachedToWindow());
 
         click(20, 0);
         assertEquals(View.GONE, bar(1).getVisibility());
