@@ -36,6 +36,7 @@ import com.alrivik.ui.window.stack.NavigatorBase;
 import com.browser.pro.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.ucweblib.filedownloader.Transfers;
 import com.ucweblib.filedownloader.util.IdGenerator;
 
 import org.junit.Test;
@@ -128,7 +129,7 @@ public class DownloadTaskTest {
         offer(url);
         click(ShadowDialog.getLatestDialog(), BaseDialog.positiveId);
         DownloadTask task = task(url, name);
-        until(() -> task.getStatus() == -3);
+        until(() -> task.getStatus() == -3 && Transfers.idle());
         return task;
     }
 
@@ -221,7 +222,7 @@ public class DownloadTaskTest {
             assertSame(second, ((ContextWrapper) dialog.getContext()).getBaseContext());
             click(dialog, BaseDialog.positiveId);
             DownloadTask task = task(url, "second.pdf");
-            until(() -> task.getStatus() == -3);
+            until(() -> task.getStatus() == -3 && Transfers.idle());
             assertArrayEquals(BODY, Files.readAllBytes(new File(path("second.pdf")).toPath()));
         }
     }
@@ -241,7 +242,7 @@ public class DownloadTaskTest {
             Start.advance(600);
             DownloadPageWindow page = (DownloadPageWindow) NavigatorBase.current.getCurrentPage();
             DownloadTask task = task(url, "direct.pdf");
-            until(() -> task.getStatus() == -3 && row(page, "direct.pdf") != null);
+            until(() -> task.getStatus() == -3 && row(page, "direct.pdf") != null && Transfers.idle());
             assertArrayEquals(BODY, Files.readAllBytes(new File(path("direct.pdf")).toPath()));
         }
     }
@@ -258,7 +259,7 @@ public class DownloadTaskTest {
             assertEquals(View.VISIBLE, toggle(row).getVisibility());
 
             file.release.countDown();
-            until(() -> line(row(page, "progress.pdf"), 1).equals("39.1KB / 39.1KB"));
+            until(() -> line(row(page, "progress.pdf"), 1).equals("39.1KB / 39.1KB") && Transfers.idle());
             assertEquals(View.GONE, toggle(row(page, "progress.pdf")).getVisibility());
             assertArrayEquals(BODY, Files.readAllBytes(new File(path("progress.pdf")).toPath()));
             assertTrue(inTable(task(web.url("/files/progress.pdf"), "progress.pdf")));
@@ -296,7 +297,7 @@ public class DownloadTaskTest {
             file.release.countDown();
 
             toggle(row(page, "pause.pdf")).performClick();
-            until(() -> line(row(page, "pause.pdf"), 1).equals("39.1KB / 39.1KB"));
+            until(() -> line(row(page, "pause.pdf"), 1).equals("39.1KB / 39.1KB") && Transfers.idle());
             assertEquals("[null, bytes=20000-]", file.ranges.toString());
             assertArrayEquals(BODY, Files.readAllBytes(new File(path("pause.pdf")).toPath()));
         }
@@ -346,7 +347,7 @@ public class DownloadTaskTest {
                     ((TextView) dialog.findViewById(R.id.bm_tv_tips)).getText().toString());
             assertEquals("Download again", ((TextView) dialog.findViewById(BaseDialog.positiveId)).getText().toString());
             click(dialog, BaseDialog.positiveId);
-            until(() -> task.getStatus() == -3 && new File(path("again.pdf")).exists());
+            until(() -> task.getStatus() == -3 && new File(path("again.pdf")).exists() && Transfers.idle());
             assertEquals("[null, null]", file.ranges.toString());
             assertArrayEquals(BODY, Files.readAllBytes(new File(path("again.pdf")).toPath()));
         }
@@ -364,7 +365,7 @@ public class DownloadTaskTest {
 
             offer(url);
             click(ShadowDialog.getLatestDialog(), BaseDialog.positiveId);
-            until(() -> file.ranges.size() == 2 && task.getStatus() == -3);
+            until(() -> file.ranges.size() == 2 && task.getStatus() == -3 && Transfers.idle());
             assertSame(task, task(url, "twice.pdf"));
             assertEquals(tasks, DownloadManagerHolder.getManager().store.tasks.size());
             try (Cursor rows = DownloadManagerHolder.getManager().store.database.db.rawQuery(
@@ -382,14 +383,14 @@ public class DownloadTaskTest {
             offer(url);
             click(ShadowDialog.getLatestDialog(), BaseDialog.positiveId);
             DownloadTask task = task(url, "later.pdf");
-            until(() -> task.getStatus() == -1);
+            until(() -> task.getStatus() == -1 && Transfers.idle());
             assertEquals(404, task.getErrorCode());
 
             DownloadPageWindow page = openPage();
             assertEquals("0KB  Failed", line(row(page, "later.pdf"), 1));
             web.serve("/files/later.pdf", "application/pdf", BODY);
             toggle(row(page, "later.pdf")).performClick();
-            until(() -> line(row(page, "later.pdf"), 1).equals("39.1KB / 39.1KB"));
+            until(() -> line(row(page, "later.pdf"), 1).equals("39.1KB / 39.1KB") && Transfers.idle());
             assertArrayEquals(BODY, Files.readAllBytes(new File(path("later.pdf")).toPath()));
         }
     }

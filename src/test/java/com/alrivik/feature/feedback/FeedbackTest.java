@@ -257,8 +257,11 @@ public class FeedbackTest {
         answer(question, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(sendButton(screen).isClickable());
         sendButton(screen).performClick();
-        answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> receiver.reports.size() == 1 && ShadowAlertDialog.getLatestAlertDialog() != question);
+        AlertDialog confirmed = ShadowAlertDialog.getLatestAlertDialog();
+        answer(confirmed, DialogInterface.BUTTON_POSITIVE);
+        // The receiver's answer brings the issue dialog.
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirmed);
+        assertEquals(1, receiver.reports.size());
         assertEquals("Tabs lost", receiver.reports.get(0).fields.get("content"));
         assertNull(receiver.reports.get(0).fields.get("username"));
     }

@@ -63,10 +63,13 @@ public class WebMenuTest {
 
             longPressPage(window, 5, image);
             WebJobs.tapMenuItem("Save image");
-            for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                Thread.sleep(10);
-                Start.advance(10);
+            // The engine saves the picture on a thread of its own, then answers on the main looper.
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("save_picture")) {
+                    thread.join(10000);
+                }
             }
+            Start.advance(10);
             assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
             File saved = new File(StoragePaths.getPath("save_images"), "pic.png");
             assertTrue(Arrays.equals(png, Files.readAllBytes(saved.toPath())));

@@ -54,6 +54,8 @@ public class GridEditorTest {
                 cell.performClick();
             }
         }
+        // the editor asks the bookmark worker for the bookmark card's rows
+        shadowOf(BookmarkManager.getInstance().handler.getLooper()).idle();
         frames(activity, 800);
         return (NavigationPageView) NavigatorBase.current.getTopView();
     }
@@ -93,8 +95,6 @@ public class GridEditorTest {
     @Test
     public void aBookmarkRowAddsItsSiteToTheGridAndRemovesIt() throws Exception {
         NavigationPageView page = openEditor();
-        shadowOf(BookmarkManager.getInstance().handler.getLooper()).idle();
-        frames(activity, 300);
         CardItemView row = all(all(page, NavigationCardView.class).get(0), CardItemView.class).get(0);
         assertTrue(row.added);
         row.addButton.performClick();
@@ -135,7 +135,6 @@ public class GridEditorTest {
     @Test
     public void afterTheItemEditorTheCardRowsAndFinishTakeTouches() throws Exception {
         NavigationPageView page = openEditor();
-        shadowOf(BookmarkManager.getInstance().handler.getLooper()).idle();
         cells(grid()).get(0).performClick();
         ItemEditorView editor = all(page, ItemEditorView.class).get(0);
         editor.urlInput.setText("http://docs.test/");
