@@ -216,7 +216,7 @@ public class BrowserActivity extends BaseActivity {
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         boolean handled;
         boolean backHandled = true;
-        boolean result = false;
+        boolean result = true;
         BrowserHelper helper2 = this.helper;
         // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. The keyDownReceived flag pairs each
         // up with a down seen by this activity.
@@ -284,7 +284,7 @@ public class BrowserActivity extends BaseActivity {
         if (keyEvent.getAction() == 1) {
             helper2.keyDownReceived = false;
         }
-        // When this method handles the event it returns false without calling super.
+        // When this method handles the event it returns true without calling super.
         if (!handled) {
             result = super.dispatchKeyEvent(keyEvent);
         }

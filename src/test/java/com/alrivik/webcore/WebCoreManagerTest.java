@@ -25,11 +25,14 @@ public class WebCoreManagerTest {
         WebCoreSettings.setBoolValue("EnableJavaScript", true);
         assertFalse(manager.isCoreReady());
         assertFalse(BrowserSettings.getGlobalBoolValue("EnableJavaScript"));
+        // A switch never written reads as off, before the core is ready and after.
+        assertFalse(WebCoreSettings.getBoolValue("EnableAdBlock"));
 
         manager.initializer.start();
 
         assertTrue(manager.isCoreReady());
         assertTrue(BrowserSettings.getGlobalBoolValue("EnableJavaScript"));
+        assertFalse(WebCoreSettings.getBoolValue("EnableAdBlock"));
         assertTrue(new WebView(RuntimeEnvironment.getApplication()).getSettings().getJavaScriptEnabled());
     }
 }

@@ -78,18 +78,18 @@ public final class WebCoreSettings {
     }
 
     /**
-     * Returns false for an empty key. Before the core is ready, it reads the pending value
-     * instead.
+     * Returns false for an empty key or a key never set. Before the core is ready, it reads the
+     * pending value instead.
      */
     public static boolean getBoolValue(String str) {
         checkMainThread();
         boolean z = false;
         if (!StringUtils.isEmpty(str)) {
             if (!WebCoreManager.getInstance().isCoreReady()) {
-                return pendingBoolSettings.get(str).booleanValue();
+                return Boolean.TRUE.equals(pendingBoolSettings.get(str));
             }
             if (!isGlobalSetting(str)) {
-                z = boolSettings.get(str).booleanValue();
+                z = Boolean.TRUE.equals(boolSettings.get(str));
             } else {
                 z = BrowserSettings.getGlobalBoolValue(str);
             }

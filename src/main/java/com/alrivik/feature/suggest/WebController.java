@@ -267,7 +267,7 @@ public class WebController extends BaseController
                     if (layout == baseLayout) {
                         WebWindow window = (WebWindow) layout;
 
-                        if (!savePagesToDisk) {
+                        if (savePagesToDisk) {
                             if (window.contentView != null) {
                                 BrowserExtension extension = window.contentView.extension;
                                 if (extension != null) {
@@ -386,8 +386,7 @@ public class WebController extends BaseController
     @Override
     public final void handleSystemMessage(int type, Message msg) {
         if (type == SystemMessageIds.HOME_SHOWN) {
-            ((Boolean) msg.obj).booleanValue();
-            this.homeShown = true;
+            this.homeShown = ((Boolean) msg.obj).booleanValue();
         } else if(type == SystemMessageIds.REFRESH_ALL) {
             int count = windowLayers.getWindowStack().getWindowCount();
             for(int i=0; i < count; ++i) {

@@ -3,8 +3,8 @@ package com.alrivik.ui.contextmenu;
 import android.content.Context;
 
 /**
- * Process-wide holder of one dialog and one adapter. Both are bound to the first Context passed in
- * and are reused afterwards.
+ * Process-wide holder of one dialog and one adapter. Both are bound to the Context passed in and
+ * are reused until another Context asks for them.
  */
 public class ContextMenuManager implements ContextMenuController {
     
@@ -19,7 +19,7 @@ public class ContextMenuManager implements ContextMenuController {
     
     @Override
     public final void show(Context context, ContextMenuListener listener) {
-        if (dialog == null) {
+        if (dialog == null || dialog.adapter != getAdapter(context)) {
             dialog = new ContextMenuDialog(context);
             dialog.adapter = getAdapter(context);
             if (dialog.adapter != null) {
@@ -46,7 +46,7 @@ public class ContextMenuManager implements ContextMenuController {
     
     @Override
     public final ContextMenuAdapter getAdapter(Context context) {
-        if (adapter == null) {
+        if (adapter == null || adapter.context != context) {
             adapter = new ContextMenuAdapter(context);
         }
         return adapter;

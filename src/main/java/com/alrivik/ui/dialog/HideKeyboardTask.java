@@ -13,6 +13,6 @@ final class HideKeyboardTask implements Runnable {
     public final void run() {
         ((InputMethodManager) dialog.context
                 .getSystemService(Context.INPUT_METHOD_SERVICE))
-                .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                .hideSoftInputFromWindow(dialog.getWindow().getDecorView().getWindowToken(), 0);
     }
 }

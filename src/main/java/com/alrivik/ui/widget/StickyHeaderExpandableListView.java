@@ -34,10 +34,10 @@ public class StickyHeaderExpandableListView extends ExpandableListView implement
     canvas.save();
     // List rows are clipped below the header's bottom so they do not show through the pinned
     // header.
-    canvas.clipRect(getLeft(), clipRect.bottom, getRight(), getBottom());
+    canvas.clipRect(0, clipRect.bottom, getWidth(), getHeight());
     super.dispatchDraw(canvas);
     canvas.restore();
-    if (stickyEnabled == STICKY_ENABLED) {
+    if (stickyEnabled == STICKY_ENABLED && headerView != null) {
       drawChild(canvas, headerView, getDrawingTime());
     }
   }
@@ -46,9 +46,9 @@ public class StickyHeaderExpandableListView extends ExpandableListView implement
   public void setAdapter(ExpandableListAdapter adapter) {
     super.setAdapter(adapter);
     // The adapter must implement HeaderViewProvider, or this cast throws ClassCastException. The
-    // header is built for group 0 up front.
+    // header is built for group 0 up front; a null adapter clears it.
     headerProvider = (HeaderViewProvider)adapter;
-    headerView = headerProvider.getHeaderView(headerView, 0);
+    headerView = headerProvider == null ? null : headerProvider.getHeaderView(headerView, 0);
   }
 
   @Override

@@ -2,12 +2,16 @@ package com.alrivik.feature.suggest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.KeyEvent;
 
 import com.alrivik.BrowserActivity;
 import com.alrivik.Loopback;
@@ -26,12 +30,13 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * The page's long-press menu. The menu is one dialog per process, bound to the first activity, so
- * one test per class shows it.
+ * The page's long-press menu. The menu is one dialog per process, built again for each activity
+ * that shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebMenuTest {
@@ -93,6 +98,27 @@ public class WebMenuTest {
             WebJobs.tapMenuItem("Open in new window");
             assertEquals(2, NavigatorBase.current.getPageCount());
             assertTrue(WebJobs.current() != window);
+            assertEquals(link, WebJobs.current().getUrl());
+        }
+    }
+
+    @Test
+    public void afterASecondStartTheMenuBelongsToTheRunningActivity() throws Exception {
+        try (Loopback web = new Loopback()) {
+            String link = web.page("/b", "B");
+            BrowserActivity first = Start.start(Start.launcher());
+            longPressPage(WebJobs.current(), 7, link);
+            WebJobs.tapMenuItem("Copy link");
+            Start.press(first, KeyEvent.KEYCODE_BACK);
+            Start.press(first, KeyEvent.KEYCODE_BACK);
+            assertTrue(first.isFinishing());
+            Start.browser.pause().stop().destroy();
+
+            BrowserActivity second = Start.start(Start.launcher());
+            longPressPage(WebJobs.current(), 7, link);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertSame(second, ((ContextWrapper) dialog.getContext()).getBaseContext());
+            WebJobs.tapMenuItem("Open in new window");
             assertEquals(link, WebJobs.current().getUrl());
         }
     }

@@ -241,10 +241,14 @@ public final class ShimmerProgressBar extends View {
     }
 
     /**
-     * true resets all timing and progress state and shows the view; false cancels any bounce and
+     * Cancels any bounce; true then resets all timing and progress state and shows the view, false
      * hides it.
      */
     public final void setRunning(boolean running) {
+        if (this.isAnimating()) {
+            this.bounceAnimator.cancel();
+        }
+
         if (running) {
             this.fast = true;
             long currentTime = System.currentTimeMillis();
@@ -263,13 +267,10 @@ public final class ShimmerProgressBar extends View {
             this.speedMode = 0;
             this.pendingState = 0;
             this.translationY = 0.0F;
+            this.gradientState.offset = 0;
             this.setVisibility(View.VISIBLE);
             this.invalidate();
         } else {
-            if (this.isAnimating()) {
-                this.bounceAnimator.cancel();
-            }
-
             this.translationY = 0.0F;
             this.setVisibility(View.GONE);
         }
