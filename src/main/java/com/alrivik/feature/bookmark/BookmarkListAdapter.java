@@ -225,14 +225,14 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
 
     /**
      * Writes the selection into the model, because recycled views do not keep it. The listener
-     * receives only this row's new state, not whether any row is still selected.
+     * is told whether any row is still selected.
      */
     @Override
     public final void setItemChecked(boolean selected, int position) {
         BookmarkItem item = (BookmarkItem) getItem(position);
         item.selected = selected;
         if (listener != null) {
-            listener.onSelectionModeChanged(selected);
+            listener.onSelectionModeChanged(hasSelection());
         }
     }
 

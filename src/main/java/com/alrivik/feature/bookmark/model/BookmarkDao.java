@@ -680,7 +680,7 @@ public class BookmarkDao {
         ArrayList<BookmarkItem> list= new ArrayList<BookmarkItem>();
         try{
             // SQL LIKE treats % and _ in searchKey as wildcards.
-            cursor = database.query("bookmark",DEFAULT_COLUMNS,"url like ? or title like ?", new String[]{"%"+searchKey+"%", "%"+searchKey+"%"},null,null,"order_index ASC,create_time DESC",null);
+            cursor = database.query("bookmark",DEFAULT_COLUMNS,"(url like ? or title like ?) AND opt_state!=1", new String[]{"%"+searchKey+"%", "%"+searchKey+"%"},null,null,"order_index ASC,create_time DESC",null);
             if (cursor == null){
                 return list;
             }
@@ -887,8 +887,10 @@ public class BookmarkDao {
         String path = bookmarkFolder.name;
         StringBuilder sb = new StringBuilder();
         // Children's path is MARKER + own path + MARKER + new title. An empty own path drops the
-        // middle part.
-        sb.append(BookmarkConstants.MARKER);
+        // middle part; a stored path already begins with MARKER, so it is not added twice.
+        if (StringUtils.isEmpty(path) || !path.startsWith(BookmarkConstants.MARKER)) {
+            sb.append(BookmarkConstants.MARKER);
+        }
         if (StringUtils.isEmpty(path)) {
             sb.append(newTitle);
         } else {

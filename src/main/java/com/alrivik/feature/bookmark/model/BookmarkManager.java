@@ -317,6 +317,7 @@ public class BookmarkManager {
 			if (event != null) {
 				event.resultCode = -1;
 			}
+			closeDao(dao);
 			return ;
 		}
 		if (list.size() < 512) {

@@ -257,6 +257,9 @@ public class BookmarkWindowTest {
         long work = addFolder(0, "Work");
         BookmarkItem inside = sites(table().getChildFolders(0)).get(3);
         BookmarkManager.getInstance().updateBookmark(inside.id, work, inside.title, inside.url, null);
+        long sub = addFolder(work, "Sub");
+        BookmarkItem deep = sites(table().getChildFolders(0)).get(2);
+        BookmarkManager.getInstance().updateBookmark(deep.id, sub, deep.title, deep.url, null);
         BookmarkWindow window = openFromMenu();
         BookmarkItem site = sites(window.adapter.items).get(0);
         editMode(window);
@@ -277,6 +280,16 @@ public class BookmarkWindowTest {
         // A top-level folder's children take its new name as their whole path.
         assertEquals(BookmarkConstants.MARKER + "Projects", table().getChildFolders(work).get(0).path);
         assertTrue(titles(window.adapter.items).contains("Projects"));
+
+        // A nested folder's children take its full path, which begins with one MARKER.
+        editMode(window);
+        tap(row(window, titles(window.adapter.items).indexOf("Projects")));
+        editMode(window);
+        tap(row(window, titles(window.adapter.items).indexOf("Sub")));
+        tap(window.toolbar.tabThree);
+        confirm("Docs");
+        String marker = BookmarkConstants.MARKER;
+        assertEquals(marker + "Projects" + marker + "Docs", table().getChildFolders(sub).get(0).path);
     }
 
     @Test

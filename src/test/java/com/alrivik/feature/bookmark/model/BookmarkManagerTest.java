@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Message;
 
 import com.ucweb.common.util.ContextHolder;
 
@@ -55,6 +56,28 @@ public class BookmarkManagerTest {
         assertEquals(0, com.folder);
         assertEquals(1, org.property);
         assertEquals(0, org.parentId);
+    }
+
+    @Test
+    public void searchLeavesOutDeletedBookmarks() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        BookmarkManager manager = BookmarkManager.getInstance();
+        manager.addBookmark("http://kept.test/", "Search kept", null);
+        manager.addBookmark("http://gone.test/", "Search gone", null);
+        shadowOf(manager.handler.getLooper()).idle();
+        // A synced row (one with a guid) is only marked deleted by the main menu's remove.
+        manager.dbHelper.database.execSQL("UPDATE bookmark SET guid='synced' WHERE url=?", new Object[] {"http://gone.test/"});
+        BookmarkEvent remove = new BookmarkEvent();
+        remove.url = "http://gone.test/";
+        Message.obtain(manager.handler, 15, remove).sendToTarget();
+        BookmarkEvent search = new BookmarkEvent();
+        search.payload = "Search";
+        Message.obtain(manager.handler, 2, search).sendToTarget();
+        shadowOf(manager.handler.getLooper()).idle();
+
+        ArrayList<BookmarkItem> found = (ArrayList<BookmarkItem>) search.payload;
+        assertEquals(1, found.size());
+        assertEquals("Search kept", found.get(0).title);
     }
 
     private static BookmarkItem find(ArrayList<BookmarkItem> items, String url) {
