@@ -6,7 +6,7 @@ public interface BookmarkSelectionListener {
     void onItemOpened(BookmarkItem item);
 
     /**
-     * Receives the state of the row just toggled, not the overall selection.
+     * Receives whether any row is still selected.
      */
     void onSelectionModeChanged(boolean isSelectionActive);
 }
