@@ -620,8 +620,8 @@ public final class CardStackView extends BaseCardLayout
   @Override
   public final View findCardAt(MotionEvent paramMotionEvent)
   {
-    int i = (int)paramMotionEvent.getX();
-    int j = (int)paramMotionEvent.getY();
+    int i = (int)paramMotionEvent.getRawX();
+    int j = (int)paramMotionEvent.getRawY();
     // Searches from top to bottom so overlapping cards resolve to the frontmost one. Screen
     // coordinates are compared against the raw event position.
     for (int k = -1 + getChildCount(); k >= 0; k--)
@@ -787,7 +787,7 @@ public final class CardStackView extends BaseCardLayout
     if (this.needsLayout)
       return;
     if (paramInt == -1)
-      paramInt = getChildCount() - 1;
+      paramInt = getChildCount() - 2;
     else
       paramInt--;
     for (int i = paramInt; i >= 0; i--)

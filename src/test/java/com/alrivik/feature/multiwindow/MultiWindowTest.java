@@ -26,6 +26,8 @@ import com.alrivik.feature.suggest.WebWindow;
 import com.alrivik.ui.window.stack.NavigatorBase;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,8 +47,21 @@ public class MultiWindowTest {
     }
 
     @After
-    public void stopWeb() {
+    public void stopWeb() throws Exception {
         web.close();
+        statusBar("NO_STATUS_BAR");
+    }
+
+    /** Gives Robolectric's display a phone's status bar over the top of the screen (or takes it away). */
+    private static void statusBar(String behavior) throws Exception {
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        Field field = systemUi.getDeclaredField(behavior);
+        Method display = systemUi.getDeclaredMethod("systemUiForDefaultDisplay");
+        Method set = systemUi.getDeclaredMethod("setStatusBarBehavior", field.getType());
+        field.setAccessible(true);
+        display.setAccessible(true);
+        set.setAccessible(true);
+        set.invoke(display.invoke(null), field.get(null));
     }
 
     /** Starts the program and follows a link to each page, which opens it in a new window. */
@@ -173,12 +188,17 @@ public class MultiWindowTest {
         assertSame(overview, windows.getTopView());
     }
 
+    /** Under the status bar, the overview starts lower on the screen than the window's touches count from. */
     @Test
-    public void swipingACardAwayClosesTheWindow() {
+    public void swipingACardAwayClosesTheWindow() throws Exception {
+        statusBar("STANDARD_STATUS_BAR");
         NavigatorBase windows = startWithPages(2);
         WebWindow first = (WebWindow) windows.getRootPageAt(1);
         MultiWindowContainer overview = showOverview(windows);
-        float y = card(overview, 1).getY() + 20;
+        int[] at = new int[2];
+        overview.cardStack.getLocationInWindow(at);
+        assertTrue(at[1] > 0);
+        float y = at[1] + card(overview, 1).getY() + 20;
 
         drag(40, y, 300, y, 5);
         Start.advance(1000);
@@ -240,10 +260,16 @@ public class MultiWindowTest {
     public void backKeyReturnsToTheCurrentWindow() {
         NavigatorBase windows = startWithPages(2);
         WindowsBefore before = new WindowsBefore(windows);
-        showOverview(windows);
+        MultiWindowContainer overview = showOverview(windows);
+        CardItem top = card(overview, 2), behind = card(overview, 1);
+        float topY = top.getTranslationY(), behindY = behind.getTranslationY();
 
         Start.press(activity, KeyEvent.KEYCODE_BACK);
-        Start.advance(1000);
+        // while the page's card grows back, the cards behind the top one sink; the top one stays
+        Start.advance(200);
+        assertEquals(topY, top.getTranslationY(), 0.5f);
+        assertTrue(behind.getTranslationY() > behindY + 10);
+        Start.advance(800);
 
         before.assertSameWindowShown(windows);
         assertFalse(activity.isFinishing());

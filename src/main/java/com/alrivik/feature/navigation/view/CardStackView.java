@@ -203,10 +203,8 @@ public class CardStackView extends ViewGroup {
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			beingDragged = false;
-			final int pointerIndex = event
-					.findPointerIndex(activePointerId);
 			velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-			final float xVelocity = velocityTracker.getXVelocity(pointerIndex);
+			final float xVelocity = velocityTracker.getXVelocity(activePointerId);
 			boolean flingCard = false;
 			if (Math.abs(xVelocity) < minFlingVelocity) {
 				flingCard = false;
@@ -255,8 +253,8 @@ public class CardStackView extends ViewGroup {
 							&& (scrollOffset != 0) && !isOutOfBounds()) {
 						final int cardSpan = getCardSpan();
 						// Remainder of the offset within one card span, e.g. offset -700 with span
-						// 640 gives 59, so 59 px lies past a card boundary.
-						int dx = Math.abs(scrollOffset) % (cardSpan + 1);
+						// 640 gives 60, so 60 px lies past a card boundary.
+						int dx = Math.abs(scrollOffset) % cardSpan;
 						if (dx != 0) {
 							// A drag shorter than 20% of a card span snaps back to where it
 							// started; a longer one advances to the next card.

@@ -205,7 +205,7 @@ public final class DragController implements DragTarget {
          AppGridView grid = this.layout.gridView;
          // Content is at the top when the first position is shown and its child sits at the top
          // padding; in that case no upward scroll starts.
-         boolean atTop = grid.getChildCount() > 1 && grid.getFirstVisiblePosition() == 0
+         boolean atTop = grid.getChildCount() > 0 && grid.getFirstVisiblePosition() == 0
                && grid.getChildAt(0).getTop() == grid.getPaddingTop();
          if(!atTop) {
             this.layout.gridView.startScroll(EdgeScrollHandler.UP);

@@ -145,9 +145,9 @@ public final class NavigationAdapter extends BaseAdapter {
                         params.topMargin = linkWidget.iconView.getTop();
                         revealLayout.addView(oldIconView, params);
                         linkWidget.addOverlay(revealLayout);
-                        // centerX is taken before the reveal layout has been laid out, so it may
-                        // be 0 here; centerY comes from the icon's top margin.
-                        int centerX = revealLayout.getWidth() / 2;
+                        // The centre is the old icon's, from its margins: the reveal layout is not
+                        // laid out yet, so its own width is still 0.
+                        int centerX = params.leftMargin + width / 2;
                         int centerY = params.topMargin + height / 2;
                         EaseOutCubicInterpolator interpolator = new EaseOutCubicInterpolator();
                         RevealCompleteAction completeAction = new RevealCompleteAction(revealLayout);

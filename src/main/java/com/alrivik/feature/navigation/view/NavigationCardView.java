@@ -135,7 +135,7 @@ public final class NavigationCardView extends DeferredLayoutViewGroup implements
         int finishLeft = finishRight - this.finishButton.getMeasuredWidth();
         int finishTop = (this.titleLineHeight - this.finishButton.getMeasuredHeight()) / 2;
         this.finishButton.layout(finishLeft, finishTop, finishRight, finishTop + this.finishButton.getMeasuredHeight());
-        this.listView.layout(this.listMarginLeft, this.titleLineHeight, this.listMarginLeft + this.listView.getMeasuredWidth(), this.titleLineHeight + this.listView.getMeasuredHeight());
+        this.listView.layout(this.listMarginLeft + getPaddingLeft(), this.titleLineHeight, (this.listMarginLeft + getPaddingLeft()) + this.listView.getMeasuredWidth(), this.titleLineHeight + this.listView.getMeasuredHeight());
     }
 
     public final void setAdapter(ListAdapter adapter) {

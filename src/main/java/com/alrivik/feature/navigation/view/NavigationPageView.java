@@ -246,9 +246,8 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         ObjectAnimator headerAni = ObjectAnimator.ofFloat(this.headerView, "translationY", new float[]{0.0f, offsetTop});
         headerAni.setInterpolator(new FastOutSlowInInterpolator());
         headerAni.setDuration(300);
-        headerAni.start();
-        // The delay is set after start has already been called.
         headerAni.setStartDelay(100);
+        headerAni.start();
         headerAni.addListener(new HideAnimationEndListener(this));
         ValueAnimator bgAni = ValueAnimator.ofInt(new int[]{255, 0});
         bgAni.setDuration(300);
