@@ -28,6 +28,7 @@ public final class DownloadPresenterImpl implements DownloadPresenter, StorageUs
     List<DownloadTask> taskList;
     private DownloadProgressListener progressListener;
     private NavigatorBase window;
+    private PresenterObserver observer;
 
     public DownloadPresenterImpl(DownloadProgressListener downloadProgressListener, NavigatorBase windowManager) {
         this.taskManager = DownloadManagerHolder.getManager();
@@ -51,6 +52,7 @@ public final class DownloadPresenterImpl implements DownloadPresenter, StorageUs
         }
         DownloadManager manager = this.taskManager;
         PresenterObserver presenterObserver = new PresenterObserver(this);
+        this.observer = presenterObserver;
         AssertUtil.assertNotNull(presenterObserver);
         // Each presenter adds a new observer object, so the contains check matches only if that
         // same object is already registered.
@@ -115,9 +117,11 @@ public final class DownloadPresenterImpl implements DownloadPresenter, StorageUs
     public final void stopProgressPolling() {
         StorageUsageMonitor monitor = StorageUsageMonitor.getInstance();
         // Removing the queued run and clearing the flag lets the next presenter start polling
-        // again.
+        // again. The page is gone, so this presenter leaves the shared monitor and manager.
         monitor.handler.removeCallbacks(monitor);
         monitor.running = false;
+        monitor.listeners.remove(this);
+        this.taskManager.pendingTasks.remove(this.observer);
     }
 
     @Override // com.alrivik.feature.downloadpage.DownloadPresenter

@@ -104,7 +104,7 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
         PlayerState state = view.state;
         state.progressListeners.clear();
         state.stateListeners.clear();
-        state.stateListeners.clear();
+        state.uiListeners.clear();
         DefaultEventDispatcher dispatch = (DefaultEventDispatcher) view.binder;
         if (dispatch.bindings != null) {
             for (Map.Entry entry : dispatch.bindings.entrySet()) {

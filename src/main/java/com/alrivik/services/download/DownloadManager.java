@@ -46,8 +46,7 @@ public final class DownloadManager {
     final long getModelValue(int type, int id) {
         long value = 0L;
         if (currentModel == null || currentModel.b != id) {
-            com.ucweblib.filedownloader.services.p.a();
-            currentModel = null;
+            currentModel = com.ucweblib.filedownloader.services.p.a().get(id);
         }
 
         if (currentModel != null) {

@@ -17,8 +17,10 @@ import com.alrivik.BrowserActivity;
 import com.alrivik.Start;
 import com.alrivik.feature.bookmark.model.BookmarkManager;
 import com.alrivik.feature.downloadpage.view.DownloadStoreView;
+import com.alrivik.feature.downloadpage.view.util.StorageUsageListener;
 import com.alrivik.feature.downloadpage.view.util.StorageUsageMonitor;
 import com.alrivik.feature.suggest.WebWindow;
+import com.alrivik.services.download.DownloadManagerHolder;
 import com.alrivik.ui.window.stack.NavigatorBase;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -94,9 +97,12 @@ public class DownloadPageTest {
     }
 
     @Test
-    public void backKeyAndTitleBackCloseThePageAndStopThePolling() throws Exception {
+    public void backKeyAndTitleBackCloseThePageStopThePollingAndLetItGo() throws Exception {
         BrowserActivity activity = Start.start(Start.launcher());
         storage(1000, 250);
+        List<StorageUsageListener> listeners = StorageUsageMonitor.getInstance().listeners;
+        List<Object> observers = DownloadManagerHolder.getManager().pendingTasks;
+        int listening = listeners.size(), observing = observers.size();
         openPage();
         Start.press(activity, KeyEvent.KEYCODE_BACK);
         Start.advance(600);
@@ -111,6 +117,9 @@ public class DownloadPageTest {
         storage(1000, 500);
         Start.advance(20000);
         assertEquals(shown, status.getText().toString());
+        // each opening made a presenter; the closed pages' ones are held no more
+        assertEquals(listening, listeners.size());
+        assertEquals(observing, observers.size());
     }
 
     @Test

@@ -53,6 +53,6 @@ public final class DownloadStoreView extends FrameLayout {
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM;
-        addView(this.rootView);
+        addView(this.rootView, layoutParams);
     }
 }

@@ -32,7 +32,7 @@ public final class PlayerState {
     public String title;
     public List<PositionListener> progressListeners = new ArrayList<>();
     public List<StateListener> stateListeners = new ArrayList<>();
-    private List<UiListener> uiListeners = new ArrayList<>();
+    public List<UiListener> uiListeners = new ArrayList<>();
 
     PlayerState() {
     }

@@ -347,7 +347,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
                 break;
             case 10003:
                 boolean live = (Boolean) Message2.getOrDefault(param1, 7, Boolean.valueOf(true));
-                float progress = (Float) Message2.getOrDefault(param1, 8, Integer.valueOf(0));
+                float progress = (Float) Message2.getOrDefault(param1, 8, Float.valueOf(0));
                 state.live = live;
 
                 // The dragged fraction becomes a position only while seeking with a known
@@ -388,8 +388,8 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
             case 10012:
                 // Fills the state from the player, clears loading and marks the video ready.
                 state.duration = getDuration();
-                state.canNext = canSeekBackward();
-                state.canPrevious = canSeekForward();
+                state.canNext = canSeekForward();
+                state.canPrevious = canSeekBackward();
                 state.ready = true;
                 state.loading = false;
                 state.hidden = false;

@@ -501,7 +501,7 @@ final class ApacheHttpRequest extends HttpRequestBase {
 
         // resume from the bytes already received
         if (rangeOffset > 0) {
-            this.request.setHeader("Range",
+            setHeader("Range",
                     "bytes=" +
                     this.rangeOffset + "-");
             isNeedRetry = false;
