@@ -116,7 +116,7 @@ public final class FeedbackReceiver implements AutoCloseable {
         return null;
     }
 
-    /** Form values are sent raw by some posts, so a value that is not valid url-encoding is kept as it is. */
+    /** A value that is not valid url-encoding is kept as it is. */
     private static String decode(String value) {
         try {
             return URLDecoder.decode(value, StandardCharsets.UTF_8);

@@ -628,7 +628,14 @@ public class BugsreportActivity extends Activity implements
 				// Missing files get no thumbnail, but the offset is still the list index i, so
 				// later thumbnails keep offsets that match their positions in screenshots.
 				if (new File(path).exists()) {
-					Bitmap image = BitmapFactory.decodeFile(path);
+					// Decoded at about the thumbnail's size, not the photo's, so several camera
+					// photos fit in memory.
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inJustDecodeBounds = true;
+					BitmapFactory.decodeFile(path, options);
+					options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
+					options.inJustDecodeBounds = false;
+					Bitmap image = BitmapFactory.decodeFile(path, options);
 					bv.overlay = image;
 					if (bv.srcRect == null) {
 						Rect r;

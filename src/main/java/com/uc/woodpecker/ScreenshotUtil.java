@@ -41,9 +41,9 @@ public final class ScreenshotUtil {
      * 保存截图到本地
      */
     public static String saveScreenshot(Bitmap bitmap, String s) {
-        // Stays "" only if the path is never built; once built it is returned even when writing
-        // fails.
+        // "" when the path is never built or writing fails; callers then attach nothing.
         String Path = "";
+        FileOutputStream out = null;
         try {
 
             // The folder is created on demand, because FileOutputStream fails if a parent folder
@@ -66,11 +66,13 @@ public final class ScreenshotUtil {
             if (!myCaptureFile.exists()) {
                 myCaptureFile.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(myCaptureFile);
+            out = new FileOutputStream(myCaptureFile);
             // Quality 30 of 100 keeps the files small at some cost to image quality.
-            bitmap.compress(
+            if (!bitmap.compress(
                     Bitmap.CompressFormat.JPEG,
-                    30, out);
+                    30, out)) {
+                Path = "";
+            }
 
             out.flush();
             out.close();
@@ -78,6 +80,9 @@ public final class ScreenshotUtil {
             Log.w("jdoe", "SaveBitmapToFile Exception:");
 
             ErrorLogger.logError(t);
+            Path = "";
+        } finally {
+            try {if (out != null) out.close(); } catch (Throwable t) {}
         }
         return Path;
     }

@@ -187,7 +187,7 @@ public final class HttpUploader
             String filePath = Base64.encodeToString(temp.toByteArray(), Base64.DEFAULT);
             // fileName is the last path segment only: "/sdcard/shots/a.jpg" sends "a.jpg". The
             // single-argument URLEncoder.encode uses the platform default charset.
-            String screenshotParam = "instance=gc_feedback&code=" + code + "&fileName=" + imgFilePath.split("/")[imgFilePath.split("/").length - 1] + "&ssBase64Content=" + URLEncoder.encode(filePath);
+            String screenshotParam = "instance=gc_feedback&code=" + code + "&fileName=" + URLEncoder.encode(imgFilePath.split("/")[imgFilePath.split("/").length - 1]) + "&ssBase64Content=" + URLEncoder.encode(filePath);
             stream = connection.getOutputStream();
             // The body is written through this second wrapper. Only the stream held here is closed
             // in finally.
@@ -222,8 +222,8 @@ public final class HttpUploader
     }
 
     /**
-     * Builds "k1=v1&k2=v2&" with a trailing '&'. Values are written as raw UTF-8 bytes, not
-     * percent-encoded, so '&' or '=' inside a value changes how the server splits fields.
+     * Builds "k1=v1&k2=v2&" with a trailing '&'. Values are percent-encoded as UTF-8, so '&' or
+     * '=' inside a value stays part of it.
      */
     private static void writeFormFields(ByteArrayOutputStream temp, ArrayList<FormField> formFields) {
         if (formFields != null) {
@@ -236,7 +236,7 @@ public final class HttpUploader
                     continue;
 
                 try {
-                    byte[] values = value.getBytes("UTF-8");
+                    byte[] values = URLEncoder.encode(value, "UTF-8").getBytes();
                     temp.write(key.getBytes());
                     temp.write("=".getBytes());
                     temp.write(values);

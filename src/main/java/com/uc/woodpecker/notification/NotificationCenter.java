@@ -167,9 +167,9 @@ public class NotificationCenter {
                 for (int j = 0; j < topLevelIds.size(); j++) {
                     int id2 = topLevelIds.get(j);
                     for (int k = 0; k < this.removedObservers[id2].size(); k++) {
-                        // Removal targets the list of the current event id, even when the dead
-                        // entries were gathered under another id.
-                        observers[event.eventId]
+                        // Dead entries are removed from the list of the id they were gathered
+                        // under.
+                        observers[id2]
                                 .remove(this.removedObservers[id2]
                                         .get(k));
 

@@ -95,14 +95,15 @@ public final class ThreadDispatcher {
         switch (queue) {
             case 0:
                 // This unlocked check can race, so the synchronized start method checks again
-                // before creating the thread.
-                if (backgroundThread == null) {
+                // before creating the thread. It reads the handler, which is set last, so a caller
+                // that comes while another is still starting the thread waits for it.
+                if (backgroundHandler == null) {
                     startBackground();
                 }
                 handler = backgroundHandler;
                 break;
             case 1:
-                if (workThread == null) {
+                if (workHandler == null) {
                     startWork();
                 }
                 handler = workHandler;
@@ -111,13 +112,13 @@ public final class ThreadDispatcher {
                 handler = mainHandler;
                 break;
             case 3:
-                if (normalThread == null) {
+                if (normalHandler == null) {
                     startNormal();
                 }
                 handler = normalHandler;
                 break;
             case 4:
-                if (prefsThread == null) {
+                if (prefsHandler == null) {
                     startPrefs();
                 }
                 handler = prefsHandler;

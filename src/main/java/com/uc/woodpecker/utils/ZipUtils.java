@@ -83,10 +83,9 @@ public final class ZipUtils {
                 } else {
                     // Traverse children recursively.
                     String[] children = sourceFileOrFolder.list();
-                    // list() returns null for a missing path or an I/O error; that is handled like
-                    // an empty folder.
+                    // list() returns null for a missing path or an I/O error; nothing is added.
                     if (children == null) {
-                        children = new String[0];
+                        return false;
                     }
                     // An empty directory gets a trailing-separator entry so it survives
                     // extraction.

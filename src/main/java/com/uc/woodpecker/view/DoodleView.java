@@ -131,12 +131,12 @@ public class DoodleView extends View {
                 this.canvasBitmap = Bitmap.createBitmap(this.canvasBitmap, 0, 0, width, height, matrix, true);
                 // Persist the scaled result to disk as PNG.
                 outputStream = new BufferedOutputStream(new FileOutputStream(file));
-                this.canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                boolean written = this.canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
                 // The finally block closes again; a second close on an already closed stream is
                 // harmless here.
                 outputStream.close();
-                result = true;
+                result = written;
             } catch (IOException e) {
                 result = false;
             } finally {

@@ -221,7 +221,8 @@ public final class FloatBirdView extends RelativeLayout {
         String stayXMessage = stayXAppended.toString();
         Log.e(stayXTag, stayXMessage);
         updateBirdImage();
-        updatePosition(menuRight, this.rawY, false);
+        // The same centring as while dragging, so the bird does not jump down on release.
+        updatePosition(menuRight, this.rawY - getHeight() / 2, false);
     }
 
     /**

@@ -149,9 +149,11 @@ public class FeedbackTest {
     @Test
     public void pickedPictureShowsAndItsCornerRemovesIt() throws Exception {
         BugsreportActivity screen = openFromMenu().get();
-        BitmapActionView thumbnail = pickPicture(screen);
+        BitmapActionView thumbnail = pickPicture(screen, 1600, 1200);
         assertEquals(text(R.string.bugreport_photo_added), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(thumbnail.label).exists());
+        // A camera-sized photo is decoded near the thumbnail's size, not at full resolution.
+        assertTrue(thumbnail.overlay.getWidth() <= 2 * thumbnail.getLayoutParams().width);
         tap(thumbnail, thumbnail.getWidth() - 4, 4);
         assertTrue(thumbnails(screen).isEmpty());
         assertFalse(new File(thumbnail.label).exists());
@@ -191,7 +193,7 @@ public class FeedbackTest {
     @Test
     public void doodleSavedOnThePictureUpdatesTheThumbnail() throws Exception {
         BugsreportActivity screen = openFromMenu().get();
-        BitmapActionView thumbnail = pickPicture(screen);
+        BitmapActionView thumbnail = pickPicture(screen, 200, 100);
         tap(thumbnail, 4, thumbnail.getHeight() - 4);
         Intent doodle = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SGActivity.class.getName(), doodle.getComponent().getClassName());
@@ -269,7 +271,7 @@ public class FeedbackTest {
     @Test
     public void draftAndPicturesAreKeptWhenTheScreenStops() throws Exception {
         ActivityController<BugsreportActivity> controller = openFromMenu();
-        BitmapActionView thumbnail = pickPicture(controller.get());
+        BitmapActionView thumbnail = pickPicture(controller.get(), 200, 100);
         describe(controller.get(), "Slow start");
         controller.pause().stop();
         BugsreportActivity again = Robolectric.buildActivity(BugsreportActivity.class).setup().get();
@@ -334,12 +336,12 @@ public class FeedbackTest {
     }
 
     /** The add button opens the picker (request 23); a picture file comes back and shows as the thumbnail. */
-    private static BitmapActionView pickPicture(BugsreportActivity screen) throws Exception {
+    private static BitmapActionView pickPicture(BugsreportActivity screen, int width, int height) throws Exception {
         addPhotoButton(screen).performClick();
         IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(23, started.requestCode);
         assertEquals(Intent.ACTION_PICK, ((Intent) started.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        Bitmap picture = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
         File file = new File(screen.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
