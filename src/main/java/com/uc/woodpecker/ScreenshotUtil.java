@@ -10,6 +10,7 @@ import com.uc.woodpecker.utils.DimenUtils;
 import com.uc.woodpecker.utils.ErrorLogger;
 import com.uc.woodpecker.utils.StringHelper;
 import com.uc.woodpecker.utils.UriUtils;
+import com.ucweb.common.util.io.IOUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,7 +83,7 @@ public final class ScreenshotUtil {
             ErrorLogger.logError(t);
             Path = "";
         } finally {
-            try {if (out != null) out.close(); } catch (Throwable t) {}
+            IOUtils.closeQuietly(out);
         }
         return Path;
     }
