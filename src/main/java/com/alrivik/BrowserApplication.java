@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.b.a.a_2;
+import com.b.a.HostDelegate;
 import com.alrivik.base.env.AppConfig;
 import com.alrivik.app.AppState;
 import com.alrivik.config.StoragePaths;
@@ -57,7 +57,7 @@ import java.util.List;
  * registration repeat in every process, while the web core setup below runs only in the main one.
  */
 public class BrowserApplication extends Application {
-    private a_2 hostDelegate = null;
+    private HostDelegate hostDelegate = null;
 
     @Override
     @DebugLog
@@ -353,7 +353,7 @@ public class BrowserApplication extends Application {
             }
         }
         UtdidProvider.init();
-        hostDelegate = a_2.a;
+        hostDelegate = HostDelegate.INSTANCE;
         EnvironmentHolder.environment.initialize(this);
         // Closes the "startup_t1" span opened at the top of onCreate.
         StartupStats.end("startup", "startup_t1");
