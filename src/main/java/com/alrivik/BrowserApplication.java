@@ -87,7 +87,7 @@ public class BrowserApplication extends Application {
         // First install: installType 1, and the original version becomes the running one with
         // sub-version "beta".
         if (versionInfo.cachedVersion.equals("")) {
-            versionInfo.state = 1;
+            versionInfo.installType = 1;
             versionInfo.originalVersion = versionInfo.version;
             versionInfo.originalSubVersion = "beta";
         } else {
@@ -132,15 +132,15 @@ public class BrowserApplication extends Application {
                 if (compare <= 0) {
                     isUpgrade = false;
                 }
-                versionInfo.state = isUpgrade ? 2 : 3;
+                versionInfo.installType = isUpgrade ? 2 : 3;
                 versionInfo.lastVersion = versionInfo.cachedVersion;
                 versionInfo.lastSubVersion = savedSubVersion;
             } else if (versionInfo.currentSubVersion.equalsIgnoreCase(savedSubVersion)) {
-                versionInfo.state = 0;
+                versionInfo.installType = 0;
             } else {
                 versionInfo.lastVersion = versionInfo.cachedVersion;
                 versionInfo.lastSubVersion = savedSubVersion;
-                versionInfo.state = 4;
+                versionInfo.installType = 4;
             }
         }
         // Listeners added to ListenerRegistry run later, when the registry fires onInit, not

@@ -23,7 +23,7 @@ public class FirstInstallTest {
     public void firstStartStoresTheDefaultSitesOnce() {
         Start.start(Start.launcher());
         VersionInfo version = VersionInfoHolder.getInstance();
-        assertEquals(1, version.state);
+        assertEquals(1, version.installType);
         assertEquals(6, storedBookmarks());
         // The version snapshot is saved, so the next start is not a first install.
         assertEquals(version.version, version.preferences.getString("ver", ""));

@@ -27,7 +27,7 @@ public class UpgradeInstallTest {
     public void lowerSavedVersionIsAnUpgrade() {
         Start.start(Start.launcher());
         VersionInfo version = VersionInfoHolder.getInstance();
-        assertEquals(2, version.state);
+        assertEquals(2, version.installType);
         assertEquals("1.0.0.9", version.lastVersion);
         assertEquals(0, FirstInstallTest.storedBookmarks());
     }

@@ -110,7 +110,7 @@ final class ConfigInfo {
         if (configMap.size() <= 0) {
             // In this state, config.ini lines of the form key=value are tried first, and its "ch"
             // key is stored as "channel".
-            if (VersionState.isStateOne()) {
+            if (VersionState.isFirstInstall()) {
                 InputStream configInfoStream = (new ResourceFile("AlriVik/config.ini")).openStream();
                 if (configInfoStream != null) {
                     configMap.clear();

@@ -4,16 +4,16 @@ import com.alrivik.util.version.info.VersionInfoHolder;
 
 public final class VersionState {
     /**
-     * True only when state is exactly 1.
+     * True only when the install type is 1, a first install.
      */
-    public static boolean isStateOne() {
-        return VersionInfoHolder.getInstance().state == 1;
+    public static boolean isFirstInstall() {
+        return VersionInfoHolder.getInstance().installType == 1;
     }
 
     /**
-     * Any nonzero state counts as set, including values other than 1.
+     * Any nonzero install type: a first install, a version up or down, or another sub-version.
      */
-    public static boolean isStateSet() {
-        return VersionInfoHolder.getInstance().state != 0;
+    public static boolean isVersionChanged() {
+        return VersionInfoHolder.getInstance().installType != 0;
     }
 }

@@ -14,7 +14,7 @@ public final class VersionInfo {
     public String cachedVersion;
     public String buildTimestamp = "1608312135888";
     public String currentSubVersion = "beta";
-    public int state = 0;
+    public int installType = 0;
     public SharedPreferences preferences;
 
     /**
