@@ -17,10 +17,10 @@ public final class MessageDef {
 
     public static final int WEB_OPEN_URL = MessageIds.MSG_OPEN_URL;
     public static final int WEB_RELOAD = MessageIds.MSG_RELOAD;
-    public static final int WEB_STOP_LOADING = MessageIds.WINDOW_ADDED_IGNORED_2;
-    public static final int WEB_GO_BACK = MessageIds.WINDOW_ADDED_IGNORED_3;
+    public static final int WEB_STOP_LOADING = MessageIds.MSG_STOP_LOADING;
+    public static final int WEB_GO_BACK = MessageIds.MSG_GO_BACK;
     public static final int WEB_GO_FORWARD = MessageIds.MSG_DELAYED_TASK;
-    public static final int WEB_NEW_TAB = MessageIds.WINDOW_ADDED_IGNORED_1;
+    public static final int WEB_NEW_TAB = MessageIds.MSG_NEW_TAB;
     public static final int WEB_INIT = MessageIds.MSG_NEW_WINDOW;
     public static final int WEB_SEARCH = MessageIds.MSG_OPEN_URL_REQUEST;
     public static final int WEB_SAVE_PAGE = MessageIds.MSG_HIDE_WINDOW;

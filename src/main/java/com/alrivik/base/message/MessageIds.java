@@ -29,9 +29,9 @@ public final class MessageIds {
     public static final int SHOW_MAIN_MENU = 19;
     public static final int HIDE_MAIN_MENU = 20;
     public static final int MSG_DELAYED_TASK = 21;
-    public static final int WINDOW_ADDED_IGNORED_1 = 22;
-    public static final int WINDOW_ADDED_IGNORED_2 = 23;
-    public static final int WINDOW_ADDED_IGNORED_3 = 24;
+    public static final int MSG_NEW_TAB = 22;
+    public static final int MSG_STOP_LOADING = 23;
+    public static final int MSG_GO_BACK = 24;
     public static final int MSG_MOVE_CURSOR = 25;
     public static final int MSG_HIDE_WINDOW = 26;
     public static final int MSG_SHOW_WINDOW = 27;

@@ -133,9 +133,9 @@ public class WebController extends BaseController
             MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_CREATE_WINDOW, AppConstants.DEFAULT_ID, AppConstants.DEFAULT_TYPE, window);
         } else if (type == MessageIds.MSG_OPEN_URL) {
             openUrl((String) msg.obj, msg.arg1);
-        } else if (type == MessageIds.WINDOW_ADDED_IGNORED_1
-                || type == MessageIds.WINDOW_ADDED_IGNORED_2
-                || type == MessageIds.WINDOW_ADDED_IGNORED_3) {
+        } else if (type == MessageIds.MSG_NEW_TAB
+                || type == MessageIds.MSG_STOP_LOADING
+                || type == MessageIds.MSG_GO_BACK) {
         } else if (type == MessageIds.MSG_RELOAD) {
             WebWindow window = currentWindow();
             AssertUtil.assertNotNull(window);
