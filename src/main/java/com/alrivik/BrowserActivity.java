@@ -2,6 +2,7 @@ package com.alrivik;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -81,17 +82,16 @@ public class BrowserActivity extends BaseActivity {
         ActivityHolder.getInstance().activityRef = new WeakReference<>(this);
         StartupStats.mark("startup", "startup_t2");
         StartupInitializer.getInstance().start();
-        BrowserHelper helper2 = this.helper;
-        Activity activity = helper2.activity;
+        Activity activity = helper.activity;
         WindowUtils.setup(activity);
-        activity.setRequestedOrientation(1);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The native library must be loaded before NativeBridge.init() calls into it.
         System.loadLibrary("browserpro");
         NativeBridge.init();
-        helper2.windowContext = new WindowContext(helper2.activity);
-        helper2.controllerManager = new ControllerManager(helper2.windowContext);
+        helper.windowContext = new WindowContext(helper.activity);
+        helper.controllerManager = new ControllerManager(helper.windowContext);
         // each controller class is registered with the message ids and notification ids it handles
-        ControllerRegistrar registrar = new ControllerRegistrar(helper2.controllerManager);
+        ControllerRegistrar registrar = new ControllerRegistrar(helper.controllerManager);
         // HomeController and BrowserController register the same message ids, so both controllers
         // receive CORE_INIT and CORE_READY.
         int[] homeMessages = {MessageDef.CORE_INIT, MessageDef.CORE_READY};
@@ -105,9 +105,9 @@ public class BrowserActivity extends BaseActivity {
         registrar.registry.register(settingMessages, settingNotifications, SettingController.class);
         int[] homepageMessages = {MessageDef.HOMEPAGE_INIT, MessageDef.HOMEPAGE_SHOW};
         // A null notification array means the controller is registered for messages only.
-        registrar.registry.register(homepageMessages, (int[]) null, HomepageController.class);
+        registrar.registry.register(homepageMessages, null, HomepageController.class);
         int[] navigationMessages = {MessageDef.NAVIGATION_SHOW};
-        registrar.registry.register(navigationMessages, (int[]) null, NavigationController.class);
+        registrar.registry.register(navigationMessages, null, NavigationController.class);
         int[] webMessages = {
                 MessageDef.WEB_OPEN_URL, MessageDef.WEB_RELOAD, MessageDef.WEB_STOP_LOADING, MessageDef.WEB_GO_BACK,
                 MessageDef.WEB_GO_FORWARD, MessageDef.WEB_NEW_TAB, MessageDef.WEB_INIT, MessageDef.WEB_SEARCH,
@@ -122,32 +122,32 @@ public class BrowserActivity extends BaseActivity {
                 AppConfig.WINDOW_SWITCHED};
         registrar.registry.register(multiWindowMessages, multiWindowNotifications, MultiWindowController.class);
         int[] updateMessages = {MessageDef.UPDATE_CHECK, MessageDef.UPDATE_SHOW, MessageDef.UPDATE_INSTALL};
-        registrar.registry.register(updateMessages, (int[]) null, UpdateController.class);
+        registrar.registry.register(updateMessages, null, UpdateController.class);
         int[] downloadMessages = {MessageDef.DOWNLOAD_SHOW, MessageDef.DOWNLOAD_HIDE, MessageDef.DOWNLOAD_START,
                 MessageDef.DOWNLOAD_OPEN_FILE};
         int[] downloadNotifications = {AppConfig.ON_FOREGROUND, AppConfig.ON_BACKGROUND};
         registrar.registry.register(downloadMessages, downloadNotifications, DownloadPageHandler.class);
         int[] locationMessages = {MessageDef.LOCATION_REQUEST};
-        registrar.registry.register(locationMessages, (int[]) null, LocationController.class);
+        registrar.registry.register(locationMessages, null, LocationController.class);
         int[] feedbackMessages = {MessageDef.FEEDBACK_SHOW};
         int[] feedbackNotifications = {AppConfig.ON_FOREGROUND, AppConfig.ON_BACKGROUND};
         registrar.registry.register(feedbackMessages, feedbackNotifications, FeedbackController.class);
         int[] guideMessages = {MessageDef.GUIDE_SHOW};
-        registrar.registry.register(guideMessages, (int[]) null, GuideController.class);
+        registrar.registry.register(guideMessages, null, GuideController.class);
         int[] inputMessages = {MessageDef.INPUT_SHOW, MessageDef.INPUT_HIDE, MessageDef.INPUT_INSERT_TEXT,
                 MessageDef.INPUT_MOVE_CURSOR, MessageDef.INPUT_SELECT, MessageDef.INPUT_PASTE};
-        registrar.registry.register(inputMessages, (int[]) null, InputEnhanceController.class);
+        registrar.registry.register(inputMessages, null, InputEnhanceController.class);
         int[] historyMessages = {MessageDef.HISTORY_SHOW, MessageDef.HISTORY_HIDE, MessageDef.HISTORY_ADD,
                 MessageDef.HISTORY_DELETE, MessageDef.HISTORY_CLEAR, MessageDef.HISTORY_OPEN,
                 MessageDef.HISTORY_SYNC, MessageDef.HISTORY_REFRESH};
-        registrar.registry.register(historyMessages, (int[]) null, HistoryController.class);
+        registrar.registry.register(historyMessages, null, HistoryController.class);
         int[] bookmarkFolderMessages = {MessageDef.BOOKMARK_FOLDER_SHOW, MessageDef.BOOKMARK_FOLDER_HIDE,
                 MessageDef.BOOKMARK_FOLDER_CREATE, MessageDef.BOOKMARK_FOLDER_RENAME,
                 MessageDef.BOOKMARK_FOLDER_DELETE, MessageDef.BOOKMARK_FOLDER_MOVE,
                 MessageDef.BOOKMARK_FOLDER_SELECT, MessageDef.BOOKMARK_FOLDER_OPEN,
                 MessageDef.BOOKMARK_FOLDER_EDIT, MessageDef.BOOKMARK_FOLDER_SORT,
                 MessageDef.BOOKMARK_FOLDER_REFRESH};
-        registrar.registry.register(bookmarkFolderMessages, (int[]) null, BookmarkFolderController.class);
+        registrar.registry.register(bookmarkFolderMessages, null, BookmarkFolderController.class);
         int[] bookmarkMessages = {MessageDef.BOOKMARK_SHOW, MessageDef.BOOKMARK_HIDE, MessageDef.BOOKMARK_ADD,
                 MessageDef.BOOKMARK_DELETE, MessageDef.BOOKMARK_UPDATE};
         int[] bookmarkNotifications = {AppConfig.ON_FOREGROUND, AppConfig.ON_BACKGROUND};
@@ -163,35 +163,34 @@ public class BrowserActivity extends BaseActivity {
         registrar.registry.register(defaultBrowserMessages, defaultBrowserNotifications,
                 DefaultBrowserController.class);
         int[] mainMenuMessages = {MessageIds.SHOW_MAIN_MENU, MessageIds.HIDE_MAIN_MENU};
-        registrar.registry.register(mainMenuMessages, (int[]) null, MainMenuHandler.class);
+        registrar.registry.register(mainMenuMessages, null, MainMenuHandler.class);
         // The routers get the manager only after every controller is registered. UPDATE_CHECK is
         // sent after that, so the message can reach UpdateController.
-        MessageRouter.getInstance().controllerManager = helper2.controllerManager;
-        NotificationRouter.instance.controllerManager = helper2.controllerManager;
+        MessageRouter.getInstance().controllerManager = helper.controllerManager;
+        NotificationRouter.instance.controllerManager = helper.controllerManager;
         MessageDispatcher.getInstance().sendMessage(MessageDef.UPDATE_CHECK);
-        ClipboardHelper monitor = ClipboardService.getHelper();
-        Activity activity2 = helper2.activity;
-        monitor.contextRef = new WeakReference<>(activity2);
-        monitor.watcher = new ClipboardWatcher(monitor, activity2);
-        EditText.setCallback(new EditTextHandler(helper2));
-        ToastManager.init(helper2.activity);
-        helper2.windowContext.getWindowManager().attach(helper2.activity);
+        ClipboardHelper clipboard = ClipboardService.getHelper();
+        clipboard.contextRef = new WeakReference<>(helper.activity);
+        clipboard.watcher = new ClipboardWatcher(clipboard, helper.activity);
+        EditText.setCallback(new EditTextHandler(helper));
+        ToastManager.init(helper.activity);
+        helper.windowContext.getWindowManager().attach(helper.activity);
         // The root view is built only after the window manager is attached to the activity.
-        helper2.rootView = new RootView(helper2.activity, helper2.windowContext);
-        RootView rootView = helper2.rootView;
+        helper.rootView = new RootView(helper.activity, helper.windowContext);
+        RootView rootView = helper.rootView;
         ViewUtils.register(rootView);
-        helper2.observers.add(new WeakReference(rootView));
-        ScreenMetrics.init(helper2.activity);
+        helper.observers.add(new WeakReference(rootView));
+        ScreenMetrics.init(helper.activity);
         StartupStats.onInitFinished();
         // HOMEPAGE_INIT and WEB_INIT are sent only after the root view and screen metrics exist.
         MessageDispatcher.getInstance().sendMessage(MessageDef.HOMEPAGE_INIT);
         MessageDispatcher.getInstance().sendMessage(MessageDef.WEB_INIT);
-        GuideManager.init(helper2.activity, helper2.windowContext);
-        ListenerRegistry.getInstance().register(new MainEventListener(helper2));
+        GuideManager.init(helper.activity, helper.windowContext);
+        ListenerRegistry.getInstance().register(new MainEventListener(helper));
         // The launch intent is handled last, once every controller and view is ready. Later
         // intents arrive through onNewIntent.
-        if (helper2.activity.getIntent() != null) {
-            helper2.handleIntent(helper2.activity.getIntent());
+        if (helper.activity.getIntent() != null) {
+            helper.handleIntent(helper.activity.getIntent());
         }
     }
 
@@ -217,54 +216,52 @@ public class BrowserActivity extends BaseActivity {
         boolean handled;
         boolean backHandled = true;
         boolean result = true;
-        BrowserHelper helper2 = this.helper;
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. The keyDownReceived flag pairs each
-        // up with a down seen by this activity.
-        if (keyEvent.getAction() == 0) {
-            helper2.keyDownReceived = true;
+        // The keyDownReceived flag pairs each up with a down seen by this activity.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            helper.keyDownReceived = true;
         }
-        if (keyEvent.getAction() == 1 && !helper2.keyDownReceived) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && !helper.keyDownReceived) {
             // a key-up without a preceding key-down is swallowed
             handled = true;
-        } else if (helper2.windowContext != null) {
+        } else if (helper.windowContext != null) {
             // Key events go first to the top view, then to the current layout, and only then to
             // the back-to-exit handling below.
-            View topView = helper2.windowContext.getWindowManager().getTopView();
+            View topView = helper.windowContext.getWindowManager().getTopView();
             if (topView != null) {
                 handled = topView.dispatchKeyEvent(keyEvent);
             } else {
                 handled = false;
             }
             if (!handled) {
-                BaseLayout layout = helper2.windowContext.getWindowManager().getCurrentLayout();
+                BaseLayout layout = helper.windowContext.getWindowManager().getCurrentLayout();
                 if (layout != null) {
                     handled = layout.dispatchKeyEvent(keyEvent);
                 }
             }
             if (!handled) {
-                // Key code 4 is KEYCODE_BACK. The first back release shows a toast and arms exit;
-                // a second release within 2500 ms finishes the activity.
-                if (keyEvent.getKeyCode() == 4) {
-                    if (keyEvent.getAction() == 1) {
-                        if (helper2.exitPending) {
+                // The first back release shows a toast and arms exit; a second release within
+                // 2500 ms finishes the activity.
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                        if (helper.exitPending) {
                             // After a gap longer than 2500 ms, the toast is shown again and the
                             // timer starts over, rather than exiting.
-                            if (System.currentTimeMillis() - helper2.lastBackPressTime <= 2500) {
-                                helper2.activity.finish();
-                                helper2.exitPending = false;
+                            if (System.currentTimeMillis() - helper.lastBackPressTime <= 2500) {
+                                helper.activity.finish();
+                                helper.exitPending = false;
                                 handled = true;
                             } else {
                                 ToastManager.getInstance().showText(ThemeResources.getString(R.string.press_again_back_key_for_exit), 0);
-                                helper2.lastBackPressTime = System.currentTimeMillis();
-                                helper2.exitPending = true;
+                                helper.lastBackPressTime = System.currentTimeMillis();
+                                helper.exitPending = true;
                                 handled = true;
                             }
                         } else {
                             // The first back release also counts as handled, because backHandled
                             // is still true here.
                             ToastManager.getInstance().showText(ThemeResources.getString(R.string.press_again_back_key_for_exit), 0);
-                            helper2.lastBackPressTime = System.currentTimeMillis();
-                            helper2.exitPending = true;
+                            helper.lastBackPressTime = System.currentTimeMillis();
+                            helper.exitPending = true;
                         }
                     } else {
                         // A back key-down is passed to the superclass so that the framework sees
@@ -273,7 +270,7 @@ public class BrowserActivity extends BaseActivity {
                     }
                 } else {
                     // Any other key cancels a pending exit, so the next back press starts over.
-                    helper2.exitPending = false;
+                    helper.exitPending = false;
                     backHandled = false;
                 }
                 handled = backHandled;
@@ -281,8 +278,8 @@ public class BrowserActivity extends BaseActivity {
         } else {
             handled = false;
         }
-        if (keyEvent.getAction() == 1) {
-            helper2.keyDownReceived = false;
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            helper.keyDownReceived = false;
         }
         // When this method handles the event it returns true without calling super.
         if (!handled) {
@@ -295,13 +292,12 @@ public class BrowserActivity extends BaseActivity {
     protected void onPause() {
         SessionTracker.setActive(false);
         super.onPause();
-        BrowserHelper helper2 = this.helper;
         AppEnvironment.getInstance().sendNotification(AppConfig.ON_PAUSE, 0, null);
         // ON_BACKGROUND is sent on every pause, as ON_FOREGROUND is on every resume.
         AppEnvironment.getInstance().sendNotification(AppConfig.ON_BACKGROUND, 0, null);
         // The numbers given to onLifecycleChanged are 1 for start, 2 for resume, 3 for pause and 4
         // for stop.
-        helper2.onLifecycleChanged(3);
+        helper.onLifecycleChanged(3);
         StartupStats.onPause();
     }
 
@@ -310,15 +306,14 @@ public class BrowserActivity extends BaseActivity {
     protected void onStart() {
         SessionTracker.setActive(true);
         super.onStart();
-        BrowserHelper helper2 = this.helper;
         AppEnvironment.getInstance().sendNotification(AppConfig.ON_START, 0, null);
-        helper2.onLifecycleChanged(1);
-        ClipboardHelper monitor = ClipboardService.getHelper();
-        if (monitor.watcher != null) {
-            ClipboardWatcher listener = monitor.watcher;
+        helper.onLifecycleChanged(1);
+        ClipboardHelper clipboard = ClipboardService.getHelper();
+        if (clipboard.watcher != null) {
+            ClipboardWatcher watcher = clipboard.watcher;
             // On start the current clipboard text is stored, so that text already present when the
-            // app returns is recorded before the listener compares against it.
-            listener.initialText = listener.helper.getClipboardText();
+            // app returns is recorded before the watcher compares against it.
+            watcher.initialText = watcher.helper.getClipboardText();
         }
     }
 
@@ -326,16 +321,15 @@ public class BrowserActivity extends BaseActivity {
     protected void onStop() {
         SessionTracker.setActive(false);
         super.onStop();
-        BrowserHelper helper2 = this.helper;
         AppEnvironment.getInstance().sendNotification(AppConfig.ON_STOP, 0, null);
-        helper2.onLifecycleChanged(4);
-        ClipboardHelper monitor = ClipboardService.getHelper();
-        if (monitor.watcher != null) {
-            ClipboardWatcher listener = monitor.watcher;
+        helper.onLifecycleChanged(4);
+        ClipboardHelper clipboard = ClipboardService.getHelper();
+        if (clipboard.watcher != null) {
+            ClipboardWatcher watcher = clipboard.watcher;
             // The clipboard stop task runs 700 ms after onStop. onDestroy cancels it if the
-            // listener is still marked stopped.
-            listener.getHandler().postDelayed(listener.checkTask, 700);
-            listener.changed = true;
+            // watcher is still marked stopped.
+            watcher.getHandler().postDelayed(watcher.checkTask, 700);
+            watcher.changed = true;
         }
         StartupStats.onStop();
     }
@@ -345,9 +339,8 @@ public class BrowserActivity extends BaseActivity {
     protected void onResume() {
         SessionTracker.setActive(true);
         super.onResume();
-        BrowserHelper helper2 = this.helper;
         AppEnvironment.getInstance().sendNotification(AppConfig.ON_RESUME, 0, null);
-        helper2.onLifecycleChanged(2);
+        helper.onLifecycleChanged(2);
         // ON_FOREGROUND is sent on every resume, after ON_RESUME and after the lifecycle update.
         AppEnvironment.getInstance().sendNotification(AppConfig.ON_FOREGROUND, 0, null);
         StartupStats.onResume();
@@ -357,16 +350,16 @@ public class BrowserActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         StartupStats.onDestroy();
-        ClipboardHelper monitor = ClipboardService.getHelper();
-        if (monitor.watcher != null && monitor.watcher.changed) {
-            ClipboardWatcher listener = monitor.watcher;
-            listener.getHandler().removeCallbacks(listener.checkTask);
-            listener.applyPendingText();
+        ClipboardHelper clipboard = ClipboardService.getHelper();
+        if (clipboard.watcher != null && clipboard.watcher.changed) {
+            ClipboardWatcher watcher = clipboard.watcher;
+            watcher.getHandler().removeCallbacks(watcher.checkTask);
+            watcher.applyPendingText();
         }
         ToastManager.release();
         // ON_DESTROY carries true as its payload, and WebController is registered for that
         // notification.
-        AppEnvironment.getInstance().sendNotification(AppConfig.ON_DESTROY, 0, (Object) true);
+        AppEnvironment.getInstance().sendNotification(AppConfig.ON_DESTROY, 0, true);
         GuideManager.release();
         SessionTracker.reset();
     }
