@@ -13,10 +13,10 @@ import com.alrivik.ui.window.stack.NavigatorBase;
  */
 public abstract class BaseController implements MessageHandler {
     protected Activity activity;
-    protected WindowContext windowLayers;
+    protected WindowContext windowContext;
 
     protected void onAttach(WindowContext windowContext) {
-        windowLayers = windowContext;
+        this.windowContext = windowContext;
         activity = windowContext.getActivity();
     }
 
@@ -35,14 +35,14 @@ public abstract class BaseController implements MessageHandler {
     }
 
     public NavigatorBase getWindowManager() {
-        return windowLayers.getWindowManager();
+        return windowContext.getWindowManager();
     }
 
     public NavigatorBase getWindowStack() {
-        return windowLayers.getWindowManager();
+        return windowContext.getWindowManager();
     }
 
     public NavigatorBase getLayoutManager() {
-        return windowLayers.getWindowManager();
+        return windowContext.getWindowManager();
     }
 }

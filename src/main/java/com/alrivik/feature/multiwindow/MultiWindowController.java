@@ -40,7 +40,7 @@ public class MultiWindowController extends BaseController
         if (id == MessageDef.MULTIWINDOW_ADD) {
             // A new window is appended and shown; every window learns the new count.
             BaseLayout window = (BaseLayout) msg.obj;
-            windowLayers.getWindowFacade().appendPage(window);
+            windowContext.getWindowFacade().appendPage(window);
             getWindowManager().notifyWindowAdded(window);
             AppEnvironment.getInstance().sendNotification(AppConfig.WINDOW_CREATED,
                     getWindowManager().getPageCount() - 1, window);
@@ -55,14 +55,14 @@ public class MultiWindowController extends BaseController
                 close(windows.getCurrentIndex(), false);
             }
         } else if (id == MessageDef.MULTIWINDOW_SWITCH) {
-            windowLayers.getWindowFacade().selectPage(msg.arg1);
+            windowContext.getWindowFacade().selectPage(msg.arg1);
             windows.notifyWindowsChanged();
             AppEnvironment.getInstance().sendNotification(AppConfig.WINDOW_SWITCHED, msg.arg1, windows.getCurrentPage());
             if (container != null) {
                 close(msg.arg1, false);
             }
         } else if (id == MessageDef.MULTIWINDOW_REMOVE) {
-            if (windowLayers.getWindowFacade().removePage(msg.arg1)) {
+            if (windowContext.getWindowFacade().removePage(msg.arg1)) {
                 windows.notifyWindowsChanged();
                 if (renderer != null) {
                     // The cache is by window index, and the indexes after the removed one moved.

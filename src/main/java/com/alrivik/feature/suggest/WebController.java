@@ -388,9 +388,9 @@ public class WebController extends BaseController
         if (type == SystemMessageIds.HOME_SHOWN) {
             this.homeShown = ((Boolean) msg.obj).booleanValue();
         } else if(type == SystemMessageIds.REFRESH_ALL) {
-            int count = windowLayers.getWindowStack().getWindowCount();
+            int count = windowContext.getWindowStack().getWindowCount();
             for(int i=0; i < count; ++i) {
-                BaseLayout ly = windowLayers.getLayoutManager().getBaseWindow(i);
+                BaseLayout ly = windowContext.getLayoutManager().getBaseWindow(i);
                 if(ly != null) {
                     ly.refresh();
                 }
