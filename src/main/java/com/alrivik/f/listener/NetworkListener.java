@@ -17,7 +17,7 @@ public final class NetworkListener implements INetworkStateListener {
     }
 
     @Override // com.uc.webview.browser.interfaces.INetworkStateListener
-    public final void onFoundTooManyRepeatedRequests(WebView view, String string) {
+    public final void onFoundTooManyRepeatedRequests(WebView view, String url) {
     }
 
     @Override // com.uc.webview.browser.interfaces.INetworkStateListener
@@ -25,7 +25,7 @@ public final class NetworkListener implements INetworkStateListener {
     }
 
     @Override // com.uc.webview.browser.interfaces.INetworkStateListener
-    public final void onTrafficUpdate(INetworkStateListener.TrafficStat type, long bytes, long bytes1) {
+    public final void onTrafficUpdate(INetworkStateListener.TrafficStat type, long sent, long received) {
     }
 
     @Override // com.uc.webview.browser.interfaces.INetworkStateListener

@@ -7,6 +7,6 @@ import com.uc.webview.browser.interfaces.IWebResourcesListener;
  */
 public final class ResourceListener implements IWebResourcesListener {
     @Override // com.uc.webview.browser.interfaces.IWebResourcesListener
-    public final void willGetResource(String string, int forceDownload) {
+    public final void willGetResource(String url, int forceDownload) {
     }
 }

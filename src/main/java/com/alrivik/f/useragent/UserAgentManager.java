@@ -18,8 +18,8 @@ public final class UserAgentManager {
         this.provider = userAgentProvider;
     }
 
-    public final void setUserAgent(String str, String str2) {
+    public final void setUserAgent(String key, String value) {
         AssertUtil.assertNotNull(this.userAgent);
-        this.userAgent.setUserAgent(str, str2);
+        this.userAgent.setUserAgent(key, value);
     }
 }
