@@ -8,25 +8,25 @@ import android.content.Context;
  * copy from the pending text.
  */
 final class ClipListener implements ClipboardManager.OnPrimaryClipChangedListener {
-    final ClipboardWatcher monitor;
-    ClipListener(ClipboardWatcher m) {
-        monitor = m;
+    final ClipboardWatcher watcher;
+    ClipListener(ClipboardWatcher watcher) {
+        this.watcher = watcher;
     }
 
     @Override
     public final void onPrimaryClipChanged() {
         // Does nothing once the context is gone. Non-text clips and read failures leave lastCopied
         // unchanged.
-        if (monitor.contextRef != null && monitor.contextRef.get() != null) {
-            ClipboardManager rawClipboard = (ClipboardManager) monitor.contextRef.get().getApplicationContext().
+        if (watcher.contextRef != null && watcher.contextRef.get() != null) {
+            ClipboardManager rawClipboard = (ClipboardManager) watcher.contextRef.get().getApplicationContext().
                     getSystemService(Context.CLIPBOARD_SERVICE);
             if (rawClipboard != null) {
                 try {
                     if (rawClipboard.hasText()) {
-                        CharSequence obj = rawClipboard.getText();
-                        if (obj != null) {
-                            monitor.lastCopied = obj.toString();
-                            monitor.changeTime = System.currentTimeMillis();
+                        CharSequence text = rawClipboard.getText();
+                        if (text != null) {
+                            watcher.lastCopied = text.toString();
+                            watcher.changeTime = System.currentTimeMillis();
                         }
                     }
                 } catch (Exception ignore) {

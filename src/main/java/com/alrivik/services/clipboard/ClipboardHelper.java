@@ -18,10 +18,9 @@ public final class ClipboardHelper {
      * Null is ignored, which keeps any earlier pending text and its time.
      */
     public final void setPendingText(String text) {
-        ClipboardWatcher m = this.watcher;
         if (text != null) {
-            m.pendingText = text;
-            m.setTime = System.currentTimeMillis();
+            watcher.pendingText = text;
+            watcher.setTime = System.currentTimeMillis();
         }
     }
 

@@ -4,12 +4,12 @@ package com.alrivik.services.clipboard;
  * Runnable that only calls applyPendingText on the thread that runs it.
  */
 final class WatcherTask implements Runnable {
-    final ClipboardWatcher monitor;
-    WatcherTask(ClipboardWatcher m) {
-        monitor = m;
+    final ClipboardWatcher watcher;
+    WatcherTask(ClipboardWatcher watcher) {
+        this.watcher = watcher;
     }
     @Override
     public final void run() {
-        monitor.applyPendingText();
+        watcher.applyPendingText();
     }
 }

@@ -37,7 +37,7 @@ public class AssertUtil {
                             + ", Stack type:current stack";
             // The captured stack starts inside this helper, so the first frames are its own, not
             // the caller's.
-            StackTraceElement[] eles = Thread.currentThread().getStackTrace();
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             PrintStream ps = new PrintStream(out);
             // Blank lines before and after mark the report's bounds in the error log.
@@ -47,8 +47,8 @@ public class AssertUtil {
             for (String failureString : failureLines) {
                 Log.println(Log.ERROR, "gzm_DEBUG_UCAssert", failureString);
             }
-            for (int i = 0; i < eles.length; i++) {
-                Log.println(Log.ERROR, "gzm_DEBUG_UCAssert", "\tat " + eles[i].toString());
+            for (int i = 0; i < stack.length; i++) {
+                Log.println(Log.ERROR, "gzm_DEBUG_UCAssert", "\tat " + stack[i].toString());
             }
             Log.println(Log.ERROR, "gzm_DEBUG_UCAssert", "\n");
             ps.close();
