@@ -7,5 +7,5 @@ import com.alrivik.packageinfo.EnvironmentHolder;
  * Gives the download pages the app environment (file sizes, file actions, download switch).
  */
 public final class SystemUtils {
-    public static final AppEnvironment FeatureSwitch = EnvironmentHolder.environment;
+    public static final AppEnvironment ENVIRONMENT = EnvironmentHolder.environment;
 }

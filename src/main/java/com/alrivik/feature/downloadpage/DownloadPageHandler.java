@@ -75,7 +75,7 @@ public class DownloadPageHandler extends BaseController {
                 downloadTaskCreator.taskInfo = downloadInfo;
                 // With the direct-download switch on, the task starts at once and only a clickable
                 // toast is shown; the confirm dialog is skipped.
-                if (SystemUtils.FeatureSwitch.shouldDownloadDirectly()) {
+                if (SystemUtils.ENVIRONMENT.shouldDownloadDirectly()) {
                     downloadTaskCreator.startDownloadTask();
                     View create = ClickableToast.create(AppContext.getContext(), ThemeResources.getString(R.string.task_downloading), ThemeResources.getString(R.string.click_to_see), new TaskStartToastListener(downloadTaskCreator));
                     ToastManager.getInstance().showView(create);
@@ -96,7 +96,7 @@ public class DownloadPageHandler extends BaseController {
                 String guessFileName = URLUtil.guessFileName(downloadTaskCreator.taskInfo.url, downloadTaskCreator.taskInfo.contentDisposition, downloadTaskCreator.taskInfo.mimeType);
                 titleDialog.titleText.setText(guessFileName);
                 DownloadDialog contentDialog = downloadTaskCreator.taskView;
-                String sizeText = SystemUtils.FeatureSwitch.formatSize(downloadTaskCreator.taskInfo.fileSize);
+                String sizeText = SystemUtils.ENVIRONMENT.formatSize(downloadTaskCreator.taskInfo.fileSize);
                 contentDialog.contentText.setText(sizeText);
                 downloadTaskCreator.taskView.show();
             }

@@ -97,7 +97,7 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
         ofInt.setInterpolator(storageBar.interpolator);
         ofInt.start();
         DownloadStoreView statusBar = this.progressView;
-        String format = String.format(ThemeResources.getString(R.string.download_store_status), SystemUtils.FeatureSwitch.formatSize(freeSize));
+        String format = String.format(ThemeResources.getString(R.string.download_store_status), SystemUtils.ENVIRONMENT.formatSize(freeSize));
         statusBar.contentView.setText(format);
     }
 

@@ -83,7 +83,7 @@ public final class DownloadPresenterImpl implements DownloadPresenter, StorageUs
             // The download is stopped before its file is deleted so nothing keeps writing to that
             // path.
             DownloadManager.cancelTask(i);
-            SystemUtils.FeatureSwitch.deleteFile(manager.store.get(i).path);
+            SystemUtils.ENVIRONMENT.deleteFile(manager.store.get(i).path);
             TaskStore store = manager.store;
             // The store is loaded before the index lookup so the in-memory list matches the table.
             store.load();
@@ -100,7 +100,7 @@ public final class DownloadPresenterImpl implements DownloadPresenter, StorageUs
 
     @Override // com.alrivik.feature.downloadpage.DownloadPresenter
     public final void openFile(String path, String mimeType) {
-        SystemUtils.FeatureSwitch.openFile(path, mimeType);
+        SystemUtils.ENVIRONMENT.openFile(path, mimeType);
     }
 
     @Override // com.alrivik.feature.downloadpage.DownloadPresenter
