@@ -10,7 +10,7 @@ public final class AppConfig {
     public static int screenWidth;
     public static int screenHeight;
     /** Edition value read by the dialog and text widgets; 0 unless set. */
-    public static int value;
+    public static int edition;
 
     public static AppConfig get() {
         return INSTANCE;

@@ -55,7 +55,7 @@ public abstract class DialogButtonBase<V extends View> extends FrameLayout {
         this.addView(this.getContentView(), this.createLayoutParams());
         this.applyBackground();
         AppEnvironment.ensureInitialized();
-        int configValue = AppConfig.value;
+        int configValue = AppConfig.edition;
     }
 
     @Override

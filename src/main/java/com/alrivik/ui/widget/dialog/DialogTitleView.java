@@ -54,7 +54,7 @@ public final class DialogTitleView extends FrameLayout {
         Drawable editBackground = ThemeResources.getDrawable("vertical_dialog_title_edit_btn.png");
         editContent.setBackgroundDrawable(editBackground);
         AppEnvironment.ensureInitialized();
-        int configValue = AppConfig.value;
+        int configValue = AppConfig.edition;
     }
 
     /**

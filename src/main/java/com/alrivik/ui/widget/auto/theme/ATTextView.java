@@ -34,7 +34,7 @@ public class ATTextView extends TextView {
         this.applyColor();
         AppEnvironment.ensureInitialized();
         // The value read here is not used afterwards.
-        int isBrowserEdition = AppConfig.value;
+        int isBrowserEdition = AppConfig.edition;
     }
 
     /**
