@@ -146,7 +146,7 @@ public class BrowserApplication extends Application {
         // Listeners added to ListenerRegistry run later, when the registry fires onInit, not
         // during this method.
         ListenerRegistry.getInstance().register(new VersionSnapshot());
-        // CryptoManager's codec is CryptoBridge, which sends both directions through the native M9
+        // CryptoManager's codec is CryptoBridge, which sends both directions through the M9
         // handler.
         CryptoManager.init(this, new CryptoBridge(this));
         AppState.dataDir = getApplicationInfo().dataDir;

@@ -15,11 +15,11 @@ final class CryptoBridge implements Codec {
 
     @Override
     public final byte[] encode(byte[] data) {
-        return M9EncryptionHandler.getInstance().nativeM9Encode(data);
+        return M9EncryptionHandler.getInstance().m9Encode(data);
     }
 
     @Override
     public final byte[] decode(byte[] data) {
-        return M9EncryptionHandler.getInstance().nativeM9Decode(data);
+        return M9EncryptionHandler.getInstance().m9Decode(data);
     }
 }

@@ -50,7 +50,7 @@ public final class PackageUtils {
         String encParam = "";
         if (!StringUtils.isEmpty(param)) {
             try {
-                byte[] buffer = M9EncryptionHandler.getInstance().nativeM9Encode(param.getBytes("utf-8"));
+                byte[] buffer = M9EncryptionHandler.getInstance().m9Encode(param.getBytes("utf-8"));
                 if (buffer != null) {
                     encParam = URLEncoder.encode(ByteEncoder.encode(buffer));
                 }

@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The M9 codec (crypto component, request parameters), done in Java with CipherUtil under its
- * own key: nativeM9Decode(nativeM9Encode(x)) gives x back.
+ * own key: m9Decode(m9Encode(x)) gives x back.
  */
 public final class M9EncryptionHandler {
     private static final M9EncryptionHandler INSTANCE = new M9EncryptionHandler();
@@ -15,11 +15,11 @@ public final class M9EncryptionHandler {
         return INSTANCE;
     }
 
-    public byte[] nativeM9Encode(byte[] data) {
+    public byte[] m9Encode(byte[] data) {
         return CipherUtil.encrypt(data, M9_KEY);
     }
 
-    public byte[] nativeM9Decode(byte[] data) {
+    public byte[] m9Decode(byte[] data) {
         return CipherUtil.decrypt(data, M9_KEY);
     }
 }
