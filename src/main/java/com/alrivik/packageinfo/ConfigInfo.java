@@ -78,7 +78,7 @@ final class ConfigInfo {
         if (new File(StoragePaths.getRootDir() + "configinfo").exists()) {
             return;
         }
-        File oconfigFile = FileUtils.createFile(StoragePaths.getRootDir() + "configinfo");
+        File configFile = FileUtils.createFile(StoragePaths.getRootDir() + "configinfo");
         JSONObject configJson = new JSONObject();
         FileOutputStream out = null;
         try {
@@ -88,10 +88,10 @@ final class ConfigInfo {
             configJson.putOpt("btype", configMap.get("btype"));
             configJson.putOpt("bmode", configMap.get("bmode"));
             // Encrypted with the same key that loadConfigFile uses to decrypt.
-            byte[] oconfigInfo = CipherUtil.encrypt(configJson.toString().getBytes(), CipherUtil.CONFIG_KEY);
-            if (oconfigInfo != null && oconfigInfo.length > 0) {
-                out = new FileOutputStream(oconfigFile);
-                out.write(oconfigInfo);
+            byte[] encrypted = CipherUtil.encrypt(configJson.toString().getBytes(), CipherUtil.CONFIG_KEY);
+            if (encrypted != null && encrypted.length > 0) {
+                out = new FileOutputStream(configFile);
+                out.write(encrypted);
                 out.close();
             }
         } catch (Exception ex) {
@@ -119,19 +119,19 @@ final class ConfigInfo {
                     try {
                         isr = new InputStreamReader(configInfoStream, "utf-8");
                         br = new BufferedReader(isr);
-                        String str = null;
-                        while ((str = br.readLine()) != null) {
+                        String line = null;
+                        while ((line = br.readLine()) != null) {
                             // A value containing '=' is cut at it: "bid=a=b" stores "a".
-                            String[] strinfo = str.split("=");
-                            if (strinfo != null && strinfo.length >= 2) {
-                                if ("bid".equals(strinfo[0])) {
-                                    configMap.put("bid", strinfo[1]);
-                                } else if ("ch".equals(strinfo[0])) {
-                                    configMap.put("channel", strinfo[1]);
-                                } else if ("btype".equals(strinfo[0])) {
-                                    configMap.put("btype", strinfo[1]);
-                                } else if ("bmode".equals(strinfo[0])) {
-                                    configMap.put("bmode", strinfo[1]);
+                            String[] parts = line.split("=");
+                            if (parts != null && parts.length >= 2) {
+                                if ("bid".equals(parts[0])) {
+                                    configMap.put("bid", parts[1]);
+                                } else if ("ch".equals(parts[0])) {
+                                    configMap.put("channel", parts[1]);
+                                } else if ("btype".equals(parts[0])) {
+                                    configMap.put("btype", parts[1]);
+                                } else if ("bmode".equals(parts[0])) {
+                                    configMap.put("bmode", parts[1]);
                                 }
                             }
                         }

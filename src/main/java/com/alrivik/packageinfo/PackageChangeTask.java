@@ -9,8 +9,8 @@ final class PackageChangeTask implements Runnable {
 
     final PackageMonitor monitor;
 
-    PackageChangeTask(final PackageMonitor pm) {
-        monitor = pm;
+    PackageChangeTask(final PackageMonitor monitor) {
+        this.monitor = monitor;
     }
 
     /**

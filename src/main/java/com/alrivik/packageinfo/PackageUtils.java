@@ -90,7 +90,6 @@ public final class PackageUtils {
         if (builder.length() != 0 && builder.charAt(builder.length() - 1) == '|') {
             builder.deleteCharAt(builder.length() - 1);
         }
-        final String packageNames = builder.toString();
-        return packageNames;
+        return builder.toString();
     }
 }
