@@ -25,7 +25,7 @@ public class BrowserSettings {
     private static final HashMap<String, Boolean> boolValues = new HashMap<>();
     private static final HashMap<String, String> stringValues = new HashMap<>();
     private static final Set<WebSettings> liveSettings = Collections.newSetFromMap(new WeakHashMap<WebSettings, Boolean>());
-    private final HashMap<String, String> bussinessInfo = new HashMap<>();
+    private final HashMap<String, String> businessInfo = new HashMap<>();
 
     public static void setGlobalIntValue(String key, int value) {
         intValues.put(key, value);
@@ -70,8 +70,8 @@ public class BrowserSettings {
     }
 
     /** Stores one business-info value under its business id and type. */
-    public void updateBussinessInfo(int bussinessId, int bussinessType, String key, String value) {
-        bussinessInfo.put(bussinessId + "/" + bussinessType + "/" + key, value);
+    public void updateBusinessInfo(int businessId, int businessType, String key, String value) {
+        businessInfo.put(businessId + "/" + businessType + "/" + key, value);
     }
 
     private static void apply(WebSettings settings, String key, boolean value) {

@@ -4,12 +4,12 @@ package com.alrivik.f.websetting;
  * Carries one record to WebCoreSettings on a ThreadDispatcher thread.
  */
 final class BatchRunnable implements Runnable {
-    final BussinessRecord record;
+    final BusinessRecord record;
     final WebSettingBatch batch;
 
-    BatchRunnable(WebSettingBatch webSettingBatch, BussinessRecord bussinessRecord) {
+    BatchRunnable(WebSettingBatch webSettingBatch, BusinessRecord businessRecord) {
         this.batch = webSettingBatch;
-        this.record = bussinessRecord;
+        this.record = businessRecord;
     }
 
     /**
@@ -17,6 +17,6 @@ final class BatchRunnable implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        WebCoreSettings.reportBussinessInfo(this.record.bussinessId, this.record.bussinessType, this.record.bussinessInfo);
+        WebCoreSettings.reportBusinessInfo(this.record.businessId, this.record.businessType, this.record.businessInfo);
     }
 }

@@ -38,41 +38,41 @@ public final class WebCoreSettings {
      * Empty keys are ignored. Before the core is ready, a later call for the same key overwrites
      * the earlier pending value.
      */
-    public static void setIntValue(String key, int i) {
+    public static void setIntValue(String key, int value) {
         checkMainThread();
         if (!StringUtils.isEmpty(key)) {
             if (!WebCoreManager.getInstance().isCoreReady()) {
-                pendingIntSettings.put(key, Integer.valueOf(i));
+                pendingIntSettings.put(key, Integer.valueOf(value));
             } else if (!isGlobalSetting(key)) {
-                intSettings.put(key, Integer.valueOf(i));
+                intSettings.put(key, Integer.valueOf(value));
             } else {
-                BrowserSettings.setGlobalIntValue(key, i);
+                BrowserSettings.setGlobalIntValue(key, value);
             }
         }
     }
 
-    public static void setFloatValue(String key, float f) {
+    public static void setFloatValue(String key, float value) {
         checkMainThread();
         if (!StringUtils.isEmpty(key)) {
             if (!WebCoreManager.getInstance().isCoreReady()) {
-                pendingFloatSettings.put(key, Float.valueOf(f));
+                pendingFloatSettings.put(key, Float.valueOf(value));
             } else if (!isGlobalSetting(key)) {
-                floatSettings.put(key, Float.valueOf(f));
+                floatSettings.put(key, Float.valueOf(value));
             } else {
-                BrowserSettings.setGlobalFloatValue(key, f);
+                BrowserSettings.setGlobalFloatValue(key, value);
             }
         }
     }
 
-    public static void setBoolValue(String str, boolean z) {
+    public static void setBoolValue(String key, boolean value) {
         checkMainThread();
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils.isEmpty(key)) {
             if (!WebCoreManager.getInstance().isCoreReady()) {
-                pendingBoolSettings.put(str, Boolean.valueOf(z));
-            } else if (!isGlobalSetting(str)) {
-                boolSettings.put(str, Boolean.valueOf(z));
+                pendingBoolSettings.put(key, Boolean.valueOf(value));
+            } else if (!isGlobalSetting(key)) {
+                boolSettings.put(key, Boolean.valueOf(value));
             } else {
-                BrowserSettings.setGlobalBoolValue(str, z);
+                BrowserSettings.setGlobalBoolValue(key, value);
             }
         }
     }
@@ -81,20 +81,20 @@ public final class WebCoreSettings {
      * Returns false for an empty key or a key never set. Before the core is ready, it reads the
      * pending value instead.
      */
-    public static boolean getBoolValue(String str) {
+    public static boolean getBoolValue(String key) {
         checkMainThread();
-        boolean z = false;
-        if (!StringUtils.isEmpty(str)) {
+        boolean value = false;
+        if (!StringUtils.isEmpty(key)) {
             if (!WebCoreManager.getInstance().isCoreReady()) {
-                return Boolean.TRUE.equals(pendingBoolSettings.get(str));
+                return Boolean.TRUE.equals(pendingBoolSettings.get(key));
             }
-            if (!isGlobalSetting(str)) {
-                z = Boolean.TRUE.equals(boolSettings.get(str));
+            if (!isGlobalSetting(key)) {
+                value = Boolean.TRUE.equals(boolSettings.get(key));
             } else {
-                z = BrowserSettings.getGlobalBoolValue(str);
+                value = BrowserSettings.getGlobalBoolValue(key);
             }
         }
-        return z;
+        return value;
     }
 
     public static void setStringValue(String key, String value) {
@@ -169,12 +169,12 @@ public final class WebCoreSettings {
      * Null or empty maps do nothing. Entries with empty keys are skipped, and each remaining entry
      * is sent as its own update.
      */
-    public static void reportBussinessInfo(int bussinessId, int bussinessType, Map<String, String> bussinessInfo) {
+    public static void reportBusinessInfo(int businessId, int businessType, Map<String, String> businessInfo) {
         AssertUtil.assertTrue(WebCoreManager.getInstance().isCoreReady());
-        if (WebCoreManager.getInstance().isCoreReady() && bussinessInfo != null && bussinessInfo.size() > 0) {
-            for (Map.Entry<String, String> entry : bussinessInfo.entrySet()) {
+        if (WebCoreManager.getInstance().isCoreReady() && businessInfo != null && businessInfo.size() > 0) {
+            for (Map.Entry<String, String> entry : businessInfo.entrySet()) {
                 if (entry != null && !StringUtils.isEmpty(entry.getKey())) {
-                    WebCoreManager.getInstance().coreSettings.updateBussinessInfo(bussinessId, bussinessType, entry.getKey(), entry.getValue());
+                    WebCoreManager.getInstance().coreSettings.updateBusinessInfo(businessId, businessType, entry.getKey(), entry.getValue());
                 }
             }
         }
@@ -191,18 +191,18 @@ public final class WebCoreSettings {
             }
         }
         if (!pendingFloatSettings.isEmpty()) {
-            for (String key2 : pendingFloatSettings.keySet()) {
-                setFloatValue(key2, pendingFloatSettings.get(key2).floatValue());
+            for (String key : pendingFloatSettings.keySet()) {
+                setFloatValue(key, pendingFloatSettings.get(key).floatValue());
             }
         }
         if (!pendingBoolSettings.isEmpty()) {
-            for (String key3 : pendingBoolSettings.keySet()) {
-                setBoolValue(key3, pendingBoolSettings.get(key3).booleanValue());
+            for (String key : pendingBoolSettings.keySet()) {
+                setBoolValue(key, pendingBoolSettings.get(key).booleanValue());
             }
         }
         if (!pendingStringSettings.isEmpty()) {
-            for (String key4 : pendingStringSettings.keySet()) {
-                setStringValue(key4, pendingStringSettings.get(key4));
+            for (String key : pendingStringSettings.keySet()) {
+                setStringValue(key, pendingStringSettings.get(key));
             }
         }
         checkMainThread();
@@ -215,23 +215,23 @@ public final class WebCoreSettings {
     /**
      * Empty keys are never global. A key is global if it appears in any of the four groups.
      */
-    private static boolean isGlobalSetting(String str) {
-        boolean z = true;
+    private static boolean isGlobalSetting(String key) {
+        boolean global = true;
         checkMainThread();
-        if (StringUtils.isEmpty(str) || (!coreCareKeys3.contains(str) && !coreCareKeys2.contains(str) && !coreCareKeys1.contains(str) && !coreCareKeys4.contains(str))) {
-            z = false;
+        if (StringUtils.isEmpty(key) || (!coreCareKeys3.contains(key) && !coreCareKeys2.contains(key) && !coreCareKeys1.contains(key) && !coreCareKeys4.contains(key))) {
+            global = false;
         }
-        return z;
+        return global;
     }
 
     /**
      * Only groups 1 to 4 exist; any other number yields null.
      */
-    private static List<String> loadCoreCareKeys(int i) {
-        if (i <= 0 || i >= 5) {
+    private static List<String> loadCoreCareKeys(int group) {
+        if (group <= 0 || group >= 5) {
             return null;
         }
-        return BrowserSettings.getCoreCareSettingKeys(i);
+        return BrowserSettings.getCoreCareSettingKeys(group);
     }
 
     private static void checkMainThread() {

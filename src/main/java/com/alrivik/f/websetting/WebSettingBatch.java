@@ -9,7 +9,7 @@ import java.util.List;
  * Holds business records to hand to the core.
  */
 public final class WebSettingBatch {
-    public List<BussinessRecord> records;
+    public List<BusinessRecord> records;
     public HashMap<String, String> extras;
 
     WebSettingBatch(byte ignored) {
@@ -25,9 +25,9 @@ public final class WebSettingBatch {
      */
     public final void flush() {
         if (this.records != null && this.records.size() > 0) {
-            for (BussinessRecord bussinessRecord : this.records) {
-                if (bussinessRecord != null) {
-                    ThreadDispatcher.post(2, new BatchRunnable(this, bussinessRecord));
+            for (BusinessRecord businessRecord : this.records) {
+                if (businessRecord != null) {
+                    ThreadDispatcher.post(2, new BatchRunnable(this, businessRecord));
                 }
             }
         }

@@ -5,8 +5,8 @@ import java.util.HashMap;
 /**
  * One business-info batch; each map entry becomes one core update.
  */
-final class BussinessRecord {
-    int bussinessId;
-    HashMap<String, String> bussinessInfo;
-    int bussinessType;
+final class BusinessRecord {
+    int businessId;
+    HashMap<String, String> businessInfo;
+    int businessType;
 }
