@@ -1,6 +1,14 @@
 /* Stand-in for the web engine's browser view: a thin layer over android.webkit.WebView. */
 package com.uc.webview.browser;
 
+import static android.webkit.WebView.HitTestResult.ANCHOR_TYPE;
+import static android.webkit.WebView.HitTestResult.EDIT_TEXT_TYPE;
+import static android.webkit.WebView.HitTestResult.IMAGE_ANCHOR_TYPE;
+import static android.webkit.WebView.HitTestResult.IMAGE_TYPE;
+import static android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE;
+import static android.webkit.WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE;
+import static android.webkit.WebView.HitTestResult.UNKNOWN_TYPE;
+
 import android.content.Context;
 
 import com.uc.webview.browser.interfaces.BrowserExtension;
@@ -31,7 +39,7 @@ public class BrowserWebView extends WebView {
     /** What lies under the last touch, as reported by the view. */
     public HitTestResult getHitTest() {
         android.webkit.WebView.HitTestResult result = getHitTestResult();
-        return result == null ? new HitTestResult(0, null) : new HitTestResult(result.getType(), result.getExtra());
+        return result == null ? new HitTestResult(UNKNOWN_TYPE, null) : new HitTestResult(result.getType(), result.getExtra());
     }
 
     /**
@@ -67,14 +75,14 @@ public class BrowserWebView extends WebView {
                 this.extra = extra;
             }
 
-            /** The link of an anchor (types 1, 7, 8). */
+            /** The link of an anchor. */
             public String getLinkUrl() {
-                return type == 1 || type == 7 || type == 8 ? extra : null;
+                return type == ANCHOR_TYPE || type == SRC_ANCHOR_TYPE || type == SRC_IMAGE_ANCHOR_TYPE ? extra : null;
             }
 
-            /** The source of an image (types 5, 6, 8). */
+            /** The source of an image. */
             public String getImageUrl() {
-                return type == 5 || type == 6 || type == 8 ? extra : null;
+                return type == IMAGE_TYPE || type == IMAGE_ANCHOR_TYPE || type == SRC_IMAGE_ANCHOR_TYPE ? extra : null;
             }
 
             public boolean imageIsLoaded() {
@@ -85,9 +93,9 @@ public class BrowserWebView extends WebView {
                 return true;
             }
 
-            /** The text of an edit field (type 9). */
+            /** The text of an edit field. */
             public String getText() {
-                return type == 9 ? extra : null;
+                return type == EDIT_TEXT_TYPE ? extra : null;
             }
         }
     }
