@@ -9,8 +9,8 @@ public final class CryptoManager {
     static Context context;
     static Codec codec;
 
-    public static void init(Context ctx, Codec c) {
-        context = ctx;
-        codec = c;
+    public static void init(Context context, Codec codec) {
+        CryptoManager.context = context;
+        CryptoManager.codec = codec;
     }
 }
