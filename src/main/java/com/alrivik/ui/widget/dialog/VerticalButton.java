@@ -10,7 +10,7 @@ import com.browser.pro.R;
 import com.alrivik.base.config.FeatureSwitch;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.TextView;
-import com.ucweb.common.util.id.IdGenerator;
+import com.ucweb.common.util.id.KeyUtils;
 
 /**
  * Large dialog button whose text, together with its left icon, is kept visually centered.
@@ -83,7 +83,7 @@ public final class VerticalButton extends DialogButtonBase {
         String extPart = fileName.substring(dotIndex + 1, fileName.length());
         Drawable drawable = null;
         // Prefer the ".720p." variant when the check passes, else fall back to the plain file
-        boolean has720p = IdGenerator.combine(FeatureSwitch.getFirstKey(), FeatureSwitch.getSecondKey());
+        boolean has720p = KeyUtils.matches(FeatureSwitch.getFirstKey(), FeatureSwitch.getSecondKey());
         if (has720p) {
             // Example: "a.png" becomes "a.720p.png".
             String hiresName = namePart + ".720p." + extPart;
