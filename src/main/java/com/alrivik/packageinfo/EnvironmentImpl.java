@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.alrivik.config.FeatureFlags;
 import com.alrivik.util.screen.metrics.ScreenMetrics;
 import com.ucweb.common.util.AppContext;
-import com.ucweb.common.util.env.NetworkUtils;
+import com.ucweb.common.util.env.ProcessUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -105,7 +105,7 @@ enum EnvironmentImpl implements AppEnvironment {
 
     @Override
     public final int getVersionCode() {
-        return NetworkUtils.getAppInfo(AppContext.getContext()).versionCode;
+        return ProcessUtils.getAppInfo(AppContext.getContext()).versionCode;
     }
 
     @Override
@@ -218,7 +218,7 @@ enum EnvironmentImpl implements AppEnvironment {
 
     @Override
     public final String getProcessName(final Context context) {
-        return NetworkUtils.getProcessName(context);
+        return ProcessUtils.getProcessName(context);
     }
 
     @Override
@@ -228,7 +228,7 @@ enum EnvironmentImpl implements AppEnvironment {
 
     @Override
     public final boolean isMainProcess() {
-        return NetworkUtils.isMainProcess(AppContext.getContext());
+        return ProcessUtils.isMainProcess(AppContext.getContext());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-public final class NetworkUtils {
+public final class ProcessUtils {
 
     /** This app's package info, or null when the package manager does not know it. */
     public static PackageInfo getAppInfo(Context context) {
