@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.browser.pro.R;
 import com.uc.util.NativeBridge;
@@ -251,7 +252,7 @@ public class BrowserActivity extends BaseActivity {
                                 helper.exitPending = false;
                                 handled = true;
                             } else {
-                                ToastManager.getInstance().showText(ThemeResources.getString(R.string.press_again_back_key_for_exit), 0);
+                                ToastManager.getInstance().showText(ThemeResources.getString(R.string.press_again_back_key_for_exit), Toast.LENGTH_SHORT);
                                 helper.lastBackPressTime = System.currentTimeMillis();
                                 helper.exitPending = true;
                                 handled = true;
@@ -259,7 +260,7 @@ public class BrowserActivity extends BaseActivity {
                         } else {
                             // The first back release also counts as handled, because backHandled
                             // is still true here.
-                            ToastManager.getInstance().showText(ThemeResources.getString(R.string.press_again_back_key_for_exit), 0);
+                            ToastManager.getInstance().showText(ThemeResources.getString(R.string.press_again_back_key_for_exit), Toast.LENGTH_SHORT);
                             helper.lastBackPressTime = System.currentTimeMillis();
                             helper.exitPending = true;
                         }

@@ -161,7 +161,7 @@ public class BrowserApplication extends Application {
         StartupStats.init(this);
         // Looks up this process's name by pid to tell the main process apart from the others.
         int myPid = Process.myPid();
-        List<RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) getSystemService("activity")).getRunningAppProcesses();
+        List<RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         // Stays null when the list is null or has no entry for this pid; the web core setup is
         // then skipped.
         String processName = null;

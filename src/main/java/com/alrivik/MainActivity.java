@@ -25,7 +25,7 @@ public class MainActivity extends BaseActivity {
         Intent intent = getIntent();
         // Starts nothing only when a tracked activity is still alive, this is not the task root,
         // and the action is MAIN.
-        if (tracker.activityRef == null || tracker.activityRef.get() == null || isTaskRoot() || !"android.intent.action.MAIN".equals(intent.getAction())) {
+        if (tracker.activityRef == null || tracker.activityRef.get() == null || isTaskRoot() || !Intent.ACTION_MAIN.equals(intent.getAction())) {
             resumeExisting = false;
         }
         if (!resumeExisting) {
