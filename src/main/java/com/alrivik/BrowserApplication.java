@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.b.a.a_2;
+import com.b.a.HostDelegate;
 import com.alrivik.base.env.AppConfig;
 import com.alrivik.app.AppState;
 import com.alrivik.config.StoragePaths;
@@ -57,7 +57,7 @@ import java.util.List;
  * registration repeat in every process, while the web core setup below runs only in the main one.
  */
 public class BrowserApplication extends Application {
-    private a_2 hostDelegate = null;
+    private HostDelegate hostDelegate = null;
 
     @Override
     @DebugLog
@@ -87,7 +87,7 @@ public class BrowserApplication extends Application {
         // First install: installType 1, and the original version becomes the running one with
         // sub-version "beta".
         if (versionInfo.cachedVersion.equals("")) {
-            versionInfo.state = 1;
+            versionInfo.installType = 1;
             versionInfo.originalVersion = versionInfo.version;
             versionInfo.originalSubVersion = "beta";
         } else {
@@ -132,21 +132,21 @@ public class BrowserApplication extends Application {
                 if (compare <= 0) {
                     isUpgrade = false;
                 }
-                versionInfo.state = isUpgrade ? 2 : 3;
+                versionInfo.installType = isUpgrade ? 2 : 3;
                 versionInfo.lastVersion = versionInfo.cachedVersion;
                 versionInfo.lastSubVersion = savedSubVersion;
             } else if (versionInfo.currentSubVersion.equalsIgnoreCase(savedSubVersion)) {
-                versionInfo.state = 0;
+                versionInfo.installType = 0;
             } else {
                 versionInfo.lastVersion = versionInfo.cachedVersion;
                 versionInfo.lastSubVersion = savedSubVersion;
-                versionInfo.state = 4;
+                versionInfo.installType = 4;
             }
         }
         // Listeners added to ListenerRegistry run later, when the registry fires onInit, not
         // during this method.
         ListenerRegistry.getInstance().register(new VersionSnapshot());
-        // CryptoManager's codec is CryptoBridge, which sends both directions through the native M9
+        // CryptoManager's codec is CryptoBridge, which sends both directions through the M9
         // handler.
         CryptoManager.init(this, new CryptoBridge(this));
         AppState.dataDir = getApplicationInfo().dataDir;
@@ -161,7 +161,7 @@ public class BrowserApplication extends Application {
         StartupStats.init(this);
         // Looks up this process's name by pid to tell the main process apart from the others.
         int myPid = Process.myPid();
-        List<RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) getSystemService("activity")).getRunningAppProcesses();
+        List<RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         // Stays null when the list is null or has no entry for this pid; the web core setup is
         // then skipped.
         String processName = null;
@@ -353,7 +353,7 @@ public class BrowserApplication extends Application {
             }
         }
         UtdidProvider.init();
-        hostDelegate = a_2.a;
+        hostDelegate = HostDelegate.INSTANCE;
         EnvironmentHolder.environment.initialize(this);
         // Closes the "startup_t1" span opened at the top of onCreate.
         StartupStats.end("startup", "startup_t1");
