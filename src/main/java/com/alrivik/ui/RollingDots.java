@@ -1,5 +1,6 @@
 package com.alrivik.ui;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -44,8 +45,8 @@ public class RollingDots extends LinearLayout {
 
     private void init(Context context) {
         this.context = context;
-        setGravity(17);
-        setOrientation(0);
+        setGravity(Gravity.CENTER);
+        setOrientation(HORIZONTAL);
         dotViews = new ArrayList();
         drawables = new ArrayList();
         ticker = new RollingDotsTicker(this);
@@ -54,7 +55,7 @@ public class RollingDots extends LinearLayout {
     }
 
     private void buildDots() {
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < 6; i++) {
             ImageView imageView = new ImageView(context);
             addView(imageView, layoutParams);

@@ -1,5 +1,6 @@
 package com.alrivik.ui.contextmenu;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -90,8 +91,8 @@ public final class ContextMenuDialog extends ContextDialog implements AdapterVie
         // Padding is doubled because the container uses equal left/right and top/bottom padding.
         int lw = container.getPaddingLeft() * 2 + listView.getMeasuredWidth();
         int lh = container.getPaddingTop() * 2 + listView.getMeasuredHeight();
-        // 0x33 is TOP | LEFT, so wa.x and wa.y are absolute from the top-left corner.
-        wa.gravity = 0x33;
+        // wa.x and wa.y are absolute from the top-left corner.
+        wa.gravity = Gravity.TOP | Gravity.LEFT;
         // On right overflow the menu flips to the left of the anchor, e.g. x=900, lw=300,
         // winWidth=1080 gives x=600; if that goes negative it is pinned to the right edge instead.
         if (wa.x + lw > winWidth) {

@@ -1,5 +1,6 @@
 package com.alrivik.ui.dialog;
 
+import android.widget.LinearLayout;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -148,19 +149,19 @@ public abstract class BaseDialog extends ContextDialog implements
         radioTopPadding = (int)resources.getDimension(R.dimen.dialog_radio_btn_top_padding);
         imageEditTopPadding = (int)resources.getDimension(R.dimen.dialog_image_edit_top_padding);
         imageEditBottomPadding = (int)resources.getDimension(R.dimen.dialog_image_edit_bottom_padding);
-        titleLayoutParams = new LayoutParams(-1, titleHeight);
+        titleLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, titleHeight);
         titleLayoutParams.setMargins(0, 0, 0, titleBottomMargin);
         buttonLayoutParams = new LayoutParams(0, buttonHeight);
         buttonLayoutParams.weight = 1.0F;
         buttonLayoutParams.setMargins(buttonLeftMargin, buttonRowTopMargin,
                 buttonRightMargin, buttonBottomMargin);
-        contentLayoutParams = new LayoutParams(-1, -2);
+        contentLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         contentLayoutParams.setMargins(contentLeftPaddingPx, 0,
                 contentRightPaddingPx, 0);
-        buttonRowLayoutParams = new LayoutParams(-1, -2);
+        buttonRowLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         buttonRowLayoutParams.setMargins(buttonRowLeftMargin, 0,
                 buttonRowRightMargin, 0);
-        blockButtonRowLayoutParams = new LayoutParams(-1, -2);
+        blockButtonRowLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         blockButtonRowLayoutParams.setMargins(blockButtonRowLeftMargin, 0,
                 blockButtonRowRightMargin, 0);
         this.context = context;
@@ -168,15 +169,15 @@ public abstract class BaseDialog extends ContextDialog implements
         themeables.add(contentLayout);
         int padding[] = getContentPadding();
         contentLayout.setPadding(padding[0], padding[1], padding[2], padding[3]);
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(
-                -1, -2);
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         setContentView(contentLayout, layoutparams);
         getWindow().setWindowAnimations(R.style.contextmenu_anim);
         android.view.Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.dimAmount = 0.3F;
-        getWindow().addFlags(2);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(attributes);
         setCanceledOnTouchOutside(false);
         handler = new NamedHandler((new StringBuilder())
@@ -200,8 +201,8 @@ public abstract class BaseDialog extends ContextDialog implements
         int screenWidth = AppConfig.screenWidth;
         android.view.WindowManager.LayoutParams layoutparams = getWindow()
                 .getAttributes();
-        layoutparams.width = -1;
-        layoutparams.height = -2;
+        layoutparams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutparams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         if (DialogManager.getInstance().dialogs.add(this)) {
             (new StringBuilder("register a Dialog:")).append(this);
         }
@@ -213,10 +214,10 @@ public abstract class BaseDialog extends ContextDialog implements
     }
 
     public boolean dispatchKeyEvent(KeyEvent keyevent) {
-        if (keyevent.getAction() == 0 && keyevent.getKeyCode() == 4)
+        if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
             backKeyDown = true;
-        if (backKeyDown && keyevent.getAction() == 1
-                && keyevent.getKeyCode() == 4)
+        if (backKeyDown && keyevent.getAction() == KeyEvent.ACTION_UP
+                && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
             backKeyDown = false;
         return super.dispatchKeyEvent(keyevent);
     }

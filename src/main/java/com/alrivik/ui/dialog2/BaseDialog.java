@@ -110,12 +110,12 @@ public abstract class BaseDialog extends ThemedDialog implements View.OnClickLis
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Cancel fires only on an up that follows a
+        // Cancel fires only on an up that follows a
         // down seen by this dialog, so a stray up left over from a previous screen is ignored.
-        if ((event.getAction() == 0) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
             keyDown = true;
         }
-        if (keyDown && (event.getAction() == 1) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
+        if (keyDown && (event.getAction() == KeyEvent.ACTION_UP) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
             keyDown = false;
             if (actionListener != null) {
                 actionListener.onAction(DialogActionListener.ACTION_CANCEL);

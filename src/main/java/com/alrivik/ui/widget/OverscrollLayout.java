@@ -27,7 +27,7 @@ public abstract class OverscrollLayout extends LinearLayout {
         this.setClipToPadding(false);
         enabled = true;
         content = view;
-        addView(content, -1, -1);
+        addView(content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // Floors the slop at 5 px so tiny or zero system slop values still need a real movement
         // before a drag starts.

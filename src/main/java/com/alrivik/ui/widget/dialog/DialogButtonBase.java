@@ -1,5 +1,6 @@
 package com.alrivik.ui.widget.dialog;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -73,7 +74,7 @@ public abstract class DialogButtonBase<V extends View> extends FrameLayout {
     private void drawMask(Canvas canvas) {
         // Clears the canvas before the mask; when pressed is false the mask color is 0, so nothing
         // visible is painted.
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         this.paint.reset();
         int color = this.pressed ? this.maskColor.getMaskColor() : 0;
         this.paint.setColor(color);
@@ -88,16 +89,16 @@ public abstract class DialogButtonBase<V extends View> extends FrameLayout {
     protected void applyBackground() {
         StateListDrawable background = new StateListDrawable();
         ColorDrawable pressedColor = new ColorDrawable(this.maskColor.getMaskColor());
-        background.addState(new int[]{16842919}, pressedColor);
-        ColorDrawable clearColor = new ColorDrawable(0);
+        background.addState(new int[]{android.R.attr.state_pressed}, pressedColor);
+        ColorDrawable clearColor = new ColorDrawable(Color.TRANSPARENT);
         background.addState(new int[0], clearColor);
         // Only this branch installs the drawable that updates the pressed flag; otherwise the mask
         // color comes from the background alone.
         if (this.drawOverlayAfter) {
             this.pressedDrawable = new PressedStateDrawable(this);
-            ColorDrawable blackColor = new ColorDrawable(-16777216);
-            this.pressedDrawable.addState(new int[]{16842919}, blackColor);
-            clearColor = new ColorDrawable(0);
+            ColorDrawable blackColor = new ColorDrawable(Color.BLACK);
+            this.pressedDrawable.addState(new int[]{android.R.attr.state_pressed}, blackColor);
+            clearColor = new ColorDrawable(Color.TRANSPARENT);
             this.pressedDrawable.addState(new int[0], clearColor);
             this.setBackgroundDrawable(this.pressedDrawable);
         } else {

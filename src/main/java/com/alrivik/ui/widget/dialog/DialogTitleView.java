@@ -1,5 +1,7 @@
 package com.alrivik.ui.widget.dialog;
 
+import android.view.Gravity;
+import android.util.TypedValue;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -30,7 +32,7 @@ public final class DialogTitleView extends FrameLayout {
         }
 
         TextView title = this.getTitleView();
-        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         titleParams.leftMargin = (int)ThemeResources.getDimension(R.dimen.vertical_dialog_title_left_margin);
         // The same left margin doubles as the gap on each side of the edit icon.
         int margin = (int)ThemeResources.getDimension(R.dimen.vertical_dialog_title_left_margin);
@@ -45,7 +47,7 @@ public final class DialogTitleView extends FrameLayout {
         }
 
         titleParams.rightMargin = rightMargin;
-        titleParams.gravity = 3;
+        titleParams.gravity = Gravity.LEFT;
         this.addView((View)title, titleParams);
         this.updateTextColor();
         // The edit button is created here but is not added to this layout.
@@ -76,9 +78,9 @@ public final class DialogTitleView extends FrameLayout {
         if (this.titleView == null) {
             TextView view = new TextView(this.getContext());
             this.titleView = view;
-            this.titleView.setGravity(19);
+            this.titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             float textSize = ThemeResources.getDimension(R.dimen.dialog_title_text_size);
-            this.titleView.setTextSize(0, textSize);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             this.titleView.setMaxLines(1);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         }

@@ -29,7 +29,7 @@ final class PressedStateDrawable extends StateListDrawable {
         }
 
         // Mirror the pressed state into the owner's mask flag
-        boolean contains = stateSet.contains(16842919);
+        boolean contains = stateSet.contains(android.R.attr.state_pressed);
         // The owner is redrawn only when the flag actually changes.
         if (owner.pressed != contains) {
             owner.pressed = contains;

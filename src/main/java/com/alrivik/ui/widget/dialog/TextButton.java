@@ -1,5 +1,7 @@
 package com.alrivik.ui.widget.dialog;
 
+import android.view.Gravity;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -22,8 +24,8 @@ public final class TextButton extends DialogButtonBase {
     public final ATTextView getTitleView() {
         if (this.titleView == null) {
             this.titleView = new ATTextView(this.getContext());
-            this.titleView.setGravity(17);
-            this.titleView.setTextSize(0, (float)((int)ThemeResources.getDimension(R.dimen.dialog_block_button_text_size)));
+            this.titleView.setGravity(Gravity.CENTER);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)((int)ThemeResources.getDimension(R.dimen.dialog_block_button_text_size)));
             // The color key is set after creation, so the theme color applies right away.
             this.titleView.setColorKey("dialog_block_button_default_text_color");
         }
@@ -32,7 +34,7 @@ public final class TextButton extends DialogButtonBase {
 
     @Override
     public final FrameLayout.LayoutParams createLayoutParams() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         return params;
     }
 

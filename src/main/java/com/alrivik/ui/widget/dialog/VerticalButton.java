@@ -1,5 +1,7 @@
 package com.alrivik.ui.widget.dialog;
 
+import android.view.Gravity;
+import android.util.TypedValue;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -37,9 +39,9 @@ public final class VerticalButton extends DialogButtonBase {
     @Override
     public final View createContentView() {
         TextView textView = new CenteredTextView(this.getContext());
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         float textSize = ThemeResources.getDimension(R.dimen.vertical_dialog_big_button_text_size);
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Keeps the shared measuring paint at the same size as the text it measures.
         measurePaint.setTextSize(ThemeResources.getDimension(R.dimen.vertical_dialog_big_button_text_size));
         return (View)textView;
@@ -47,7 +49,7 @@ public final class VerticalButton extends DialogButtonBase {
 
     @Override
     public final FrameLayout.LayoutParams createLayoutParams() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         return params;
     }
 

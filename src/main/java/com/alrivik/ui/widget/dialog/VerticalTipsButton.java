@@ -1,5 +1,7 @@
 package com.alrivik.ui.widget.dialog;
 
+import android.view.Gravity;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -25,16 +27,16 @@ public final class VerticalTipsButton extends DialogButtonBase {
     @Override
     public final View createContentView() {
         LinearLayout linearLayout = new LinearLayout(this.getContext());
-        linearLayout.setOrientation(1);
-        linearLayout.setGravity(17);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setGravity(Gravity.CENTER);
 
         TextView titleView;
         float textSize;
         titleView = new TextView(this.getContext());
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         textSize = ThemeResources.getDimension(R.dimen.vertical_dialog_big_button_text_size);
-        titleView.setTextSize(0, textSize);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The title's bottom margin is the spacing between title and tips.
         int bottomMargin = (int)this.getResources().getDimension(R.dimen.vertical_dialog_big_button_with_tips_middle_margin_top);
         layoutParams.bottomMargin = bottomMargin;
@@ -42,10 +44,10 @@ public final class VerticalTipsButton extends DialogButtonBase {
 
         TextView tipsView;
         tipsView = new TextView(this.getContext());
-        tipsView.setGravity(17);
+        tipsView.setGravity(Gravity.CENTER);
         textSize = ThemeResources.getDimension(R.dimen.vertical_dialog_big_button_tips_text_size);
-        tipsView.setTextSize(0, textSize);
-        layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        tipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(tipsView, layoutParams);
         this.titleView = titleView;
         this.tipsView = tipsView;
@@ -54,7 +56,7 @@ public final class VerticalTipsButton extends DialogButtonBase {
 
     @Override
     public final FrameLayout.LayoutParams createLayoutParams() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         return layoutParams;
     }
 

@@ -1,5 +1,7 @@
 package com.alrivik.ui.window.stack;
 
+import android.view.View;
+
 final class PopAnimatorEndTask implements Runnable {
     final PopAnimatorListener listener;
 
@@ -11,7 +13,7 @@ final class PopAnimatorEndTask implements Runnable {
     public final void run() {
         // Clears the hardware layer set for the slide, unless a flush already ended the pop.
         if (listener.page.topPage != null) {
-            listener.page.topPage.setLayerType(0, null);
+            listener.page.topPage.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         listener.page.finishPop();
         listener.page.pendingTasks.remove(this);
