@@ -67,7 +67,6 @@ public class RollingDots extends LinearLayout {
         removeCallbacks(ticker);
         int dotViewCount = dotViews.size();
         if (remainingSteps == null || remainingSteps.length != dotViewCount) {
-            remainingSteps = null;
             remainingSteps = new int[dotViewCount];
         }
         for (int i = 0; i < dotViewCount; i++) {

@@ -76,9 +76,9 @@ public final class ContextMenuAdapter extends BaseAdapter {
         	// returns the minimum width.
         	maxWidth = 0; // reset maxWidth;
             for (MenuItemData item : items) {
-                boolean hasIcon = !TextUtils.isEmpty(((MenuItemData)item).iconName);
+                boolean hasIcon = !TextUtils.isEmpty(item.iconName);
                 ContextMenuItemView itemView = new ContextMenuItemView(context);
-                itemView.setText(((MenuItemData)item).title);
+                itemView.setText(item.title);
                 itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
                 // Each title is measured unconstrained on a throwaway view so the width reflects
                 // the full single-line text.
@@ -135,7 +135,7 @@ public final class ContextMenuAdapter extends BaseAdapter {
     	long id = 0;
     	// Out-of-range positions return 0 rather than throwing.
     	if ((i < items.size()) && (i >= 0)) {
-    	    id = (long)((MenuItemData) items.get(i)).id; 
+    	    id = items.get(i).id; 
     	}
         return id; 
     }
@@ -146,7 +146,7 @@ public final class ContextMenuAdapter extends BaseAdapter {
     	// Views are cached one per position and convertView is ignored; a new view is built only
     	// the first time a position is shown.
     	if (i<itemViews.size()) {
-    	    view = (ContextMenuItemView) itemViews.get(i);
+    	    view = itemViews.get(i);
     	}
         int textPadding = 0;
         if (view == null) { // create a new one

@@ -14,7 +14,6 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.browser.pro.R;
-import com.alrivik.base.env.AppConfig;
 import com.alrivik.base.env.AppEnvironment;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.dialog.DialogButton;
@@ -198,7 +197,6 @@ public abstract class BaseDialog extends ContextDialog implements
     public void onStart() {
         super.onStart();
         AppEnvironment.ensureInitialized();
-        int screenWidth = AppConfig.screenWidth;
         android.view.WindowManager.LayoutParams layoutparams = getWindow()
                 .getAttributes();
         layoutparams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -224,7 +222,6 @@ public abstract class BaseDialog extends ContextDialog implements
 
     public void onStop() {
         AppEnvironment.ensureInitialized();
-        int screenWidth = AppConfig.screenWidth;
         DialogManager.getInstance().dialogs.remove(this);
         DialogManager dialogmanager = DialogManager.getInstance();
         // Lets the manager show the next queued dialog shortly after this one closes
@@ -267,9 +264,9 @@ public abstract class BaseDialog extends ContextDialog implements
     private void highlightFocusedButton() {
         getWindow().setBackgroundDrawableResource(R.drawable.transparent);
         DialogThemeable dialogthemeable;
-        for (Iterator iterator = themeables.iterator(); iterator.hasNext(); dialogthemeable
+        for (Iterator<DialogThemeable> iterator = themeables.iterator(); iterator.hasNext(); dialogthemeable
                 .applyBackground())
-            dialogthemeable = (DialogThemeable) iterator.next();
+            dialogthemeable = iterator.next();
 
         if (highlightedViewId != -1) {
             View view = findViewById(highlightedViewId);
@@ -325,9 +322,9 @@ public abstract class BaseDialog extends ContextDialog implements
         if (dialogmanager.isPending(this)) {
             // Still queued: just drop it from the queue instead of dismissing
             DialogEntry dialogentry = null;
-            for (Iterator iterator = dialogmanager.pendingEntries.iterator(); iterator
+            for (Iterator<DialogEntry> iterator = dialogmanager.pendingEntries.iterator(); iterator
                     .hasNext();) {
-                DialogEntry candidate = (DialogEntry) iterator.next();
+                DialogEntry candidate = iterator.next();
                 if (candidate.dialog == this) {
                     dialogentry = candidate;
                     break;

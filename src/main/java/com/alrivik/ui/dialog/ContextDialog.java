@@ -16,7 +16,6 @@ public class ContextDialog extends Dialog {
     }
 
     public void onStart() {
-        Context context = this.context;
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams wlp = window.getAttributes();

@@ -1,7 +1,6 @@
 package com.alrivik.ui.dialog;
 
 import com.uc.base.net.util.IField;
-import com.alrivik.base.env.AppConfig;
 import com.alrivik.base.env.AppEnvironment;
 import com.alrivik.base.config.FeatureSwitch;
 import com.ucweb.common.util.OwnerHandler;
@@ -28,7 +27,6 @@ public final class DialogManager {
         enabled = true;
         if (FeatureSwitch.isEnabled()) {
             AppEnvironment.ensureInitialized();
-            int screenHeight = AppConfig.screenHeight;
         }
         handler = new DialogManagerHandler(this, DialogManager.class.getName());
     }
@@ -40,11 +38,11 @@ public final class DialogManager {
 
     final boolean isPending(DialogLifecycle dialoglifecycle) {
         if (!pendingEntries.isEmpty()) {
-            Iterator iterator = pendingEntries.iterator();
+            Iterator<DialogEntry> iterator = pendingEntries.iterator();
             do {
                 if (!iterator.hasNext())
                     break;
-                if (((DialogEntry) iterator.next()).dialog == dialoglifecycle)
+                if (iterator.next().dialog == dialoglifecycle)
                     return true;
             } while (true);
         }

@@ -15,8 +15,8 @@ final class DialogManagerHandler extends com.ucweb.common.util.OwnerHandler {
             case 4096:
                 // Show the next queued dialog
                 if (!dialogmanager.pendingEntries.isEmpty()) {
-                    DialogLifecycle dialog = ((DialogEntry) dialogmanager.pendingEntries
-                            .remove(0)).dialog;
+                    DialogLifecycle dialog = dialogmanager.pendingEntries
+                            .remove(0).dialog;
                     dialog.showDirectly();
                 }
                 break;

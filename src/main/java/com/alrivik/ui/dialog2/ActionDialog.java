@@ -25,7 +25,6 @@ public class ActionDialog extends BaseDialog {
 
     @Override
     public final DialogBuilder addDefaultButtons() {
-        String yesText = BaseDialog.yesText;
         addButton(noText, negativeId)
             .addSpacer()
             .addButton(yesText, positiveId);
@@ -47,7 +46,6 @@ public class ActionDialog extends BaseDialog {
 
     @Override
     public final DialogBuilder addButton(CharSequence text, int id) {
-        LinearLayout.LayoutParams params = buttonParams;
         DialogButton button = new DialogButton(this, context);
         button.setId(id);
         button.setText(text);
@@ -57,7 +55,7 @@ public class ActionDialog extends BaseDialog {
         button.setMinimumHeight(buttonHeight);
         button.setPadding(buttonPaddingLeft, 0, buttonPaddingLeft, 0);
         // All buttons share one LayoutParams instance, so changing it affects every button.
-        buttonRow.addView(button, params);
+        buttonRow.addView(button, buttonParams);
         return this;
     }
 

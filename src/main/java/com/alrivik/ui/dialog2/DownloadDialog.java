@@ -33,9 +33,9 @@ public class DownloadDialog extends ActionDialog {
         buttonRow.setPadding(0, marginTop, 0, marginBottom);
         // Attaching to buttonRow returns buttonRow itself, so the lookups search that row.
         View content = getLayoutInflater().inflate(R.layout.base_dialog_icon_with_two_text, buttonRow, true);
-        icon = (ImageView) content.findViewById(R.id.dialog_iv_icon);
-        titleText = (ATTextView) content.findViewById(R.id.dialog_tv_content_title);
-        contentText = (ATTextView) content.findViewById(R.id.dialog_tv_content_text);
+        icon = content.findViewById(R.id.dialog_iv_icon);
+        titleText = content.findViewById(R.id.dialog_tv_content_title);
+        contentText = content.findViewById(R.id.dialog_tv_content_text);
         buttonRow.setBackgroundColor(ThemeResources.getColor("dialog_bg_color"));
 
         // The second background call colors the new button row, since buttonRow has been

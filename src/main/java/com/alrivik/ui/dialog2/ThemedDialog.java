@@ -22,11 +22,10 @@ public class ThemedDialog extends Dialog {
 
     @Override
     protected void onStart() {
-        Context context = hostContext;
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            WindowUtils.adjustAttributes(context, lp);
+            WindowUtils.adjustAttributes(hostContext, lp);
             window.setAttributes(lp);
         }
     }

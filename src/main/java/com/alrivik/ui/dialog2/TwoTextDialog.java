@@ -23,9 +23,9 @@ public final class TwoTextDialog extends ActionDialog {
         // Inflated without a parent, so the layout's root params are replaced by those from
         // addView.
         View content = getLayoutInflater().inflate(R.layout.common_two_text_dialog, null);
-        icon = (ImageView) content.findViewById(R.id.bm_iv_tips);
-        titleText = (ATTextView) content.findViewById(R.id.bm_tv_title);
-        contentText = (ATTextView) content.findViewById(R.id.bm_tv_content);
+        icon = content.findViewById(R.id.bm_iv_tips);
+        titleText = content.findViewById(R.id.bm_tv_title);
+        contentText = content.findViewById(R.id.bm_tv_content);
 
         addButtonRow().addView(content);
         addButtonRow().addDefaultButtons();

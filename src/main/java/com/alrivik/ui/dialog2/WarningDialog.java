@@ -19,8 +19,8 @@ public final class WarningDialog extends ActionDialog {
         super(context);
 
         View content = getLayoutInflater().inflate(R.layout.common_dialog, null);
-        icon = (ImageView) content.findViewById(R.id.bm_iv_tips);
-        messageText = (ATTextView) content.findViewById(R.id.bm_tv_tips);
+        icon = content.findViewById(R.id.bm_iv_tips);
+        messageText = content.findViewById(R.id.bm_tv_tips);
 
         addButtonRow().addView(content);
         addButtonRow().addDefaultButtons();

@@ -30,7 +30,7 @@ final class CenteredTextView extends TextView {
         float textWidth = VerticalButton.measurePaint.measureText(this.getText().toString());
         // Example: 400 px width, 100 px text, 24 px icon, 8 px gap gives (400-100)/2-24-8 = 118
         // px. Wide text can make this negative.
-        int leftPadding = (int)(((float)this.getMeasuredWidth() - textWidth) / 2.0F) - drawableWidth - this.getCompoundDrawablePadding();
+        int leftPadding = (int)((this.getMeasuredWidth() - textWidth) / 2.0F) - drawableWidth - this.getCompoundDrawablePadding();
         this.setPadding(leftPadding, 0, 0, 0);
     }
 }

@@ -8,7 +8,6 @@ import com.alrivik.ui.theme.ThemeResources;
 public abstract class ClickMaskBase implements MaskColorProvider {
     @Override
     public final int getMaskColor() {
-        int color = ThemeResources.getColor("click_mask_button_default_color");
-        return color;
+        return ThemeResources.getColor("click_mask_button_default_color");
     }
 }

@@ -11,7 +11,6 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.alrivik.base.env.AppConfig;
 import com.alrivik.base.env.AppEnvironment;
 
 /**
@@ -56,7 +55,6 @@ public abstract class DialogButtonBase<V extends View> extends FrameLayout {
         this.addView(this.getContentView(), this.createLayoutParams());
         this.applyBackground();
         AppEnvironment.ensureInitialized();
-        int configValue = AppConfig.value;
     }
 
     @Override
@@ -78,10 +76,7 @@ public abstract class DialogButtonBase<V extends View> extends FrameLayout {
         this.paint.reset();
         int color = this.pressed ? this.maskColor.getMaskColor() : 0;
         this.paint.setColor(color);
-        RectF bounds = this.contentBounds;
-        int viewWidth = this.getWidth();
-        int viewHeight = this.getHeight();
-        bounds.set(0.0F, 0.0F, (float)viewWidth, (float)viewHeight);
+        this.contentBounds.set(0.0F, 0.0F, this.getWidth(), this.getHeight());
         // Radius 0 gives square corners covering the whole view.
         canvas.drawRoundRect(this.contentBounds, 0.0F, 0.0F, this.paint);
     }

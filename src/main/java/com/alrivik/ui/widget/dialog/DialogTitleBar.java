@@ -27,20 +27,17 @@ public final class DialogTitleBar extends BaseDialogLinearLayout implements Dial
     public final void applyBackground() {
         this.setBackgroundDrawable(ThemeResources.getDrawable("dialog_title_background.9.png"));
         if (this.titleView != null) {
-            int titleColor = ThemeResources.getColor("dialog_title_color");
-            this.titleView.setTextColor(titleColor);
+            this.titleView.setTextColor(ThemeResources.getColor("dialog_title_color"));
         }
 
         if (this.iconView != null) {
-            String iconName = this.iconKey;
             // Looks up the drawable with the stored key as it stands, which may be null.
-            Drawable iconDrawable = ThemeResources.getDrawable(iconName);
+            Drawable iconDrawable = ThemeResources.getDrawable(this.iconKey);
             this.iconView.setBackgroundDrawable(iconDrawable);
         }
 
         if (this.editButton != null) {
-            String editName = this.editKey;
-            Drawable editDrawable = ThemeResources.getDrawable(editName);
+            Drawable editDrawable = ThemeResources.getDrawable(this.editKey);
             this.editButton.setBackgroundDrawable(editDrawable);
         }
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.browser.pro.R;
-import com.alrivik.base.env.AppConfig;
 import com.alrivik.base.env.AppEnvironment;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.TextView;
@@ -48,15 +47,14 @@ public final class DialogTitleView extends FrameLayout {
 
         titleParams.rightMargin = rightMargin;
         titleParams.gravity = Gravity.LEFT;
-        this.addView((View)title, titleParams);
+        this.addView(title, titleParams);
         this.updateTextColor();
         // The edit button is created here but is not added to this layout.
-        DialogButtonBase editButton = (DialogButtonBase)this.getEditButton();
+        DialogButtonBase editButton = this.getEditButton();
         View editContent = editButton.getContentView();
         Drawable editBackground = ThemeResources.getDrawable("vertical_dialog_title_edit_btn.png");
         editContent.setBackgroundDrawable(editBackground);
         AppEnvironment.ensureInitialized();
-        int configValue = AppConfig.value;
     }
 
     /**
@@ -64,8 +62,7 @@ public final class DialogTitleView extends FrameLayout {
      */
     public final DialogButtonBase<View> getEditButton() {
         if (this.editButton == null) {
-            EditButton button = new EditButton(this, this.getContext());
-            this.editButton = button;
+            this.editButton = new EditButton(this, this.getContext());
         }
 
         return this.editButton;
@@ -76,8 +73,7 @@ public final class DialogTitleView extends FrameLayout {
      */
     private TextView getTitleView() {
         if (this.titleView == null) {
-            TextView view = new TextView(this.getContext());
-            this.titleView = view;
+            this.titleView = new TextView(this.getContext());
             this.titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             float textSize = ThemeResources.getDimension(R.dimen.dialog_title_text_size);
             this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -93,7 +89,6 @@ public final class DialogTitleView extends FrameLayout {
     }
 
     private void updateTextColor() {
-        int color = ThemeResources.getColor(this.titleColorKey);
-        this.getTitleView().setTextColor(color);
+        this.getTitleView().setTextColor(ThemeResources.getColor(this.titleColorKey));
     }
 }

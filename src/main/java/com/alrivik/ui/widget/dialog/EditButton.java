@@ -21,8 +21,7 @@ final class EditButton extends DialogButtonBase<View> {
 
     @Override
     public final View createContentView() {
-        View view = new View(this.getContext());
-        return view;
+        return new View(this.getContext());
     }
 
     @Override

@@ -20,12 +20,10 @@ final class PressedStateDrawable extends StateListDrawable {
     @Override
     protected final boolean onStateChange(int[] state) {
         Set stateSet = new HashSet();
-        int[] states = state;
         int count = state.length;
 
         for(int index = 0; index < count; ++index) {
-            int st = states[index];
-            stateSet.add(st);
+            stateSet.add(state[index]);
         }
 
         // Mirror the pressed state into the owner's mask flag

@@ -25,7 +25,7 @@ public final class TextButton extends DialogButtonBase {
         if (this.titleView == null) {
             this.titleView = new ATTextView(this.getContext());
             this.titleView.setGravity(Gravity.CENTER);
-            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)((int)ThemeResources.getDimension(R.dimen.dialog_block_button_text_size)));
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)ThemeResources.getDimension(R.dimen.dialog_block_button_text_size));
             // The color key is set after creation, so the theme color applies right away.
             this.titleView.setColorKey("dialog_block_button_default_text_color");
         }
@@ -34,8 +34,7 @@ public final class TextButton extends DialogButtonBase {
 
     @Override
     public final FrameLayout.LayoutParams createLayoutParams() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        return params;
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -44,13 +44,12 @@ public final class VerticalButton extends DialogButtonBase {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Keeps the shared measuring paint at the same size as the text it measures.
         measurePaint.setTextSize(ThemeResources.getDimension(R.dimen.vertical_dialog_big_button_text_size));
-        return (View)textView;
+        return textView;
     }
 
     @Override
     public final FrameLayout.LayoutParams createLayoutParams() {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        return params;
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -64,8 +63,7 @@ public final class VerticalButton extends DialogButtonBase {
             textColor = ThemeResources.getColor("vertical_dialog_big_button_text_color");
         }
 
-        View contentView = this.getContentView();
-        TextView textView = (TextView)contentView;
+        TextView textView = (TextView)this.getContentView();
         textView.setTextColor(textColor);
     }
 

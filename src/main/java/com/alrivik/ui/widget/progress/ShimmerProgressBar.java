@@ -71,7 +71,7 @@ public final class ShimmerProgressBar extends View {
         long currentTime = System.currentTimeMillis();
         // When frozen, no time passes, so progress and elapsed stay put between frames.
         long deltaMillis = this.frozen ? 0L : currentTime - lastDrawTime;
-        this.deltaSeconds = Math.abs((float)deltaMillis / 1000.0F);
+        this.deltaSeconds = Math.abs(deltaMillis / 1000.0F);
         this.lastDrawTime = currentTime;
         // Elapsed is reset only by setRunning(true); after 2000 ms every non-paused mode drops to
         // the slowest speed.
@@ -124,12 +124,11 @@ public final class ShimmerProgressBar extends View {
 
         // The bounce translation is applied before super.draw, so the whole view moves with it.
         super.draw(canvas);
-        float realSeconds = this.deltaSeconds;
         this.endX = this.clipRect.right;
         if (this.paused) {
             // After stop() the visible edge runs ahead a further 1200 px per second on top of
             // progress.
-            this.extraOffset += realSeconds * 1200.0F;
+            this.extraOffset += this.deltaSeconds * 1200.0F;
             this.endX += this.extraOffset;
             // Once the edge reaches the full width the bar slides up by its own height over 500 ms
             // and then hides itself.
@@ -138,7 +137,7 @@ public final class ShimmerProgressBar extends View {
                 // The animator is reused; starting it again is skipped while it is still running.
                 if (!this.isAnimating()) {
                     if (this.bounceAnimator == null) {
-                        this.bounceAnimator = ValueAnimator.ofFloat(0.0F, (float)(-this.getHeight()));
+                        this.bounceAnimator = ValueAnimator.ofFloat(0.0F, -this.getHeight());
                         this.bounceAnimator.setDuration(500L);
                         this.bounceAnimator.addUpdateListener(new ProgressUpdateListener(this));
                         this.bounceAnimator.addListener(new ProgressEndListener(this));
@@ -161,7 +160,6 @@ public final class ShimmerProgressBar extends View {
                 gradient.gradientDrawable.setBounds(0, 0, gradient.getWidth(), gradient.getHeight());
             }
 
-            gradient = this.gradientState;
             int clipWidth = gradient.getWidth();
             if (clipWidth > 0) {
                 canvas.save();
@@ -170,12 +168,12 @@ public final class ShimmerProgressBar extends View {
                 currentTime = System.currentTimeMillis();
                 // The first frame after a reset of lastFrameTime advances the sweep by zero.
                 deltaMillis = gradient.lastFrameTime == 0L ? 0L : currentTime - gradient.lastFrameTime;
-                gradient.frameDelta = Math.abs((float)deltaMillis / 1000.0F);
+                gradient.frameDelta = Math.abs(deltaMillis / 1000.0F);
                 gradient.lastFrameTime = currentTime;
                 if (gradient.animating) {
                     // The sweep moves at 600 px per second; the int cast drops fractions each
                     // frame.
-                    gradient.offset = (int)((float)gradient.offset + (float)gradient.frameDelta * 600.0F);
+                    gradient.offset = (int)(gradient.offset + gradient.frameDelta * 600.0F);
                     // Each wrap past the width swaps which of the two drawables leads.
                     if (gradient.offset >= gradient.getWidth()) {
                         gradient.reversed = !gradient.reversed;
@@ -183,7 +181,7 @@ public final class ShimmerProgressBar extends View {
 
                     // Example: offset 650 on a 600 px clip becomes 50 and the roles flip.
                     gradient.offset %= gradient.getWidth();
-                    canvas.translate((float)gradient.offset, 0.0F);
+                    canvas.translate(gradient.offset, 0.0F);
                 }
 
                 GradientDrawable currentDrawable;
@@ -205,7 +203,7 @@ public final class ShimmerProgressBar extends View {
                     canvas.save();
                     // Shifting left by the drawable's own width places it flush against the
                     // leading one.
-                    canvas.translate((float)(-oppositeDrawable.getBounds().width()), 0.0F);
+                    canvas.translate(-oppositeDrawable.getBounds().width(), 0.0F);
                     oppositeDrawable.draw(canvas);
                     canvas.restore();
                 }
@@ -251,8 +249,7 @@ public final class ShimmerProgressBar extends View {
 
         if (running) {
             this.fast = true;
-            long currentTime = System.currentTimeMillis();
-            this.lastDrawTime = currentTime;
+            this.lastDrawTime = System.currentTimeMillis();
             this.deltaSeconds = 0.0F;
             this.elapsed = 0L;
             this.paused = false;
@@ -260,7 +257,7 @@ public final class ShimmerProgressBar extends View {
             this.progress = 0.0F;
             // Uses the measured width, which is zero if the view has not been measured yet;
             // onSizeChanged updates it later.
-            this.width = (float)this.getMeasuredWidth();
+            this.width = this.getMeasuredWidth();
             this.endX = 0.0F;
             this.frozen = false;
             this.colorMode = 0;
@@ -281,6 +278,6 @@ public final class ShimmerProgressBar extends View {
     protected final void onSizeChanged(int w, int h, int oldW, int oldH) {
         super.onSizeChanged(w, h, oldW, oldH);
         this.clipRect.bottom = this.getHeight();
-        this.width = (float)this.getWidth();
+        this.width = this.getWidth();
     }
 }

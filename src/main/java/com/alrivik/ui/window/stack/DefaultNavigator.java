@@ -40,7 +40,7 @@ public final class DefaultNavigator extends NavigatorBase {
                 if (current != null && page != null) {
                     int childCount = current.getChildCount();
                     for (int i = 0; i < childCount; i++) {
-                        if ((BaseLayout) current.getChildAt(i) == page) {
+                        if (current.getChildAt(i) == page) {
                             inCurrent = true;
                             break;
                         }
@@ -59,7 +59,7 @@ public final class DefaultNavigator extends NavigatorBase {
                         if (other != current) {
                             int otherCount = other.getChildCount();
                             for (int j = 0; j < otherCount; j++) {
-                                if (page == (BaseLayout) other.getChildAt(j)) {
+                                if (page == other.getChildAt(j)) {
                                     other.removePage(page);
                                     moved = true;
                                     break search;
@@ -219,7 +219,6 @@ public final class DefaultNavigator extends NavigatorBase {
 
     @Override
     protected final boolean removePage(int idx) {
-        StackContainer container = this.container;
         if (!container.isValidIndex(idx))
             return false;
         // Pops every page down to the root first; a single remaining container is then kept and
@@ -252,7 +251,6 @@ public final class DefaultNavigator extends NavigatorBase {
 
     @Override
     public final void addOverlayView(View view) {
-        StackContainer container = this.container;
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
@@ -266,11 +264,10 @@ public final class DefaultNavigator extends NavigatorBase {
 
     @Override
     public final View getVisibleOverlay() {
-        StackContainer c = container;
         // Searches from the topmost overlay down and returns the first visible child, or null if
         // none is visible.
-        for (int i = c.overlay.getChildCount() - 1; i >= 0; i--) {
-            View child = c.overlay.getChildAt(i);
+        for (int i = container.overlay.getChildCount() - 1; i >= 0; i--) {
+            View child = container.overlay.getChildAt(i);
             if (child.getVisibility() == View.VISIBLE) {
                 return child;
             }
@@ -294,7 +291,6 @@ public final class DefaultNavigator extends NavigatorBase {
 
     @Override
     public final View getMaskView() {
-        MaskView maskView = this.container.maskView;
-        return maskView;
+        return this.container.maskView;
     }
 }

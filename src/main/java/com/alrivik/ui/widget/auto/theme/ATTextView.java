@@ -3,7 +3,6 @@ package com.alrivik.ui.widget.auto.theme;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.alrivik.base.env.AppConfig;
 import com.alrivik.base.env.AppEnvironment;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.TextView;
@@ -33,8 +32,6 @@ public class ATTextView extends TextView {
 
         this.applyColor();
         AppEnvironment.ensureInitialized();
-        // The value read here is not used afterwards.
-        int isBrowserEdition = AppConfig.value;
     }
 
     /**
