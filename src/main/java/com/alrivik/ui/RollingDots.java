@@ -75,8 +75,8 @@ public class RollingDots extends LinearLayout {
         currentIndex = 0;
         remainingSteps[currentIndex] = drawables.size() - 1;
         for (int i = 0; i < dotViewCount; i++) {
-            int currentIndex = remainingSteps[i];
-            Drawable drawable = drawables.get(currentIndex);
+            int drawableIndex = remainingSteps[i];
+            Drawable drawable = drawables.get(drawableIndex);
             dotViews.get(i).setImageDrawable(drawable);
         }
     }

@@ -26,8 +26,8 @@ final class RollingDotsTicker implements Runnable {
             dots.currentIndex = (dots.currentIndex + 1) % dotViewCount;
             dots.remainingSteps[dots.currentIndex] = dots.drawables.size() - 1;
             for (int i = 0; i < dotViewCount; i++) {
-                int currentIndex = dots.remainingSteps[i];
-                Drawable drawable = dots.drawables.get(currentIndex);
+                int drawableIndex = dots.remainingSteps[i];
+                Drawable drawable = dots.drawables.get(drawableIndex);
                 dots.dotViews.get(i).setImageDrawable(drawable);
             }
             dots.postDelayed(dots.ticker, dots.intervalMillis);

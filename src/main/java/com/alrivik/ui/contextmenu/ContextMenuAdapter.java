@@ -68,7 +68,7 @@ public final class ContextMenuAdapter extends BaseAdapter {
      */
     public final float measureWidth() {
         float width = (int) context.getResources().getDimension(R.dimen.contextmenu_item_width);
-        float textsize = (int) context.getResources().getDimension(R.dimen.contextmenu_item_textsize);
+        float textSize = (int) context.getResources().getDimension(R.dimen.contextmenu_item_textsize);
         float maxWidth = width;
       
         if (items != null) {
@@ -79,7 +79,7 @@ public final class ContextMenuAdapter extends BaseAdapter {
                 boolean hasIcon = !TextUtils.isEmpty(item.iconName);
                 ContextMenuItemView itemView = new ContextMenuItemView(context);
                 itemView.setText(item.title);
-                itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+                itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 // Each title is measured unconstrained on a throwaway view so the width reflects
                 // the full single-line text.
                 itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -98,9 +98,9 @@ public final class ContextMenuAdapter extends BaseAdapter {
         return maxWidth;
     }
     
-    public final void addItem(String s, int id) {
+    public final void addItem(String title, int id) {
         MenuItemData item = new MenuItemData();
-        item.title = s;
+        item.title = title;
         item.id = id;
         items.add(item);
     }
@@ -126,27 +126,27 @@ public final class ContextMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return items.get(i);
+    public final Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
     	long id = 0;
     	// Out-of-range positions return 0 rather than throwing.
-    	if ((i < items.size()) && (i >= 0)) {
-    	    id = items.get(i).id; 
+    	if ((position < items.size()) && (position >= 0)) {
+    	    id = items.get(position).id; 
     	}
         return id; 
     }
 
     @Override
-    public final View getView(int i, View convertView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
     	ContextMenuItemView view = null;
     	// Views are cached one per position and convertView is ignored; a new view is built only
     	// the first time a position is shown.
-    	if (i<itemViews.size()) {
-    	    view = itemViews.get(i);
+    	if (position<itemViews.size()) {
+    	    view = itemViews.get(position);
     	}
         int textPadding = 0;
         if (view == null) { // create a new one
@@ -168,18 +168,18 @@ public final class ContextMenuAdapter extends BaseAdapter {
             }
         }
         ViewUtils.resetView(view);
-        MenuItemData item = (MenuItemData) getItem(i);
+        MenuItemData item = (MenuItemData) getItem(position);
         if ((item != null) && (view != null)) {
             view.setText(item.title);
             // A blank-but-non-null iconName still attempts a lookup, while measureWidth counts no
             // icon for an empty name.
             if (item.iconName != null) {
-                Drawable d = ThemeResources.getDrawable(item.iconName);
+                Drawable icon = ThemeResources.getDrawable(item.iconName);
                 // If the drawable is missing, the previous compound drawables remain as they were
                 // after resetView.
-                if (d != null) {
-                    d.setBounds(0, 0, iconWidth, iconHeight);
-                    view.setCompoundDrawables(d, null, null, null);
+                if (icon != null) {
+                    icon.setBounds(0, 0, iconWidth, iconHeight);
+                    view.setCompoundDrawables(icon, null, null, null);
                     view.setCompoundDrawablePadding(iconPadding);
                 }
             } else {
@@ -191,7 +191,7 @@ public final class ContextMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Opts every row out of ListView recycling, which matches the per-position cache above.
         return AdapterView.ITEM_VIEW_TYPE_IGNORE;
     }

@@ -59,10 +59,10 @@ public final class ContextMenuDialog extends ContextDialog implements AdapterVie
         getWindow().setWindowAnimations(R.style.contextmenu_anim);
     }
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismiss();
         if (listener != null) {
-            MenuItemData data = (MenuItemData) adapter.getItem(i);
+            MenuItemData data = (MenuItemData) adapter.getItem(position);
             listener.onMenuItemClick(data, adapter.getTag());
         }
     }
@@ -79,11 +79,11 @@ public final class ContextMenuDialog extends ContextDialog implements AdapterVie
         listView.setLayoutParams(params);
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         int winWidth = display.getWidth();
-        int winheight = display.getHeight();
+        int winHeight = display.getHeight();
         // The list is measured at the adapter's computed width and at most the display height, so
         // lh below never exceeds the display height plus padding.
         listView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(winheight, View.MeasureSpec.AT_MOST));
+            View.MeasureSpec.makeMeasureSpec(winHeight, View.MeasureSpec.AT_MOST));
         WindowManager.LayoutParams wa = getWindow().getAttributes();
         Point p = adapter.offset;
         wa.x = p.x;
@@ -103,8 +103,8 @@ public final class ContextMenuDialog extends ContextDialog implements AdapterVie
         }
         // Bottom overflow is pinned to the bottom edge; the result can be negative when lh exceeds
         // the display height.
-        if (wa.y + lh > winheight) {
-        	wa.y = winheight - lh;
+        if (wa.y + lh > winHeight) {
+        	wa.y = winHeight - lh;
         }
     }
     @Override

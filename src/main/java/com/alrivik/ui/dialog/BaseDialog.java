@@ -169,9 +169,9 @@ public abstract class BaseDialog extends ContextDialog implements
         int padding[] = getContentPadding();
         contentLayout.setPadding(padding[0], padding[1], padding[2], padding[3]);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        setContentView(contentLayout, layoutparams);
+        setContentView(contentLayout, layoutParams);
         getWindow().setWindowAnimations(R.style.contextmenu_anim);
         android.view.Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -188,45 +188,45 @@ public abstract class BaseDialog extends ContextDialog implements
 
     protected abstract Drawable getContentBackground();
 
-    public abstract BaseDialog addButton(CharSequence charsequence, int i);
+    public abstract BaseDialog addButton(CharSequence text, int id);
 
-    public View findViewById(int i) {
-        return contentLayout.findViewById(i);
+    public View findViewById(int id) {
+        return contentLayout.findViewById(id);
     }
 
     public void onStart() {
         super.onStart();
         AppEnvironment.ensureInitialized();
-        android.view.WindowManager.LayoutParams layoutparams = getWindow()
+        android.view.WindowManager.LayoutParams layoutParams = getWindow()
                 .getAttributes();
-        layoutparams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        layoutparams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         if (DialogManager.getInstance().dialogs.add(this)) {
             (new StringBuilder("register a Dialog:")).append(this);
         }
         highlightFocusedButton();
     }
 
-    public boolean dispatchTouchEvent(MotionEvent motionevent) {
-        return super.dispatchTouchEvent(motionevent);
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return super.dispatchTouchEvent(event);
     }
 
-    public boolean dispatchKeyEvent(KeyEvent keyevent) {
-        if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
             backKeyDown = true;
-        if (backKeyDown && keyevent.getAction() == KeyEvent.ACTION_UP
-                && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK)
+        if (backKeyDown && event.getAction() == KeyEvent.ACTION_UP
+                && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
             backKeyDown = false;
-        return super.dispatchKeyEvent(keyevent);
+        return super.dispatchKeyEvent(event);
     }
 
     public void onStop() {
         AppEnvironment.ensureInitialized();
         DialogManager.getInstance().dialogs.remove(this);
-        DialogManager dialogmanager = DialogManager.getInstance();
+        DialogManager manager = DialogManager.getInstance();
         // Lets the manager show the next queued dialog shortly after this one closes
-        if (dialogmanager.enabled)
-            dialogmanager.handler.sendEmptyMessageDelayed(4096, 100L);
+        if (manager.enabled)
+            manager.handler.sendEmptyMessageDelayed(4096, 100L);
     }
 
     public void hide() {
@@ -249,58 +249,58 @@ public abstract class BaseDialog extends ContextDialog implements
                 dismiss();
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         if (touchListener != null)
             view.getId();
         return false;
     }
 
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (editorActionListener != null)
-            textview.getId();
+            textView.getId();
         return false;
     }
 
     private void highlightFocusedButton() {
         getWindow().setBackgroundDrawableResource(R.drawable.transparent);
-        DialogThemeable dialogthemeable;
-        for (Iterator<DialogThemeable> iterator = themeables.iterator(); iterator.hasNext(); dialogthemeable
+        DialogThemeable themeable;
+        for (Iterator<DialogThemeable> iterator = themeables.iterator(); iterator.hasNext(); themeable
                 .applyBackground())
-            dialogthemeable = iterator.next();
+            themeable = iterator.next();
 
         if (highlightedViewId != -1) {
             View view = findViewById(highlightedViewId);
             if (view != null)
                 if (view instanceof DialogButton) {
-                    DialogButton dialogbutton = (DialogButton) view;
-                    dialogbutton
+                    DialogButton button = (DialogButton) view;
+                    button
                             .setBackgroundDrawable(ThemeResources
                                     .getDrawable("dialog_highlight_button_bg_selector.xml"));
-                    dialogbutton
+                    button
                             .setTextColor(ThemeResources
                                     .getColorStateList("highlight_button_text_color_selector.xml"));
                 } else if (view instanceof VerticalButton) {
-                    VerticalButton verticalbutton = (VerticalButton) view;
-                    verticalbutton.highlighted = true;
-                    verticalbutton.updateTextColor();
-                    if (verticalbutton.showTips) {
+                    VerticalButton verticalButton = (VerticalButton) view;
+                    verticalButton.highlighted = true;
+                    verticalButton.updateTextColor();
+                    if (verticalButton.showTips) {
                         Drawable drawable = VerticalButton
                                 .loadThemedDrawable("browser_setting_select.svg");
                         drawable.setBounds(0, 0, drawable
                                 .getIntrinsicWidth(), drawable
                                 .getIntrinsicHeight());
-                        ((com.alrivik.ui.widget.TextView) verticalbutton
+                        ((com.alrivik.ui.widget.TextView) verticalButton
                                 .getContentView())
                                 .setCompoundDrawablePadding((int) IdGenerator
-                                        .dpToPx(verticalbutton.getContext(), 15F));
-                        ((com.alrivik.ui.widget.TextView) verticalbutton
+                                        .dpToPx(verticalButton.getContext(), 15F));
+                        ((com.alrivik.ui.widget.TextView) verticalButton
                                 .getContentView()).setCompoundDrawables(
                                 drawable, null, null, null);
                     }
                 } else if (view instanceof VerticalTipsButton) {
-                    VerticalTipsButton verticaltipsbutton = (VerticalTipsButton) view;
-                    verticaltipsbutton.highlighted = true;
-                    verticaltipsbutton.updateTextColors();
+                    VerticalTipsButton tipsButton = (VerticalTipsButton) view;
+                    tipsButton.highlighted = true;
+                    tipsButton.updateTextColors();
                 } else if (view instanceof TextButton)
                     ((TextButton) view).getTitleView().setColorKey(
                             "dialog_block_button_highlight_text_color");
@@ -318,21 +318,21 @@ public abstract class BaseDialog extends ContextDialog implements
     }
 
     public void dismiss() {
-        DialogManager dialogmanager = DialogManager.getInstance();
-        if (dialogmanager.isPending(this)) {
+        DialogManager manager = DialogManager.getInstance();
+        if (manager.isPending(this)) {
             // Still queued: just drop it from the queue instead of dismissing
-            DialogEntry dialogentry = null;
-            for (Iterator<DialogEntry> iterator = dialogmanager.pendingEntries.iterator(); iterator
+            DialogEntry entry = null;
+            for (Iterator<DialogEntry> iterator = manager.pendingEntries.iterator(); iterator
                     .hasNext();) {
                 DialogEntry candidate = iterator.next();
                 if (candidate.dialog == this) {
-                    dialogentry = candidate;
+                    entry = candidate;
                     break;
                 }
             }
 
-            if (dialogentry != null)
-                dialogmanager.pendingEntries.remove(dialogentry);
+            if (entry != null)
+                manager.pendingEntries.remove(entry);
         } else {
             dismissDirectly();
         }
@@ -346,10 +346,10 @@ public abstract class BaseDialog extends ContextDialog implements
     }
 
     public void show() {
-        DialogManager dialogmanager = DialogManager.getInstance();
+        DialogManager manager = DialogManager.getInstance();
         boolean showNow;
-        if (dialogmanager.enabled)
-            if (!dialogmanager.dialogs.isEmpty())
+        if (manager.enabled)
+            if (!manager.dialogs.isEmpty())
                 showNow = false;
             else
                 showNow = true;
@@ -357,11 +357,11 @@ public abstract class BaseDialog extends ContextDialog implements
             showNow = false;
         if (showNow)
             showDirectly();
-        else if (!dialogmanager.isPending(this)) {
+        else if (!manager.isPending(this)) {
             // Another dialog is showing: queue this one
-            DialogEntry dialogentry = new DialogEntry((byte) 0);
-            dialogentry.dialog = this;
-            dialogmanager.pendingEntries.add(dialogentry);
+            DialogEntry entry = new DialogEntry((byte) 0);
+            entry.dialog = this;
+            manager.pendingEntries.add(entry);
         }
     }
 

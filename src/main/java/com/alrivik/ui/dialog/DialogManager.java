@@ -36,13 +36,13 @@ public final class DialogManager {
     }
 
 
-    final boolean isPending(DialogLifecycle dialoglifecycle) {
+    final boolean isPending(DialogLifecycle dialog) {
         if (!pendingEntries.isEmpty()) {
             Iterator<DialogEntry> iterator = pendingEntries.iterator();
             do {
                 if (!iterator.hasNext())
                     break;
-                if (iterator.next().dialog == dialoglifecycle)
+                if (iterator.next().dialog == dialog)
                     return true;
             } while (true);
         }

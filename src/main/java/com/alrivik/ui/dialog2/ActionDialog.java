@@ -15,10 +15,10 @@ public class ActionDialog extends BaseDialog {
 
     public ActionDialog(Context context) {
         super(context);
-        Window wnd = getWindow();
-        WindowManager.LayoutParams params = wnd.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
-        wnd.setAttributes(params);
+        window.setAttributes(params);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

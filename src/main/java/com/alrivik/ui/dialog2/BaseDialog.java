@@ -73,17 +73,17 @@ public abstract class BaseDialog extends ThemedDialog implements View.OnClickLis
         buttonBar.setPadding(0, 0, 0, 0);
         buttonBar.setOrientation(LinearLayout.VERTICAL);
         themeables.add(buttonBar);
-        LinearLayout.LayoutParams fl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // buttonBar is the only content view; subclasses add their rows into it.
-        setContentView(buttonBar, fl);
+        setContentView(buttonBar, contentParams);
         
         Window window = getWindow();
         window.setWindowAnimations(R.style.contextmenu_anim);
-        WindowManager.LayoutParams wa = window.getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         // The dim amount is applied only because FLAG_DIM_BEHIND is added next.
-        wa.dimAmount = 0.5f;
+        attributes.dimAmount = 0.5f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        window.setAttributes(wa);
+        window.setAttributes(attributes);
         setCanceledOnTouchOutside(false);
     }
 
@@ -152,11 +152,11 @@ public abstract class BaseDialog extends ThemedDialog implements View.OnClickLis
     /**
      * Sets a listener to be invoked when the action has been triggered.
      * 
-     * @param action
+     * @param listener
      *            The callback that will run
      */
-    public final void setActionListener(DialogActionListener action) {
-        actionListener = action;
+    public final void setActionListener(DialogActionListener listener) {
+        actionListener = listener;
     }
 
     public final void setKeyListener(DialogKeyListener listener) {

@@ -8,8 +8,8 @@ public interface DialogKeyListener {
     /**
      * Called when a view of the dialog is clicked.
      * 
-     * @param keyCode
+     * @param viewId
      *            the id of the clicked view
      */
-    boolean onKey(int keyCode);
+    boolean onKey(int viewId);
 }

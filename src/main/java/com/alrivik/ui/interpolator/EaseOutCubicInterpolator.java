@@ -4,7 +4,7 @@ import android.view.animation.Interpolator;
 
 public final class EaseOutCubicInterpolator implements Interpolator {
 	public final float getInterpolation(float input) {
-		float f1 = input - 1F;
-		return f1 * (f1 * f1) + 1F;
+		float shifted = input - 1F;
+		return shifted * (shifted * shifted) + 1F;
 	}
 }

@@ -45,7 +45,7 @@ public class ColumnLayout extends DeferredLayoutViewGroup {
   }
 
   @Override
-  protected void onLayout(boolean varChanged, int L, int T, int R, int B) {
+  protected void onLayout(boolean changed, int l, int t, int r, int b) {
     // Integer division; example: width 1000 across 3 columns gives 333 px each, leaving 1 px
     // unused on the right.
     int columnWidth = getWidth() / columnCount;

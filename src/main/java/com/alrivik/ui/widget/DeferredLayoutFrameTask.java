@@ -9,8 +9,8 @@ final class DeferredLayoutFrameTask implements Runnable {
 
   final DeferredLayoutFrameLayout owner;
   
-  DeferredLayoutFrameTask(DeferredLayoutFrameLayout deferredlayoutframelayout) {
-    owner = deferredlayoutframelayout;
+  DeferredLayoutFrameTask(DeferredLayoutFrameLayout layout) {
+    owner = layout;
   }
 
   @Override

@@ -9,8 +9,8 @@ final class DeferredLayoutGroupTask implements Runnable {
 
   final DeferredLayoutViewGroup owner;
 
-  DeferredLayoutGroupTask(DeferredLayoutViewGroup deferredlayoutviewgroup) {
-    owner = deferredlayoutviewgroup;
+  DeferredLayoutGroupTask(DeferredLayoutViewGroup layout) {
+    owner = layout;
   }
 
   @Override

@@ -9,8 +9,8 @@ final class DeferredLayoutLinearTask implements Runnable {
 
   final DeferredLayoutLinearLayout owner;
 
-  DeferredLayoutLinearTask(DeferredLayoutLinearLayout deferredlayoutlinearlayout) {
-    owner = deferredlayoutlinearlayout;
+  DeferredLayoutLinearTask(DeferredLayoutLinearLayout layout) {
+    owner = layout;
   }
 
   @Override

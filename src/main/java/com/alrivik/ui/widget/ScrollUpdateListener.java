@@ -9,8 +9,8 @@ import android.animation.ValueAnimator;
 final class ScrollUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final OverscrollLayout owner;
 
-    ScrollUpdateListener(OverscrollLayout overscrollview) {
-        this.owner = overscrollview;
+    ScrollUpdateListener(OverscrollLayout owner) {
+        this.owner = owner;
     }
 
     @Override

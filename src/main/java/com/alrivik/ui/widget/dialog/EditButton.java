@@ -14,9 +14,9 @@ import com.alrivik.ui.theme.ThemeResources;
 final class EditButton extends DialogButtonBase<View> {
     final DialogTitleView owner;
 
-    EditButton(DialogTitleView dialogTitleView, Context context) {
+    EditButton(DialogTitleView owner, Context context) {
         super(context);
-        this.owner = dialogTitleView;
+        this.owner = owner;
     }
 
     @Override

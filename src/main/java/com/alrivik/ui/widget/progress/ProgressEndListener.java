@@ -10,8 +10,8 @@ final class ProgressEndListener extends AnimatorListenerAdapter {
 
     final ShimmerProgressBar progressBar;
 
-    ProgressEndListener(ShimmerProgressBar shimmerProgressBar) {
-        this.progressBar = shimmerProgressBar;
+    ProgressEndListener(ShimmerProgressBar progressBar) {
+        this.progressBar = progressBar;
     }
 
     @Override
