@@ -31,8 +31,8 @@ public final class DefaultNavigator extends NavigatorBase {
 
     @Override
     public final void pushPage(BaseLayout page) {
-        if (container.currentPage != null) {
-            PageContainer current = container.currentPage;
+        if (container.currentContainer != null) {
+            PageContainer current = container.currentContainer;
             // Detach the page from whichever stack currently holds it
             boolean moved = false;
             if (page != null && page.getParent() != null) {
@@ -55,7 +55,7 @@ public final class DefaultNavigator extends NavigatorBase {
                     int containerCount = container.pageStack.getChildCount();
                     search:
                     for (int i = 0; i < containerCount; i++) {
-                        PageContainer other = container.getPage(i);
+                        PageContainer other = container.getContainer(i);
                         if (other != current) {
                             int otherCount = other.getChildCount();
                             for (int j = 0; j < otherCount; j++) {
@@ -69,7 +69,7 @@ public final class DefaultNavigator extends NavigatorBase {
                     }
                 }
             }
-            PageContainer target = container.currentPage;
+            PageContainer target = container.currentContainer;
             // Enter events are only dispatched for pages that were not moved from a stack
             boolean dispatchEnter = !moved;
             // If page is still attached somewhere other than a container, nothing is pushed.
@@ -122,32 +122,32 @@ public final class DefaultNavigator extends NavigatorBase {
 
     @Override
     public final void popPage(boolean animated) {
-        if (container.currentPage != null) {
-            container.currentPage.popPage(animated);
+        if (container.currentContainer != null) {
+            container.currentContainer.popPage(animated);
         }
     }
 
     @Override
     public final void popToRoot(boolean animated) {
-        if (container.currentPage != null) {
-            container.currentPage.popToRoot(animated);
+        if (container.currentContainer != null) {
+            container.currentContainer.popToRoot(animated);
         }
     }
 
     @Override
     public final BaseLayout getCurrentPage() {
-        return container.currentPage == null ? null : container.currentPage.getTopPage();
+        return container.currentContainer == null ? null : container.currentContainer.getTopPage();
     }
 
     @Override
     public final BaseLayout getPageAfter(int idx, BaseLayout page) {
-        PageContainer container = this.container.getPage(idx);
+        PageContainer pageContainer = this.container.getContainer(idx);
         // Uses the size of the pages stack and stops at size - 2, so the last page has no next
         // page and null is returned.
-        final int size = container.pages.size();
+        final int size = pageContainer.pages.size();
         for (int i = 0; i < size - 1; i++) {
-            if (container.getPage(i) == page) {
-                return container.getPage(i + 1);
+            if (pageContainer.getPage(i) == page) {
+                return pageContainer.getPage(i + 1);
             }
         }
         return null;
@@ -155,12 +155,12 @@ public final class DefaultNavigator extends NavigatorBase {
 
     @Override
     public final BaseLayout getPageBefore(BaseLayout page) {
-        if (container.currentPage != null) {
-            PageContainer container = this.container.currentPage;
+        if (container.currentContainer != null) {
+            PageContainer pageContainer = this.container.currentContainer;
             // Stops at 1, so the root has no previous page and null is returned.
-            for (int i = container.pages.size() - 1; i > 0; i--) {
-                if (container.getPage(i) == page) {
-                    return container.getPage(i - 1);
+            for (int i = pageContainer.pages.size() - 1; i > 0; i--) {
+                if (pageContainer.getPage(i) == page) {
+                    return pageContainer.getPage(i - 1);
                 }
             }
             return null;
@@ -171,7 +171,7 @@ public final class DefaultNavigator extends NavigatorBase {
 
     @Override
     public final BaseLayout getRootPage() {
-        return container.currentPage == null ? null : container.currentPage.rootPage;
+        return container.currentContainer == null ? null : container.currentContainer.rootPage;
     }
 
     @Override
@@ -191,30 +191,30 @@ public final class DefaultNavigator extends NavigatorBase {
 
     @Override
     public final int getCurrentIndex() {
-        return container.indexOfPage(container.currentPage);
+        return container.indexOfContainer(container.currentContainer);
     }
 
     @Override
     protected final boolean addPageAt(BaseLayout page, int idx) {
         // Only the first container is shown and made current; later ones are added hidden at the
         // end. idx is not used.
-        if (container.currentPage == null) {
-            container.showPage(new PageContainer(context, page), -1, true);
+        if (container.currentContainer == null) {
+            container.addContainer(new PageContainer(context, page), -1, true);
         } else {
-            container.showPage(new PageContainer(context, page), -1, false);
+            container.addContainer(new PageContainer(context, page), -1, false);
         }
         return true;
     }
 
     @Override
     protected final boolean appendPage(BaseLayout page) {
-        container.showPage(new PageContainer(context, page), getPageCount(), true);
+        container.addContainer(new PageContainer(context, page), getPageCount(), true);
         return true;
     }
 
     @Override
     protected final void selectPage(int idx) {
-        container.selectPage(idx);
+        container.selectContainer(idx);
     }
 
     @Override
@@ -223,16 +223,16 @@ public final class DefaultNavigator extends NavigatorBase {
             return false;
         // Pops every page down to the root first; a single remaining container is then kept and
         // false is returned.
-        container.getPage(idx).popToRoot(false);
+        container.getContainer(idx).popToRoot(false);
         if (container.pageStack.getChildCount() == 1)
             return false;
-        container.getPage(idx).rootPage.dispatchState((byte) 15);
-        if (container.currentPage == container.getPage(idx)) {
+        container.getContainer(idx).rootPage.dispatchState((byte) 15);
+        if (container.currentContainer == container.getContainer(idx)) {
             // Picks the container before the removed one, or the new occupant of index 0 when the
             // first is removed.
             int nextIdx = idx > 0 ? idx - 1 : idx;
             container.pageStack.removeViewAt(idx);
-            container.selectPage(nextIdx);
+            container.selectContainer(nextIdx);
         } else {
             container.pageStack.removeViewAt(idx);
         }
@@ -241,12 +241,12 @@ public final class DefaultNavigator extends NavigatorBase {
 
     @Override
     public final BaseLayout getRootPageAt(int idx) {
-        return container.getPage(idx) == null ? null : container.getPage(idx).rootPage;
+        return container.getContainer(idx) == null ? null : container.getContainer(idx).rootPage;
     }
 
     @Override
     public final BaseLayout getTopPageAt(int idx) {
-        return container.getPage(idx) == null ? null : container.getPage(idx).getTopPage();
+        return container.getContainer(idx) == null ? null : container.getContainer(idx).getTopPage();
     }
 
     @Override

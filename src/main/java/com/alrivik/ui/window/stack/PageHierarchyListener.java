@@ -6,22 +6,22 @@ import android.view.ViewGroup;
 import com.alrivik.util.debug.AssertUtil;
 
 /**
- * Asserts that no page is added to or removed from the container while it is dispatching a draw.
+ * Asserts that no container is added to or removed from the container while it is dispatching a draw.
  */
 final class PageHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
-    final PageContainer page;
+    final PageContainer container;
 
-    PageHierarchyListener(PageContainer container) {
-        page = container;
+    PageHierarchyListener(PageContainer pageContainer) {
+        container = pageContainer;
     }
 
     @Override
     public final void onChildViewRemoved(View parent, View child) {
-        AssertUtil.assertTrue(!page.drawing);
+        AssertUtil.assertTrue(!container.drawing);
     }
 
     @Override
     public final void onChildViewAdded(View parent, View child) {
-        AssertUtil.assertTrue(!page.drawing);
+        AssertUtil.assertTrue(!container.drawing);
     }
 }

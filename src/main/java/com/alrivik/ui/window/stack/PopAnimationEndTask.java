@@ -13,7 +13,7 @@ final class PopAnimationEndTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.page.finishPop();
-        listener.page.pendingTasks.remove(this);
+        listener.container.finishPop();
+        listener.container.pendingTasks.remove(this);
     }
 }

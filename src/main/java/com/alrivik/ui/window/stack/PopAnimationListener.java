@@ -3,13 +3,13 @@ package com.alrivik.ui.window.stack;
 import android.view.animation.Animation;
 
 /**
- * End of a page's own pop animation; the completion is posted rather than run in the callback.
+ * End of a container's own pop animation; the completion is posted rather than run in the callback.
  */
 final class PopAnimationListener implements Animation.AnimationListener {
-    final PageContainer page;
+    final PageContainer container;
 
-    PopAnimationListener(PageContainer container) {
-        page = container;
+    PopAnimationListener(PageContainer pageContainer) {
+        container = pageContainer;
     }
 
     @Override
@@ -20,8 +20,8 @@ final class PopAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         PopAnimationEndTask task = new PopAnimationEndTask(this);
         // Tracked so that flushPending can remove it if a new transition starts first.
-        page.pendingTasks.add(task);
-        page.post(task);
+        container.pendingTasks.add(task);
+        container.post(task);
     }
 
     @Override

@@ -12,10 +12,10 @@ final class PopAnimatorEndTask implements Runnable {
     @Override
     public final void run() {
         // Clears the hardware layer set for the slide, unless a flush already ended the pop.
-        if (listener.page.topPage != null) {
-            listener.page.topPage.setLayerType(View.LAYER_TYPE_NONE, null);
+        if (listener.container.topPage != null) {
+            listener.container.topPage.setLayerType(View.LAYER_TYPE_NONE, null);
         }
-        listener.page.finishPop();
-        listener.page.pendingTasks.remove(this);
+        listener.container.finishPop();
+        listener.container.pendingTasks.remove(this);
     }
 }

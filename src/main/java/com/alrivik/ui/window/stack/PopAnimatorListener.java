@@ -5,21 +5,21 @@ import android.animation.AnimatorListenerAdapter;
 
 /**
  * Completion is posted rather than run in the callback, and the end callback after a cancel is
- * ignored, so the page is not removed twice.
+ * ignored, so the container is not removed twice.
  */
 final class PopAnimatorListener extends AnimatorListenerAdapter {
-    final PageContainer page;
+    final PageContainer container;
     boolean cancelled = false;
 
-    PopAnimatorListener(PageContainer container) {
-        page = container;
+    PopAnimatorListener(PageContainer pageContainer) {
+        container = pageContainer;
     }
 
     @Override
     public final void onAnimationCancel(Animator animation) {
         if (!cancelled) {
             cancelled = true;
-            page.post(page.cleanupTask);
+            container.post(container.cleanupTask);
         }
     }
 
@@ -30,7 +30,7 @@ final class PopAnimatorListener extends AnimatorListenerAdapter {
         }
         PopAnimatorEndTask task = new PopAnimatorEndTask(this);
         // Tracked so that flushPending can remove it if a new transition starts first.
-        page.pendingTasks.add(task);
-        page.post(task);
+        container.pendingTasks.add(task);
+        container.post(task);
     }
 }

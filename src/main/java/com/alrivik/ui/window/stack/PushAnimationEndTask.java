@@ -13,7 +13,7 @@ final class PushAnimationEndTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.page.finishPush();
-        listener.page.pendingTasks.remove(this);
+        listener.container.finishPush();
+        listener.container.pendingTasks.remove(this);
     }
 }

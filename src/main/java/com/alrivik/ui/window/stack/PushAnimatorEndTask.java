@@ -12,10 +12,10 @@ final class PushAnimatorEndTask implements Runnable {
     @Override
     public final void run() {
         // topPage can already be null if flushPending finished the push before this ran.
-        if (listener.page.topPage != null) {
-            listener.page.topPage.setLayerType(View.LAYER_TYPE_NONE, null);
+        if (listener.container.topPage != null) {
+            listener.container.topPage.setLayerType(View.LAYER_TYPE_NONE, null);
         }
-        listener.page.finishPush();
-        listener.page.pendingTasks.remove(this);
+        listener.container.finishPush();
+        listener.container.pendingTasks.remove(this);
     }
 }

@@ -8,11 +8,11 @@ import android.animation.AnimatorListenerAdapter;
  * follows is ignored, so finishPush is not run for a cancelled slide.
  */
 final class PushAnimatorListener extends AnimatorListenerAdapter {
-    final PageContainer page;
+    final PageContainer container;
     boolean cancelled = false;
 
-    PushAnimatorListener(PageContainer container) {
-        page = container;
+    PushAnimatorListener(PageContainer pageContainer) {
+        container = pageContainer;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class PushAnimatorListener extends AnimatorListenerAdapter {
         if (!cancelled) {
             // The flag makes only the first cancel post cleanupTask.
             cancelled = true;
-            page.post(page.cleanupTask);
+            container.post(container.cleanupTask);
         }
     }
 
@@ -31,7 +31,7 @@ final class PushAnimatorListener extends AnimatorListenerAdapter {
         }
         PushAnimatorEndTask task = new PushAnimatorEndTask(this);
         // Tracked so that flushPending can remove it if a new transition starts first.
-        page.pendingTasks.add(task);
-        page.post(task);
+        container.pendingTasks.add(task);
+        container.post(task);
     }
 }

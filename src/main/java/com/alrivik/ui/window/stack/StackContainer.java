@@ -13,7 +13,7 @@ final class StackContainer extends FrameLayout {
     MaskView maskView;
     FrameLayout overlay;
     ContentLayer pageStack;
-    PageContainer currentPage;
+    PageContainer currentContainer;
 
     public StackContainer(Context context) {
         super(context);
@@ -39,50 +39,50 @@ final class StackContainer extends FrameLayout {
     }
 
     /**
-     * Inserts a page container at idx. When animated it becomes the current container and every
+     * Inserts a page container at idx. With makeCurrent it becomes the current container and every
      * other container is hidden; otherwise it is added invisible and the current container is
      * unchanged.
      */
-    final void showPage(PageContainer page, int idx, boolean animated) {
-        page.rootPage.dispatchState((byte) 14);
+    final void addContainer(PageContainer container, int idx, boolean makeCurrent) {
+        container.rootPage.dispatchState((byte) 14);
 
-        if (animated) {
+        if (makeCurrent) {
             // The child is added before the scan below, so the loop always finds it; idx -1
             // appends.
-            pageStack.addView(page, idx);
+            pageStack.addView(container, idx);
             final int childCount = pageStack.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                if (page == pageStack.getChildAt(i)) {
+                if (container == pageStack.getChildAt(i)) {
                     // Leave the previously shown stack
-                    if (currentPage != null) {
-                        currentPage.rootPage.updateState();
-                        currentPage.rootPage.clearAnimation();
-                        currentPage.rootPage.dispatchState((byte) 11);
-                        if (currentPage.getTopPage() != currentPage.rootPage) {
-                            currentPage.getTopPage().updateState();
-                            currentPage.getTopPage().clearAnimation();
-                            currentPage.getTopPage().dispatchState((byte) 11);
+                    if (currentContainer != null) {
+                        currentContainer.rootPage.updateState();
+                        currentContainer.rootPage.clearAnimation();
+                        currentContainer.rootPage.dispatchState((byte) 11);
+                        if (currentContainer.getTopPage() != currentContainer.rootPage) {
+                            currentContainer.getTopPage().updateState();
+                            currentContainer.getTopPage().clearAnimation();
+                            currentContainer.getTopPage().dispatchState((byte) 11);
                         }
                     }
-                    currentPage = page;
-                    currentPage.rootPage.updateState();
-                    currentPage.rootPage.dispatchState((byte) 8);
-                    if (currentPage.rootPage != currentPage.getTopPage()) {
-                        currentPage.getTopPage().updateState();
-                        currentPage.getTopPage().dispatchState((byte) 8);
+                    currentContainer = container;
+                    currentContainer.rootPage.updateState();
+                    currentContainer.rootPage.dispatchState((byte) 8);
+                    if (currentContainer.rootPage != currentContainer.getTopPage()) {
+                        currentContainer.getTopPage().updateState();
+                        currentContainer.getTopPage().dispatchState((byte) 8);
                     }
-                    currentPage.setVisibility(VISIBLE);
+                    currentContainer.setVisibility(VISIBLE);
                 }
             }
             // Runs after the switch so that exactly one container stays visible.
             for (int i = 0; i < childCount; i++) {
                 View view = pageStack.getChildAt(i);
-                if (view != null && page != view)
+                if (view != null && container != view)
                     view.setVisibility(View.INVISIBLE);
             }
         } else {
-            page.setVisibility(View.INVISIBLE);
-            pageStack.addView(page, idx);
+            container.setVisibility(View.INVISIBLE);
+            pageStack.addView(container, idx);
         }
     }
 
@@ -97,33 +97,33 @@ final class StackContainer extends FrameLayout {
      * Switches the visible container. Does nothing when idx is already current or out of range,
      * which keeps the leave and enter states from being sent twice.
      */
-    final void selectPage(int idx) {
-        if (idx != indexOfPage(currentPage) && isValidIndex(idx)) {
+    final void selectContainer(int idx) {
+        if (idx != indexOfContainer(currentContainer) && isValidIndex(idx)) {
             final int childCount = pageStack.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 if (i == idx) {
-                    // Relies on currentPage being non-null; it is only set by an animated
-                    // showPage.
-                    currentPage.rootPage.updateState();
-                    currentPage.rootPage.clearAnimation();
-                    currentPage.rootPage.dispatchState((byte) 11);
-                    if (currentPage.rootPage != currentPage.getTopPage()) {
-                        currentPage.getTopPage().updateState();
-                        currentPage.getTopPage().clearAnimation();
-                        currentPage.getTopPage().dispatchState((byte) 11);
+                    // Relies on currentContainer being non-null; it is only set by addContainer with
+                    // makeCurrent.
+                    currentContainer.rootPage.updateState();
+                    currentContainer.rootPage.clearAnimation();
+                    currentContainer.rootPage.dispatchState((byte) 11);
+                    if (currentContainer.rootPage != currentContainer.getTopPage()) {
+                        currentContainer.getTopPage().updateState();
+                        currentContainer.getTopPage().clearAnimation();
+                        currentContainer.getTopPage().dispatchState((byte) 11);
                     }
-                    currentPage = getPage(idx);
-                    currentPage.rootPage.updateState();
-                    currentPage.rootPage.dispatchState((byte) 8);
-                    if (currentPage.rootPage != currentPage.getTopPage()) {
-                        currentPage.getTopPage().updateState();
-                        currentPage.getTopPage().dispatchState((byte) 8);
+                    currentContainer = getContainer(idx);
+                    currentContainer.rootPage.updateState();
+                    currentContainer.rootPage.dispatchState((byte) 8);
+                    if (currentContainer.rootPage != currentContainer.getTopPage()) {
+                        currentContainer.getTopPage().updateState();
+                        currentContainer.getTopPage().dispatchState((byte) 8);
                     }
-                    currentPage.setVisibility(VISIBLE);
-                    currentPage.requestLayout();
+                    currentContainer.setVisibility(VISIBLE);
+                    currentContainer.requestLayout();
                     // The last child is the topmost page of the container and may have been hidden
                     // by an earlier push.
-                    final View lastChild = currentPage.getChildAt(currentPage.getChildCount() - 1);
+                    final View lastChild = currentContainer.getChildAt(currentContainer.getChildCount() - 1);
                     if (lastChild != null)
                         lastChild.setVisibility(VISIBLE);
                 }
@@ -138,13 +138,13 @@ final class StackContainer extends FrameLayout {
     /**
      * Returns null rather than throwing for an index out of range.
      */
-    final PageContainer getPage(int idx) {
+    final PageContainer getContainer(int idx) {
         return isValidIndex(idx) ? (PageContainer) pageStack.getChildAt(idx) : null;
     }
 
-    final int indexOfPage(PageContainer page) {
+    final int indexOfContainer(PageContainer container) {
         for (int i = 0; i < pageStack.getChildCount(); i++) {
-            if (page == getPage(i))
+            if (container == getContainer(i))
                 return i;
         }
         return -1;
