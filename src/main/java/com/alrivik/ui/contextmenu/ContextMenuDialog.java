@@ -84,27 +84,27 @@ public final class ContextMenuDialog extends ContextDialog implements AdapterVie
         // lh below never exceeds the display height plus padding.
         listView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(winHeight, View.MeasureSpec.AT_MOST));
-        WindowManager.LayoutParams wa = getWindow().getAttributes();
-        Point p = adapter.offset;
-        wa.x = p.x;
-        wa.y = p.y;
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        Point offset = adapter.offset;
+        attributes.x = offset.x;
+        attributes.y = offset.y;
         // Padding is doubled because the container uses equal left/right and top/bottom padding.
         int lw = container.getPaddingLeft() * 2 + listView.getMeasuredWidth();
         int lh = container.getPaddingTop() * 2 + listView.getMeasuredHeight();
-        // wa.x and wa.y are absolute from the top-left corner.
-        wa.gravity = Gravity.TOP | Gravity.LEFT;
+        // attributes.x and attributes.y are absolute from the top-left corner.
+        attributes.gravity = Gravity.TOP | Gravity.LEFT;
         // On right overflow the menu flips to the left of the anchor, e.g. x=900, lw=300,
         // winWidth=1080 gives x=600; if that goes negative it is pinned to the right edge instead.
-        if (wa.x + lw > winWidth) {
-            wa.x -= lw;
-            if (wa.x < 0) {
-                wa.x = winWidth - lw;
+        if (attributes.x + lw > winWidth) {
+            attributes.x -= lw;
+            if (attributes.x < 0) {
+                attributes.x = winWidth - lw;
             }
         }
         // Bottom overflow is pinned to the bottom edge; the result can be negative when lh exceeds
         // the display height.
-        if (wa.y + lh > winHeight) {
-        	wa.y = winHeight - lh;
+        if (attributes.y + lh > winHeight) {
+        	attributes.y = winHeight - lh;
         }
     }
     @Override

@@ -17,8 +17,8 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // With no callback set, a tap neither reports the text nor dismisses the dialog.
         if (this.dialog.textCallback != null) {
-            String oldText = this.dialog.inputView.getText().toString();
-            this.dialog.textCallback.onTextConfirmed(oldText);
+            String text = this.dialog.inputView.getText().toString();
+            this.dialog.textCallback.onTextConfirmed(text);
             this.dialog.dismiss();
         }
 

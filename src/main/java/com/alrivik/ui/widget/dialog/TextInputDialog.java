@@ -52,7 +52,7 @@ public final class TextInputDialog extends ContextDialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                new Handler(Looper.getMainLooper()).post(new DelayedActionRunnable(TextInputDialog.this, context));
+                new Handler(Looper.getMainLooper()).post(new HideKeyboardRunnable(TextInputDialog.this, context));
             }
         });
     }
@@ -60,7 +60,7 @@ public final class TextInputDialog extends ContextDialog {
     /**
      * Hides the soft keyboard that the text field opened.
      */
-    static void dismissAfterDelay(final Context context) {
+    static void hideKeyboard(final Context context) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) {
             manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
