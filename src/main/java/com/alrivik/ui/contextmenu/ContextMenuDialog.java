@@ -1,5 +1,6 @@
 package com.alrivik.ui.contextmenu;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -58,10 +59,10 @@ public final class ContextMenuDialog extends ContextDialog implements AdapterVie
         getWindow().setWindowAnimations(R.style.contextmenu_anim);
     }
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismiss();
         if (listener != null) {
-            MenuItemData data = (MenuItemData) adapter.getItem(i);
+            MenuItemData data = (MenuItemData) adapter.getItem(position);
             listener.onMenuItemClick(data, adapter.getTag());
         }
     }
@@ -78,32 +79,32 @@ public final class ContextMenuDialog extends ContextDialog implements AdapterVie
         listView.setLayoutParams(params);
         Display display = getWindow().getWindowManager().getDefaultDisplay();
         int winWidth = display.getWidth();
-        int winheight = display.getHeight();
+        int winHeight = display.getHeight();
         // The list is measured at the adapter's computed width and at most the display height, so
         // lh below never exceeds the display height plus padding.
         listView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(winheight, View.MeasureSpec.AT_MOST));
-        WindowManager.LayoutParams wa = getWindow().getAttributes();
-        Point p = adapter.offset;
-        wa.x = p.x;
-        wa.y = p.y;
+            View.MeasureSpec.makeMeasureSpec(winHeight, View.MeasureSpec.AT_MOST));
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        Point offset = adapter.offset;
+        attributes.x = offset.x;
+        attributes.y = offset.y;
         // Padding is doubled because the container uses equal left/right and top/bottom padding.
         int lw = container.getPaddingLeft() * 2 + listView.getMeasuredWidth();
         int lh = container.getPaddingTop() * 2 + listView.getMeasuredHeight();
-        // 0x33 is TOP | LEFT, so wa.x and wa.y are absolute from the top-left corner.
-        wa.gravity = 0x33;
+        // attributes.x and attributes.y are absolute from the top-left corner.
+        attributes.gravity = Gravity.TOP | Gravity.LEFT;
         // On right overflow the menu flips to the left of the anchor, e.g. x=900, lw=300,
         // winWidth=1080 gives x=600; if that goes negative it is pinned to the right edge instead.
-        if (wa.x + lw > winWidth) {
-            wa.x -= lw;
-            if (wa.x < 0) {
-                wa.x = winWidth - lw;
+        if (attributes.x + lw > winWidth) {
+            attributes.x -= lw;
+            if (attributes.x < 0) {
+                attributes.x = winWidth - lw;
             }
         }
         // Bottom overflow is pinned to the bottom edge; the result can be negative when lh exceeds
         // the display height.
-        if (wa.y + lh > winheight) {
-        	wa.y = winheight - lh;
+        if (attributes.y + lh > winHeight) {
+        	attributes.y = winHeight - lh;
         }
     }
     @Override

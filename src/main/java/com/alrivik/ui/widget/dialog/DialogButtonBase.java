@@ -1,5 +1,6 @@
 package com.alrivik.ui.widget.dialog;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,7 +11,6 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.alrivik.base.env.AppConfig;
 import com.alrivik.base.env.AppEnvironment;
 
 /**
@@ -55,7 +55,6 @@ public abstract class DialogButtonBase<V extends View> extends FrameLayout {
         this.addView(this.getContentView(), this.createLayoutParams());
         this.applyBackground();
         AppEnvironment.ensureInitialized();
-        int configValue = AppConfig.edition;
     }
 
     @Override
@@ -73,14 +72,11 @@ public abstract class DialogButtonBase<V extends View> extends FrameLayout {
     private void drawMask(Canvas canvas) {
         // Clears the canvas before the mask; when pressed is false the mask color is 0, so nothing
         // visible is painted.
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         this.paint.reset();
         int color = this.pressed ? this.maskColor.getMaskColor() : 0;
         this.paint.setColor(color);
-        RectF bounds = this.contentBounds;
-        int viewWidth = this.getWidth();
-        int viewHeight = this.getHeight();
-        bounds.set(0.0F, 0.0F, (float)viewWidth, (float)viewHeight);
+        this.contentBounds.set(0.0F, 0.0F, this.getWidth(), this.getHeight());
         // Radius 0 gives square corners covering the whole view.
         canvas.drawRoundRect(this.contentBounds, 0.0F, 0.0F, this.paint);
     }
@@ -88,16 +84,16 @@ public abstract class DialogButtonBase<V extends View> extends FrameLayout {
     protected void applyBackground() {
         StateListDrawable background = new StateListDrawable();
         ColorDrawable pressedColor = new ColorDrawable(this.maskColor.getMaskColor());
-        background.addState(new int[]{16842919}, pressedColor);
-        ColorDrawable clearColor = new ColorDrawable(0);
+        background.addState(new int[]{android.R.attr.state_pressed}, pressedColor);
+        ColorDrawable clearColor = new ColorDrawable(Color.TRANSPARENT);
         background.addState(new int[0], clearColor);
         // Only this branch installs the drawable that updates the pressed flag; otherwise the mask
         // color comes from the background alone.
         if (this.drawOverlayAfter) {
             this.pressedDrawable = new PressedStateDrawable(this);
-            ColorDrawable blackColor = new ColorDrawable(-16777216);
-            this.pressedDrawable.addState(new int[]{16842919}, blackColor);
-            clearColor = new ColorDrawable(0);
+            ColorDrawable blackColor = new ColorDrawable(Color.BLACK);
+            this.pressedDrawable.addState(new int[]{android.R.attr.state_pressed}, blackColor);
+            clearColor = new ColorDrawable(Color.TRANSPARENT);
             this.pressedDrawable.addState(new int[0], clearColor);
             this.setBackgroundDrawable(this.pressedDrawable);
         } else {

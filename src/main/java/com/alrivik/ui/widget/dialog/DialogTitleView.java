@@ -1,5 +1,7 @@
 package com.alrivik.ui.widget.dialog;
 
+import android.view.Gravity;
+import android.util.TypedValue;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -7,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.browser.pro.R;
-import com.alrivik.base.env.AppConfig;
 import com.alrivik.base.env.AppEnvironment;
 import com.alrivik.ui.theme.ThemeResources;
 import com.alrivik.ui.widget.TextView;
@@ -30,7 +31,7 @@ public final class DialogTitleView extends FrameLayout {
         }
 
         TextView title = this.getTitleView();
-        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         titleParams.leftMargin = (int)ThemeResources.getDimension(R.dimen.vertical_dialog_title_left_margin);
         // The same left margin doubles as the gap on each side of the edit icon.
         int margin = (int)ThemeResources.getDimension(R.dimen.vertical_dialog_title_left_margin);
@@ -45,16 +46,15 @@ public final class DialogTitleView extends FrameLayout {
         }
 
         titleParams.rightMargin = rightMargin;
-        titleParams.gravity = 3;
-        this.addView((View)title, titleParams);
+        titleParams.gravity = Gravity.LEFT;
+        this.addView(title, titleParams);
         this.updateTextColor();
         // The edit button is created here but is not added to this layout.
-        DialogButtonBase editButton = (DialogButtonBase)this.getEditButton();
+        DialogButtonBase editButton = this.getEditButton();
         View editContent = editButton.getContentView();
         Drawable editBackground = ThemeResources.getDrawable("vertical_dialog_title_edit_btn.png");
         editContent.setBackgroundDrawable(editBackground);
         AppEnvironment.ensureInitialized();
-        int configValue = AppConfig.edition;
     }
 
     /**
@@ -62,8 +62,7 @@ public final class DialogTitleView extends FrameLayout {
      */
     public final DialogButtonBase<View> getEditButton() {
         if (this.editButton == null) {
-            EditButton button = new EditButton(this, this.getContext());
-            this.editButton = button;
+            this.editButton = new EditButton(this, this.getContext());
         }
 
         return this.editButton;
@@ -74,11 +73,10 @@ public final class DialogTitleView extends FrameLayout {
      */
     private TextView getTitleView() {
         if (this.titleView == null) {
-            TextView view = new TextView(this.getContext());
-            this.titleView = view;
-            this.titleView.setGravity(19);
+            this.titleView = new TextView(this.getContext());
+            this.titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             float textSize = ThemeResources.getDimension(R.dimen.dialog_title_text_size);
-            this.titleView.setTextSize(0, textSize);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             this.titleView.setMaxLines(1);
             this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         }
@@ -91,7 +89,6 @@ public final class DialogTitleView extends FrameLayout {
     }
 
     private void updateTextColor() {
-        int color = ThemeResources.getColor(this.titleColorKey);
-        this.getTitleView().setTextColor(color);
+        this.getTitleView().setTextColor(ThemeResources.getColor(this.titleColorKey));
     }
 }

@@ -14,15 +14,14 @@ import com.alrivik.ui.theme.ThemeResources;
 final class EditButton extends DialogButtonBase<View> {
     final DialogTitleView owner;
 
-    EditButton(DialogTitleView dialogTitleView, Context context) {
+    EditButton(DialogTitleView owner, Context context) {
         super(context);
-        this.owner = dialogTitleView;
+        this.owner = owner;
     }
 
     @Override
     public final View createContentView() {
-        View view = new View(this.getContext());
-        return view;
+        return new View(this.getContext());
     }
 
     @Override

@@ -20,16 +20,14 @@ final class PressedStateDrawable extends StateListDrawable {
     @Override
     protected final boolean onStateChange(int[] state) {
         Set stateSet = new HashSet();
-        int[] states = state;
         int count = state.length;
 
         for(int index = 0; index < count; ++index) {
-            int st = states[index];
-            stateSet.add(st);
+            stateSet.add(state[index]);
         }
 
         // Mirror the pressed state into the owner's mask flag
-        boolean contains = stateSet.contains(16842919);
+        boolean contains = stateSet.contains(android.R.attr.state_pressed);
         // The owner is redrawn only when the flag actually changes.
         if (owner.pressed != contains) {
             owner.pressed = contains;
