@@ -47,7 +47,7 @@ public class HomepageController extends BaseController implements NavigationCall
     @Override
     public void onItemClick(WidgetInfo item) {
         ItemData data = new ItemData();
-        data.title = item.url;
+        data.url = item.url;
         MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_OPEN_URL_REQUEST, data);
     }
 

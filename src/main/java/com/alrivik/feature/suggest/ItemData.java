@@ -1,11 +1,11 @@
 package com.alrivik.feature.suggest;
 
 /**
- * Plain holder of a title, a subtitle and a count; all start empty.
+ * A request to open a url, or (type 3) to search for a query; all fields start empty.
  */
 public final class ItemData {
 
-    public String title = null;
-    public String subtitle = null;
-    public int    count = 0;
+    public String url = null;
+    public String query = null;
+    public int    type = 0;
 }

@@ -95,37 +95,37 @@ public class WebController extends BaseController
     public final void handleMessage(int type, Message msg) {
         if (type == MessageIds.MSG_OPEN_URL_REQUEST) {
             AssertUtil.assertTrue(msg.obj instanceof ItemData);
-            ItemData data = (ItemData) msg.obj;
+            ItemData request = (ItemData) msg.obj;
 
             WebWindow window = currentWindow();
             // type 3 is a web search query
-            if (data.count == 3) {
+            if (request.type == 3) {
                 try {
-                    String query = URLEncoder.encode(data.subtitle, "utf-8");
+                    String query = URLEncoder.encode(request.query, "utf-8");
                     SearchEngineSettings settings = SearchEngineManager.getInstance();
-                    if (settings.homeUrl == null) {
+                    if (settings.queryTemplate == null) {
                         ArrayList<SearchEngine> engines = settings.config.engines;
                         if (engines != null) {
                             for (SearchEngine engine : engines) {
                                 String url = engine.url;
                                 if (url != null && url.contains("baidu.com")) {
-                                    settings.homeUrl = UrlHelper.normalize(url);
+                                    settings.queryTemplate = UrlHelper.normalize(url);
                                     break;
                                 }
                             }
                         }
-                        if (settings.homeUrl == null) {
-                            settings.homeUrl = "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=%s";
+                        if (settings.queryTemplate == null) {
+                            settings.queryTemplate = "https://m.baidu.com/s?from=2001a&bd_page_type=1&word=%s";
                         }
                     }
 
-                    data.title = settings.homeUrl.replace("%s", query);
+                    request.url = settings.queryTemplate.replace("%s", query);
                 } catch (UnsupportedEncodingException ex) {
                 }
             }
             
             if (window != null) {
-                window.load(data.title, data.count == 3, data.subtitle);
+                window.load(request.url, request.type == 3, request.query);
             }
         } else if (type == MessageIds.MSG_NEW_WINDOW) {
             delayedTask.current = DelayedTask.getCurrent();
@@ -628,10 +628,10 @@ public class WebController extends BaseController
             break;
         case 40004:
             if (!TextUtils.isEmpty(content.trim())) {
-                ItemData query = new ItemData();
-                query.count = 3;
-                query.subtitle = content;
-                MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_OPEN_URL_REQUEST, query);
+                ItemData request = new ItemData();
+                request.type = 3;
+                request.query = content;
+                MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_OPEN_URL_REQUEST, request);
             }
             break;
         }

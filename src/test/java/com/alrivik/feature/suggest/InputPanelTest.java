@@ -82,12 +82,12 @@ public class InputPanelTest {
             assertEquals(url, window.getSearchBar().inputView.getText().toString());
 
             go(open(), "two words");
-            assertEquals(SearchEngineManager.getInstance().homeUrl.replace("%s", "two+words"), window.getUrl());
+            assertEquals(SearchEngineManager.getInstance().queryTemplate.replace("%s", "two+words"), window.getUrl());
 
             TransitionHost panel = open();
             go(panel, "  ");
             assertEquals(panel, NavigatorBase.current.getTopView());
-            assertEquals(SearchEngineManager.getInstance().homeUrl.replace("%s", "two+words"), window.getUrl());
+            assertEquals(SearchEngineManager.getInstance().queryTemplate.replace("%s", "two+words"), window.getUrl());
         }
     }
 

@@ -56,7 +56,7 @@ public class WebPageTest {
             assertFalse(window.isHomePage());
 
             type("two words");
-            String template = SearchEngineManager.getInstance().homeUrl;
+            String template = SearchEngineManager.getInstance().queryTemplate;
             assertEquals(template.replace("%s", "two+words"), window.getUrl());
             assertEquals("two words", window.getSearchBar().inputView.getText().toString());
 
@@ -71,7 +71,7 @@ public class WebPageTest {
         assertEquals("ftp://files", type("ftp://files").getUrl());
         assertEquals("http://10.0.0.1:8080/x", type("10.0.0.1:8080/x").getUrl());
         String url = type("word").getUrl();
-        assertEquals(SearchEngineManager.getInstance().homeUrl.replace("%s", "word"), url);
+        assertEquals(SearchEngineManager.getInstance().queryTemplate.replace("%s", "word"), url);
     }
 
     @Test
@@ -173,7 +173,7 @@ public class WebPageTest {
             assertEquals("two words", input.getText().toString());
             input.performLongClick();
             WebJobs.tapMenuItem("Paste and search");
-            assertEquals(SearchEngineManager.getInstance().homeUrl.replace("%s", "two+words"), window.getUrl());
+            assertEquals(SearchEngineManager.getInstance().queryTemplate.replace("%s", "two+words"), window.getUrl());
 
             // The app goes to the background.
             ShadowInstrumentation.getInstrumentation().callActivityOnStop(activity);

@@ -41,7 +41,7 @@ public class HistoryController extends BaseController {
             hideWindow();
             // The url goes to the current web window as an address typed in its search bar would.
             ItemData data = new ItemData();
-            data.title = (String) msg.obj;
+            data.url = (String) msg.obj;
             MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_OPEN_URL_REQUEST, data);
         } else if (id == MessageDef.HISTORY_CLEAR) {
             historyDao.clearHistory();

@@ -47,11 +47,11 @@ public final class TitleListener implements TextView.OnEditorActionListener, Vie
         // "Search" (paste and search) always searches.
         if (actionId != EditorInfo.IME_ACTION_SEARCH
                 && (text.contains("://") || Patterns.WEB_URL.matcher(text).matches())) {
-            item.title = text;
+            item.url = text;
         } else {
             // 3: a search query
-            item.count = 3;
-            item.subtitle = text;
+            item.type = 3;
+            item.query = text;
         }
         MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_OPEN_URL_REQUEST, item);
         MessageDispatcher.getInstance().sendMessage(MessageDef.INPUT_HIDE);
