@@ -13,12 +13,12 @@ public final class HotSiteLoader implements InitListener {
     public final void onInit() {
         // Unregisters first, so this runs only once per registration.
         ListenerRegistry.getInstance().unregister(this);
-        String[][] strArr = {new String[]{"http://news.qq.com/", "腾讯"}, new String[]{"http://www.sina.cn", "新浪"}, new String[]{"http://www.youku.com", "优酷"}, new String[]{"https://m.taobao.com/", "淘宝"}, new String[]{"http://weibo.com/", "微博"}, new String[]{"http://www.bilibili.com/", "Bilibili"}};
+        String[][] sites = {new String[]{"http://news.qq.com/", "腾讯"}, new String[]{"http://www.sina.cn", "新浪"}, new String[]{"http://www.youku.com", "优酷"}, new String[]{"https://m.taobao.com/", "淘宝"}, new String[]{"http://weibo.com/", "微博"}, new String[]{"http://www.bilibili.com/", "Bilibili"}};
         // Bookmarks are added only in version state one. The loop bound 6 must match the number of
-        // rows in strArr.
+        // rows in sites.
         if (VersionState.isStateOne()) {
             for (int i = 0; i < 6; i++) {
-                BookmarkManager.getInstance().addBookmark(strArr[i][0], strArr[i][1], null);
+                BookmarkManager.getInstance().addBookmark(sites[i][0], sites[i][1], null);
             }
         }
     }

@@ -58,7 +58,7 @@ public final class CollapsiblePanel extends ViewGroup {
     /**
      * Scroll offset of the content view at touch down.
      */
-    int touchDownValue;
+    int touchDownScrollOffset;
     /**
      * Touch dispatcher.
      */
@@ -163,13 +163,13 @@ public final class CollapsiblePanel extends ViewGroup {
 
         // Needs bottomBar set, since the footer's bottom edge is the bar's top.
         if (footerView != null && footerView.getVisibility() == View.VISIBLE) {
-            int l1 = 0;
-            int r1 = footerView.getMeasuredWidth() + l1;
+            int footerLeft = 0;
+            int footerRight = footerView.getMeasuredWidth() + footerLeft;
             //bottom of the footer, is the top of the bottombar
-            int b1 = bottomBar.getTop();
+            int footerBottom = bottomBar.getTop();
             //top is "bottom minus height"
-            int t1 = b1 - footerView.getMeasuredHeight();
-            footerView.layout(l1, t1, r1, b1);
+            int footerTop = footerBottom - footerView.getMeasuredHeight();
+            footerView.layout(footerLeft, footerTop, footerRight, footerBottom);
         }
     }
 
@@ -181,7 +181,7 @@ public final class CollapsiblePanel extends ViewGroup {
             if (contentView != null) {
                 // Read before children see ACTION_DOWN, so it is the offset at the moment of
                 // touch.
-                touchDownValue = contentView.getScrollOffset();
+                touchDownScrollOffset = contentView.getScrollOffset();
             }
             break;
         }
@@ -271,7 +271,6 @@ public final class CollapsiblePanel extends ViewGroup {
     final void refreshLayout() {
         contentView.forceLayout();
         int parentWidthMeasureSpec = MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
-        int parentHeightMeasureSpec = MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.AT_MOST);
         measureContent(parentWidthMeasureSpec);
         layoutContent();
     }

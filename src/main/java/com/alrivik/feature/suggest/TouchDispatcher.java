@@ -19,7 +19,7 @@ final class TouchDispatcher {
         if ((action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_UP) || panel.contentView == null) {
             return;
         }
-        int delta = panel.contentView.getScrollOffset() - panel.touchDownValue;
+        int delta = panel.contentView.getScrollOffset() - panel.touchDownScrollOffset;
         int threshold = panel.getSwitchThreshold();
         if (delta > threshold && panel.panelState != 0) {
             panel.panelState = 0;

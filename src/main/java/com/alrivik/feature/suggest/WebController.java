@@ -1,6 +1,5 @@
 package com.alrivik.feature.suggest;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -86,8 +85,8 @@ public class WebController extends BaseController
     }
     
     @Override
-    protected final void onAttach(WindowContext layouthost) {
-        super.onAttach(layouthost);
+    protected final void onAttach(WindowContext windowContext) {
+        super.onAttach(windowContext);
         getWindowStack().addWindowListener(this);
     }
     
@@ -128,7 +127,7 @@ public class WebController extends BaseController
                 window.load(request.url, request.type == 3, request.query);
             }
         } else if (type == MessageIds.MSG_NEW_WINDOW) {
-            delayedTask.current = DelayedTask.getCurrent();
+            delayedTask.windowCreatedAt = DelayedTask.now();
             WebWindow window = createWindow();
             MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_CREATE_WINDOW, AppConstants.DEFAULT_ID, AppConstants.DEFAULT_TYPE, window);
         } else if (type == MessageIds.MSG_OPEN_URL) {
@@ -198,9 +197,6 @@ public class WebController extends BaseController
     private void openUrl(String url, int type) {
         WebWindow window = createWindow();
         
-        Message msg = Message.obtain();
-        msg.what = MessageIds.MSG_CREATE_WINDOW;
-        
         MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_CREATE_WINDOW, AppConstants.DEFAULT_ID, type, window);
 
         if (currentWindow() == window && !TextUtils.isEmpty(url)) {
@@ -256,7 +252,7 @@ public class WebController extends BaseController
             if (!(baseLayout instanceof WebWindow)) {
                 continue;
             }
-            int iTextTagId = 0;
+            int subIndex = 0;
             Bundle subStates = null;
             BaseLayout layout = baseLayout;
             while (true) {
@@ -285,8 +281,8 @@ public class WebController extends BaseController
                     } else if (subStates != null) {
                         windowState.putInt("window_stack_id", i);
                         windowState.putBoolean("invisible", true);
-                        subStates.putBundle(String.valueOf(iTextTagId), windowState);
-                        iTextTagId++;
+                        subStates.putBundle(String.valueOf(subIndex), windowState);
+                        subIndex++;
                         windowState = subStates;
                     } else {
                         windowState = subStates;
@@ -298,9 +294,9 @@ public class WebController extends BaseController
                
                 if (layout == null) {
                     if (i == getWindowStack().getCurrentIndex()) {
-                       Bundle Screen  = windowState.getBundle(String.valueOf(iTextTagId -1));
-                       if (Screen !=null) {
-                       Screen.putBoolean("invisible",false);
+                       Bundle topState  = windowState.getBundle(String.valueOf(subIndex -1));
+                       if (topState !=null) {
+                       topState.putBoolean("invisible",false);
                        }
                     }
                     break;
@@ -390,9 +386,9 @@ public class WebController extends BaseController
         } else if(type == SystemMessageIds.REFRESH_ALL) {
             int count = windowLayers.getWindowStack().getWindowCount();
             for(int i=0; i < count; ++i) {
-                BaseLayout ly = windowLayers.getLayoutManager().getBaseWindow(i);
-                if(ly != null) {
-                    ly.refresh();
+                BaseLayout layout = windowLayers.getLayoutManager().getBaseWindow(i);
+                if(layout != null) {
+                    layout.refresh();
                 }
             }
         }
@@ -432,15 +428,15 @@ public class WebController extends BaseController
         }
         
         switch (type) {
-        case 0:
+        case WebView.HitTestResult.UNKNOWN_TYPE:
             WebWindow webWindow = currentWindow();
             if (webWindow != null) {
                 webWindow.clearSelection();
             }
             break;
             
-        case 1:
-        case 7:
+        case WebView.HitTestResult.ANCHOR_TYPE:
+        case WebView.HitTestResult.SRC_ANCHOR_TYPE:
             
             menu.addItem(ThemeResources.getString(R.string.context_menu_webview_open_new_window),
                     20003);
@@ -467,16 +463,16 @@ public class WebController extends BaseController
             
             break;
             
-        case 5:
-        case 6:
-        case 8:
+        case WebView.HitTestResult.IMAGE_TYPE:
+        case WebView.HitTestResult.IMAGE_ANCHOR_TYPE:
+        case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
             if (extension.imageIsLoaded() && extension.imageIsVisible()) {
                 menu.addItem(ThemeResources.getString(R.string.context_menu_webview_save_image),
                         20006);
             }
             break;
             
-        case 9:
+        case WebView.HitTestResult.EDIT_TEXT_TYPE:
             ClipboardService.getHelper().syncClipboard();
             if (!TextUtils.isEmpty(ClipboardService.getHelper().watcher.pendingText)) {
                 menu.addItem(ThemeResources.getString(R.string.context_menu_webview_paste),
@@ -557,10 +553,10 @@ public class WebController extends BaseController
             
             WebWindow savingWindow = currentWindow();
             if (savingWindow != null && savingWindow.contentView != null) {
-                PanelContentView webView = savingWindow.contentView;
-                PictureSaveCallback act = new PictureSaveCallback(savingWindow, saveDir, defaultName);
-                if (webView.extension != null) {
-                    webView.extension.savePagePicture(saveDir, defaultName, imageUrl, act);
+                PanelContentView contentView = savingWindow.contentView;
+                PictureSaveCallback callback = new PictureSaveCallback(savingWindow, saveDir, defaultName);
+                if (contentView.extension != null) {
+                    contentView.extension.savePagePicture(saveDir, defaultName, imageUrl, callback);
                 }
             }
             break;
@@ -729,22 +725,22 @@ public class WebController extends BaseController
     
     @Override
     public final void onLoadError(WebPageView panel, LoadErrorInfo error) {
-        AssetReader localReader = AssetReaderHolder.getInstance();
+        AssetReader reader = AssetReaderHolder.getInstance();
         int errorCode = error.errorCode;
-        byte[] templateData = localReader.readAssetBytes("error/zh-cn/lp_error");
-        String dataStr;
+        byte[] templateData = reader.readAssetBytes("error/zh-cn/lp_error");
+        String html;
         if(templateData != null) {
-            ErrorTemplate tpl = new ErrorTemplate();
-            tpl.load(templateData);
-            String content = tpl.content == null ? null : tpl.content.toString();
-            dataStr = content != null
+            ErrorTemplate template = new ErrorTemplate();
+            template.load(templateData);
+            String content = template.content == null ? null : template.content.toString();
+            html = content != null
                     ? content.replace("UNDEFINED_ERROR_CODE", Integer.toString(errorCode)).replace("#_NETWORK_FAIL_INFO_#", "")
                     : content;
         } else {
-            dataStr = null;
+            html = null;
         }
-        if(!TextUtils.isEmpty(dataStr)) {
-            panel.loadData(error.url, dataStr, "text/html", null, error.url);
+        if(!TextUtils.isEmpty(html)) {
+            panel.loadData(error.url, html, "text/html", null, error.url);
         } else {
             AssertUtil.assertFailure("Html load from local is empty and failed!!");
         }
@@ -777,15 +773,11 @@ public class WebController extends BaseController
     public final WebWindow openNewWindow() {
         WebWindow window = createWindow();
         
-        Message msg = Message.obtain();
-        msg.what = MessageIds.MSG_CREATE_WINDOW;
-
         MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_CREATE_WINDOW, AppConstants.DEFAULT_ID, AppConstants.DEFAULT_TYPE, window);
         return window;
     }
     
     private void setOrientation(int orientation) {
-        Activity activity = this.activity;
         if (activity != null) {
             if (activity.getRequestedOrientation() == orientation) {
                 return;

@@ -41,7 +41,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAd
     public final void onBindViewHolder(RowHolder holder, int position) {
         HistoryItem item = items.get(position);
         holder.url = item.url;
-        holder.title.setText(item.title);
+        holder.titleView.setText(item.title);
         holder.urlView.setText(item.url);
     }
 
@@ -49,7 +49,7 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAd
      * One row, built in code.
      */
     public static final class RowHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        final ATTextView title;
+        final ATTextView titleView;
         final ATTextView urlView;
         String url;
 
@@ -62,11 +62,11 @@ public final class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAd
             row.setOrientation(LinearLayout.VERTICAL);
             row.setPadding(padding, padding, padding, padding);
             row.setOnClickListener(this);
-            title = new ATTextView(context);
-            title.setSingleLine(true);
-            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            title.setTextColor(ThemeResources.getColor("history_item_title_color"));
-            row.addView(title);
+            titleView = new ATTextView(context);
+            titleView.setSingleLine(true);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            titleView.setTextColor(ThemeResources.getColor("history_item_title_color"));
+            row.addView(titleView);
             urlView = new ATTextView(context);
             urlView.setSingleLine(true);
             urlView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 0.8f);

@@ -23,29 +23,29 @@ public final class AssetReader {
     }
 
     public final byte[] readAssetBytes(String path) {
-        InputStream is = null;
-        byte[] bs = null;
+        InputStream input = null;
+        byte[] bytes = null;
         // Without a context, or on an I/O failure, the method returns null.
         if (context != null) {
             try {
-                is = context.getAssets().open(path);
+                input = context.getAssets().open(path);
 
-                if (is != null) {
-                    bs = copyStream(is);
+                if (input != null) {
+                    bytes = copyStream(input);
                     // The return runs after the finally block, so the stream is always closed.
-                    return CipherUtil.decrypt(bs, CipherUtil.KEY);
+                    return CipherUtil.decrypt(bytes, CipherUtil.KEY);
                 }
             } catch (IOException e) {
                 ErrorLogger.log(e);
             } finally {
-                if (is != null) {
+                if (input != null) {
                     try {
-                        is.close();
+                        input.close();
                     } catch (IOException e) {
                         ErrorLogger.log(e);
                     }
                 }
-                is = null;
+                input = null;
             }
         }
         return null;
