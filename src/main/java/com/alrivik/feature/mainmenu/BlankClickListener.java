@@ -8,8 +8,8 @@ import android.view.View;
 final class BlankClickListener implements View.OnClickListener {
     final MainMenuPanel panel;
 
-    BlankClickListener(MainMenuPanel mainMenuPanel) {
-        this.panel = mainMenuPanel;
+    BlankClickListener(MainMenuPanel panel) {
+        this.panel = panel;
     }
 
     @Override

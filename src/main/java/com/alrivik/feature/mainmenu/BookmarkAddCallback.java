@@ -1,5 +1,7 @@
 package com.alrivik.feature.mainmenu;
 
+import android.widget.Toast;
+
 import com.browser.pro.R;
 import com.alrivik.feature.bookmark.model.BookmarkEvent;
 import com.alrivik.feature.bookmark.model.BookmarkObserver;
@@ -11,15 +13,15 @@ import com.alrivik.ui.toast.ToastManager;
 final class BookmarkAddCallback extends BookmarkObserver {
     final MainMenuPresenterImpl presenter;
 
-    BookmarkAddCallback(MainMenuPresenterImpl mainMenuPresenterImpl) {
-        this.presenter = mainMenuPresenterImpl;
+    BookmarkAddCallback(MainMenuPresenterImpl presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public final void onItemInserted(BookmarkEvent bookmarkEvent) {
         // A null event shows no toast.
         if (bookmarkEvent != null) {
-            ToastManager.getInstance().showResource(R.string.bookmark_add_sucess, 0);
+            ToastManager.getInstance().showResource(R.string.bookmark_add_sucess, Toast.LENGTH_SHORT);
         }
     }
 }

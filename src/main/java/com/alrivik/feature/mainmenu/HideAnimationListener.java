@@ -7,8 +7,8 @@ import android.view.View;
 final class HideAnimationListener extends AnimatorListenerAdapter {
     final MainMenuPanel panel;
 
-    HideAnimationListener(MainMenuPanel mainMenuPanel) {
-        this.panel = mainMenuPanel;
+    HideAnimationListener(MainMenuPanel panel) {
+        this.panel = panel;
     }
 
     @Override

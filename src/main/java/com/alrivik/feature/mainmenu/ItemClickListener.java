@@ -5,8 +5,8 @@ import android.view.View;
 final class ItemClickListener implements View.OnClickListener {
     final MainMenuPanel panel;
 
-    ItemClickListener(MainMenuPanel mainMenuPanel) {
-        this.panel = mainMenuPanel;
+    ItemClickListener(MainMenuPanel panel) {
+        this.panel = panel;
     }
 
     @Override

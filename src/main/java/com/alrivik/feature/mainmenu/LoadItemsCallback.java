@@ -18,9 +18,9 @@ final class LoadItemsCallback extends BookmarkObserver {
      */
     final boolean useDefault;
 
-    LoadItemsCallback(MainMenuPresenterImpl mainMenuPresenterImpl, ValueCallback valueCallback, boolean useDefault) {
-        this.presenter = mainMenuPresenterImpl;
-        this.callback = valueCallback;
+    LoadItemsCallback(MainMenuPresenterImpl presenter, ValueCallback callback, boolean useDefault) {
+        this.presenter = presenter;
+        this.callback = callback;
         this.useDefault = useDefault;
     }
 
@@ -28,27 +28,25 @@ final class LoadItemsCallback extends BookmarkObserver {
     public final void onProgress(long bookmarkId) {
         // -1 means the current page is not bookmarked
         boolean bookmarked = bookmarkId != -1;
-        ValueCallback valueCallback = this.callback;
-        MainMenuPresenterImpl mainMenuPresenterImpl = this.presenter;
         ArrayList<MenuItem> menuItems;
         if (this.useDefault) {
             // Returns the shared cached list itself.
-            menuItems = mainMenuPresenterImpl.getMenuItems();
+            menuItems = this.presenter.getMenuItems();
         } else {
             // A new list on every show, so item views are always rebuilt. The base items plus
             // share, collect or uncollect, and refresh make 8 items.
-            ArrayList<MenuItem> arrayList = new ArrayList<>();
-            arrayList.addAll(mainMenuPresenterImpl.getMenuItems());
-            arrayList.add(new MenuItem(6, "menu_share.svg", "menu_icon_bg_1080p.png", R.string.share));
+            ArrayList<MenuItem> items = new ArrayList<>();
+            items.addAll(this.presenter.getMenuItems());
+            items.add(new MenuItem(6, "menu_share.svg", "menu_icon_bg_1080p.png", R.string.share));
             if (bookmarked) {
                 // The uncollect entry uses its own background.
-                arrayList.add(new MenuItem(8, "menu_collected.svg", "menu_collect_bg_1080p.png", R.string.collected));
+                items.add(new MenuItem(8, "menu_collected.svg", "menu_collect_bg_1080p.png", R.string.collected));
             } else {
-                arrayList.add(new MenuItem(7, "menu_collect.svg", "menu_icon_bg_1080p.png", R.string.collect));
+                items.add(new MenuItem(7, "menu_collect.svg", "menu_icon_bg_1080p.png", R.string.collect));
             }
-            arrayList.add(new MenuItem(9, "menu_refresh.svg", "menu_icon_bg_1080p.png", R.string.refresh));
-            menuItems = arrayList;
+            items.add(new MenuItem(9, "menu_refresh.svg", "menu_icon_bg_1080p.png", R.string.refresh));
+            menuItems = items;
         }
-        valueCallback.onReceiveValue(menuItems);
+        this.callback.onReceiveValue(menuItems);
     }
 }

@@ -2,6 +2,7 @@ package com.alrivik.feature.mainmenu;
 
 import android.app.Activity;
 import android.os.Message;
+import android.view.View;
 
 import com.alrivik.base.controller.BaseController;
 import com.alrivik.base.message.MessageIds;
@@ -30,7 +31,7 @@ public class MainMenuHandler extends BaseController {
     public final void handleMessage(int id, Message message) {
         if (id == MessageIds.SHOW_MAIN_MENU) {
             // Only arg1 equal to 1 selects the alternate style.
-            boolean useAltStyle = message.arg1 == 1 ? true : false;
+            boolean useAltStyle = message.arg1 == 1;
             // The panel and presenter are built once and reused on every later show.
             if (this.menuView == null) {
                 this.menuView = new MainMenuPanel(this.activity);
@@ -40,27 +41,26 @@ public class MainMenuHandler extends BaseController {
                     getWindowManager().addOverlayView(this.menuView);
                 }
             }
-            MainMenuPanel mainMenuPanel = this.menuView;
-            mainMenuPanel.useAltStyle = useAltStyle;
+            this.menuView.useAltStyle = useAltStyle;
             // The alternate style staggers items more: 50 ms apart on show and 20 ms on hide,
             // against 30 and 15.
             if (useAltStyle) {
-                mainMenuPanel.showDuration = 200;
-                mainMenuPanel.showItemDelay = 50;
-                mainMenuPanel.hideDuration = 150;
-                mainMenuPanel.hideItemDelay = 20;
+                this.menuView.showDuration = 200;
+                this.menuView.showItemDelay = 50;
+                this.menuView.hideDuration = 150;
+                this.menuView.hideItemDelay = 20;
             } else {
-                mainMenuPanel.showDuration = 200;
-                mainMenuPanel.showItemDelay = 30;
-                mainMenuPanel.hideDuration = 125;
-                mainMenuPanel.hideItemDelay = 15;
+                this.menuView.showDuration = 200;
+                this.menuView.showItemDelay = 30;
+                this.menuView.hideDuration = 125;
+                this.menuView.hideItemDelay = 15;
             }
             // MenuItemsCallback makes the panel visible again once the item list arrives.
-            mainMenuPanel.setVisibility(8);
-            mainMenuPanel.listener.loadItems(mainMenuPanel.useAltStyle, new MenuItemsCallback(mainMenuPanel));
-            if (mainMenuPanel.listener != null) {
+            this.menuView.setVisibility(View.GONE);
+            this.menuView.listener.loadItems(this.menuView.useAltStyle, new MenuItemsCallback(this.menuView));
+            if (this.menuView.listener != null) {
                 // Clears itemClicked so that a hide during this showing gets logged.
-                mainMenuPanel.listener.reset();
+                this.menuView.listener.reset();
             }
             this.presenter.useAltStyle = useAltStyle;
             return;

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,16 +41,16 @@ public final class MainMenuPanel extends FrameLayout implements MainMenuView {
         // out to it.
         this.translateDistance = (int) ThemeResources.getDimension(R.dimen.mainmenu_anim_translate_distance);
         this.itemContainer = new MenuContainer(this.context);
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
-        layoutParams.gravity = 85;
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         layoutParams.bottomMargin = (int) ThemeResources.getDimension(R.dimen.mainmenu_bottom_margin);
         addView(this.itemContainer, layoutParams);
         // Clicks that no item consumes reach the panel and hide it.
         setOnClickListener(new BlankClickListener(this));
-        int color = ThemeResources.getColor("main_menu_bg_layer2_start");
-        int color2 = ThemeResources.getColor("main_menu_bg_layer2_end");
+        int startColor = ThemeResources.getColor("main_menu_bg_layer2_start");
+        int endColor = ThemeResources.getColor("main_menu_bg_layer2_end");
         Drawable[] drawables = new Drawable[]{new ColorDrawable(ThemeResources.getColor("main_menu_bg_layer1")),
-                new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{color, color2})};
+                new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{startColor, endColor})};
         setBackgroundDrawable(new LayerDrawable(drawables));
     }
 
@@ -59,18 +60,18 @@ public final class MainMenuPanel extends FrameLayout implements MainMenuView {
         if (getVisibility() == VISIBLE) {
             int childCount = this.itemContainer.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View childAt = this.itemContainer.getChildAt(i);
-                childAt.animate().cancel();
+                View child = this.itemContainer.getChildAt(i);
+                child.animate().cancel();
                 // The stagger runs in reverse, so the last item starts first. With 5 items at 20
                 // ms, the delays are 80, 60, 40, 20 and 0 ms.
-                childAt.animate().translationX((float) (-translateDistance)).translationY((float) (-translateDistance)).alpha(0.0f)
-                        .scaleY(0.95f).scaleX(0.95f).setDuration(this.hideDuration).setStartDelay((long) ((childCount - i - 1) * hideItemDelay)).start();
+                child.animate().translationX(-translateDistance).translationY(-translateDistance).alpha(0.0f)
+                        .scaleY(0.95f).scaleX(0.95f).setDuration(this.hideDuration).setStartDelay((childCount - i - 1) * hideItemDelay).start();
             }
             // The panel fade starts when item 0 finishes. With 5 items, 20 ms and 150 ms, it
             // starts at 230 ms and ends at 380 ms, and the end listener then hides the panel.
             animate().cancel();
             // The panel fades out once the last item has finished its animation
-            animate().alpha(0.0f).setDuration(this.hideDuration).setStartDelay((long) ((((childCount - 1) * hideItemDelay) + hideDuration)))
+            animate().alpha(0.0f).setDuration(this.hideDuration).setStartDelay(((childCount - 1) * hideItemDelay) + hideDuration)
                     .setListener(new HideAnimationListener(this));
             if (this.listener != null) {
                 this.listener.onHide(from);

@@ -2,6 +2,7 @@ package com.alrivik.feature.mainmenu;
 
 import android.os.Message;
 import android.webkit.ValueCallback;
+import android.widget.Toast;
 
 import com.browser.pro.R;
 import com.alrivik.ui.window.stack.BaseLayout;
@@ -33,9 +34,9 @@ public final class MainMenuPresenterImpl implements MainMenuPresenter {
     private MainMenuView panel;
 
 
-    public MainMenuPresenterImpl(MainMenuView mainMenuView, NavigatorBase navigatorBase) {
-        this.panel = mainMenuView;
-        this.pageSource = navigatorBase;
+    public MainMenuPresenterImpl(MainMenuView panel, NavigatorBase pageSource) {
+        this.panel = panel;
+        this.pageSource = pageSource;
     }
 
     /**
@@ -49,11 +50,11 @@ public final class MainMenuPresenterImpl implements MainMenuPresenter {
     @Override
     public final void onItemClick(int id) {
         String from = null;
-        long currentTimeMillis = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Ignore clicks that follow the previous one within 500 ms
-        if (currentTimeMillis - this.lastClickTime >= 500) {
+        if (now - this.lastClickTime >= 500) {
             // Only accepted clicks move the window. Ignored clicks do not extend it.
-            this.lastClickTime = currentTimeMillis;
+            this.lastClickTime = now;
             // The hide runs before the action for every accepted id. itemClicked is still false at
             // that point, so a hide event is logged as well.
             this.panel.hide("click_item");
@@ -94,21 +95,21 @@ public final class MainMenuPresenterImpl implements MainMenuPresenter {
                     break;
                 case 8:
                     StatsHelper.onEvent("bookmark", "bookmark_cancel_collect", new String[0]);
-                    String currentUrl2 = getCurrentUrl();
-                    AssertUtil.assertNotEmpty(currentUrl2);
-                    BookmarkManager instance2 = BookmarkManager.getInstance();
-                    if (currentUrl2 != null) {
-                        BookmarkEvent bookmarkEvent2 = new BookmarkEvent();
-                        bookmarkEvent2.callback = null;
-                        bookmarkEvent2.url = currentUrl2;
-                        Message obtain2 = Message.obtain();
-                        obtain2.what = 15;
-                        obtain2.obj = bookmarkEvent2;
+                    String pageUrl = getCurrentUrl();
+                    AssertUtil.assertNotEmpty(pageUrl);
+                    BookmarkManager bookmarks = BookmarkManager.getInstance();
+                    if (pageUrl != null) {
+                        BookmarkEvent removeEvent = new BookmarkEvent();
+                        removeEvent.callback = null;
+                        removeEvent.url = pageUrl;
+                        Message removeMessage = Message.obtain();
+                        removeMessage.what = 15;
+                        removeMessage.obj = removeEvent;
                         // The removal is posted with no callback, so the toast below shows without
                         // waiting for the result.
-                        instance2.handler.sendMessage(obtain2);
+                        bookmarks.handler.sendMessage(removeMessage);
                     }
-                    ToastManager.getInstance().showResource(R.string.uncollected, 0);
+                    ToastManager.getInstance().showResource(R.string.uncollected, Toast.LENGTH_SHORT);
                     from = "unfav";
                     break;
                 case 9:
@@ -134,20 +135,20 @@ public final class MainMenuPresenterImpl implements MainMenuPresenter {
     }
 
     @Override
-    public final void loadItems(boolean useAltStyle, ValueCallback<ArrayList<MenuItem>> valueCallback) {
+    public final void loadItems(boolean useAltStyle, ValueCallback<ArrayList<MenuItem>> callback) {
         // Queries the page's bookmark state first. LoadItemsCallback builds the list when the
         // answer arrives.
         String currentUrl = getCurrentUrl();
         AssertUtil.assertNotEmpty(currentUrl);
-        BookmarkManager instance = BookmarkManager.getInstance();
-        LoadItemsCallback loadItemsCallback = new LoadItemsCallback(this, valueCallback, useAltStyle);
-        BookmarkEvent bookmarkEvent = new BookmarkEvent();
-        bookmarkEvent.callback = loadItemsCallback;
-        bookmarkEvent.url = currentUrl;
-        Message obtain = Message.obtain();
-        obtain.what = 27;
-        obtain.obj = bookmarkEvent;
-        instance.handler.sendMessage(obtain);
+        BookmarkManager bookmarks = BookmarkManager.getInstance();
+        LoadItemsCallback loadItemsCallback = new LoadItemsCallback(this, callback, useAltStyle);
+        BookmarkEvent lookupEvent = new BookmarkEvent();
+        lookupEvent.callback = loadItemsCallback;
+        lookupEvent.url = currentUrl;
+        Message lookupMessage = Message.obtain();
+        lookupMessage.what = 27;
+        lookupMessage.obj = lookupEvent;
+        bookmarks.handler.sendMessage(lookupMessage);
     }
 
     @Override

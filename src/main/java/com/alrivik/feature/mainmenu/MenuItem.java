@@ -17,7 +17,7 @@ public final class MenuItem {
         this(id, iconName, backgroundName, labelResId, (byte) 0);
     }
 
-    private MenuItem(int id, String iconName, String backgroundName, int labelResId, byte b) {
+    private MenuItem(int id, String iconName, String backgroundName, int labelResId, byte unused) {
         // Icon and background names go through checkNotEmpty. New items start enabled.
         AssertUtil.assertNotEmpty(iconName);
         AssertUtil.assertNotEmpty(backgroundName);

@@ -1,6 +1,7 @@
 package com.alrivik.feature.mainmenu;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,23 +25,23 @@ public final class MenuItemView extends LinearLayout {
         this.background = new ImageView(context);
         this.iconView = new ImageView(context);
         this.labelView = new TextView(context);
-        this.labelView.setTextSize(0, ThemeResources.getDimension(R.dimen.mainmenu_font_size));
+        this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeResources.getDimension(R.dimen.mainmenu_font_size));
         this.labelView.setTextColor(ThemeResources.getColor("main_menu_text_color"));
         this.labelView.setMaxLines(1);
         this.labelView.setGravity(Gravity.CENTER);
         // The icon cell is a square whose side equals the item height, the same height
         // MenuItemsCallback gives each row.
-        int dimension = (int) ThemeResources.getDimension(R.dimen.mainmenu_item_height);
-        FrameLayout frameLayout = new FrameLayout(getContext());
-        addView(frameLayout, dimension, dimension);
+        int itemHeight = (int) ThemeResources.getDimension(R.dimen.mainmenu_item_height);
+        FrameLayout iconCell = new FrameLayout(getContext());
+        addView(iconCell, itemHeight, itemHeight);
         // The background fills the cell, and the icon sits above it, centered at its own size.
-        frameLayout.addView(this.background, -1, -1);
-        android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
-        frameLayout.addView(this.iconView, layoutParams);
-        LayoutParams layoutParams2 = new LayoutParams(-2, -2);
-        layoutParams2.leftMargin = (int) ThemeResources.getDimension(R.dimen.mainmenu_item_margin_left);
-        layoutParams2.gravity = 17;
-        addView(this.labelView, layoutParams2);
+        iconCell.addView(this.background, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        android.widget.FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        iconParams.gravity = Gravity.CENTER;
+        iconCell.addView(this.iconView, iconParams);
+        LayoutParams labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        labelParams.leftMargin = (int) ThemeResources.getDimension(R.dimen.mainmenu_item_margin_left);
+        labelParams.gravity = Gravity.CENTER;
+        addView(this.labelView, labelParams);
     }
 }

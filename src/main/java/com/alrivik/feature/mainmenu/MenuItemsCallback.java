@@ -18,33 +18,33 @@ import java.util.ArrayList;
 final class MenuItemsCallback implements ValueCallback {
     final MainMenuPanel panel;
 
-    MenuItemsCallback(MainMenuPanel mainMenuPanel) {
-        this.panel = mainMenuPanel;
+    MenuItemsCallback(MainMenuPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void onReceiveValue(Object value) {
-        ArrayList arrayList = (ArrayList) value;
+        ArrayList items = (ArrayList) value;
         MenuContainer menuContainer = this.panel.itemContainer;
-        AssertUtil.assertNotNull(arrayList);
+        AssertUtil.assertNotNull(items);
         // Views are rebuilt only for a different list instance. The cached alternate-style list
         // reuses the existing views on later shows.
-        if (menuContainer.items != arrayList) {
-            menuContainer.items = arrayList;
+        if (menuContainer.items != items) {
+            menuContainer.items = items;
             menuContainer.removeAllViews();
             for (int i = 0; i < menuContainer.items.size(); i++) {
                 MenuItem menuItem = menuContainer.items.get(i);
                 MenuItemView menuItemView = new MenuItemView(menuContainer.getContext());
                 menuItemView.setEnabled(menuItem.enabled);
-                Drawable drawable = ThemeResources.getDrawable(menuItem.iconName);
-                Drawable drawable2 = ThemeResources.getDrawable(menuItem.backgroundName);
-                menuItemView.background.setBackgroundDrawable(drawable2);
+                Drawable icon = ThemeResources.getDrawable(menuItem.iconName);
+                Drawable background = ThemeResources.getDrawable(menuItem.backgroundName);
+                menuItemView.background.setBackgroundDrawable(background);
                 // The selector image sits above the item background drawable.
                 menuItemView.background.setImageDrawable(ThemeResources.getDrawable("menu_item_selector.xml"));
-                menuItemView.iconView.setImageDrawable(drawable);
-                String string = ThemeResources.getString(menuItem.labelResId);
-                AssertUtil.assertNotEmpty(string);
-                menuItemView.labelView.setText(string);
+                menuItemView.iconView.setImageDrawable(icon);
+                String label = ThemeResources.getString(menuItem.labelResId);
+                AssertUtil.assertNotEmpty(label);
+                menuItemView.labelView.setText(label);
                 // The view id carries the MenuItem id, which ItemClickListener passes to the
                 // presenter.
                 menuItemView.setId(menuItem.id);
@@ -67,18 +67,18 @@ final class MenuItemsCallback implements ValueCallback {
         int childCount = this.panel.itemContainer.getChildCount();
         // Items start in reverse order. The non-alternate list has 8 items, so at 30 ms item 0
         // starts at 210 ms and the last item at 0 ms.
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = this.panel.itemContainer.getChildAt(i2);
-            childAt.animate().cancel();
+        for (int i = 0; i < childCount; i++) {
+            View child = this.panel.itemContainer.getChildAt(i);
+            child.animate().cancel();
             // Each item starts offset up-left, transparent and at 95% scale, then animates back to
             // rest.
-            childAt.setTranslationX((float) (-this.panel.translateDistance));
-            childAt.setTranslationY((float) (-this.panel.translateDistance));
-            childAt.setAlpha(0.0f);
-            childAt.setScaleX(0.95f);
-            childAt.setScaleY(0.95f);
-            childAt.animate().translationX(0.0f).translationY(0.0f).alpha(1.0f).scaleX(1.0f).scaleY(1.0f)
-                    .setDuration(this.panel.showDuration).setStartDelay((long) ((childCount - i2 - 1) * this.panel.showItemDelay)).start();
+            child.setTranslationX(-this.panel.translateDistance);
+            child.setTranslationY(-this.panel.translateDistance);
+            child.setAlpha(0.0f);
+            child.setScaleX(0.95f);
+            child.setScaleY(0.95f);
+            child.animate().translationX(0.0f).translationY(0.0f).alpha(1.0f).scaleX(1.0f).scaleY(1.0f)
+                    .setDuration(this.panel.showDuration).setStartDelay((childCount - i - 1) * this.panel.showItemDelay).start();
         }
     }
 }

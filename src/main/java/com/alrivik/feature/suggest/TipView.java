@@ -2,6 +2,7 @@ package com.alrivik.feature.suggest;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -43,8 +44,8 @@ public final class TipView extends DeferredLayoutFrameLayout {
             lp.gravity = Gravity.CENTER;
             addView(textView, lp);
         }
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is taken in raw pixels.
-        textView.setTextSize(0, textSize);
+        // textSize is taken in raw pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textColorName = textColor;
         textView.setText(text);
         refreshTextColor();

@@ -46,8 +46,8 @@ public final class HistoryWindow extends BookmarkPanel implements WindowListener
         listView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new HistoryListAdapter(context);
         listView.setAdapter(adapter);
-        contentLayout.addView(emptyView, new LinearLayout.LayoutParams(-1, -1));
-        contentLayout.addView(listView, new LinearLayout.LayoutParams(-1, -1));
+        contentLayout.addView(emptyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        contentLayout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

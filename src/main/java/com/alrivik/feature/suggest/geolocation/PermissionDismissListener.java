@@ -16,7 +16,7 @@ final class PermissionDismissListener implements DialogActionListener {
     public final void onAction(int actionId) {
         // 用户尚未答复时
         if (dialog.permissionCallback != null &&
-            9507094 == actionId && !dialog.responded) {
+            ACTION_STOP == actionId && !dialog.responded) {
             // 不允许激活定位,并且不记录
             dialog.permissionCallback.invoke(dialog.origin, false, false);
             dialog.responded = true;
