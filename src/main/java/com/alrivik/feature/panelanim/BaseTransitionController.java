@@ -133,14 +133,13 @@ public abstract class BaseTransitionController {
 
     protected final void slideTo(int position, boolean isShow) {
         // The slide starts from the top bar when it is showing, otherwise from the content panel.
-        float start = (float) (topBar.getVisibility() == View.VISIBLE ? topBar.getY()
-                : contentView.getY());
-        float end = (float) position;
-        ValueAnimator valueAnimator = this.animator;
+        float start = topBar.getVisibility() == View.VISIBLE ? topBar.getY()
+                : contentView.getY();
+        float end = position;
         // Cancelling the running slide first keeps two slides from writing Y positions at the same
         // time.
-        if (valueAnimator != null) {
-            valueAnimator.cancel();
+        if (this.animator != null) {
+            this.animator.cancel();
         }
         // Runs 1 to 0; SlideUpdateListener maps this to go from start to position, with arguments
         // passed as (end, start) to match its fields.

@@ -8,9 +8,9 @@ final class ExpandSlideEndListener extends AnimatorListenerAdapter {
     final float endY;
     final ExpandTransition owner;
 
-    ExpandSlideEndListener(ExpandTransition expandTransition, float f) {
-        this.owner = expandTransition;
-        this.endY = f;
+    ExpandSlideEndListener(ExpandTransition owner, float endY) {
+        this.owner = owner;
+        this.endY = endY;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class ExpandStartEndListener extends AnimatorListenerAdapter {
     final float endY;
     final ExpandTransition owner;
 
-    ExpandStartEndListener(ExpandTransition expandTransition, float f) {
-        this.owner = expandTransition;
-        this.endY = f;
+    ExpandStartEndListener(ExpandTransition owner, float endY) {
+        this.owner = owner;
+        this.endY = endY;
     }
 
     @Override

@@ -52,30 +52,30 @@ public final class ExpandTransition extends BaseTransitionController {
         }
         // Pins the top bar at the current visible position so the collapse starts where the panel
         // now is.
-        float start = (float) (topBar.getVisibility() == View.VISIBLE ? topBar.getY()
-                : contentView.getY());
+        float start = topBar.getVisibility() == View.VISIBLE ? topBar.getY()
+                : contentView.getY();
         topBar.setY(start);
         topBar.setVisibility(View.VISIBLE);
-        contentView.setY((float) (-contentView.getMeasuredHeight()));
+        contentView.setY(-contentView.getMeasuredHeight());
         contentView.setVisibility(View.INVISIBLE);
         // The collapse slide animates from host.panelOffset back to that position, scaling the
         // content size from the input size toward the title size.
         host.setContentSize(-1, -1);
-        int measuredWidth = titleView.getMeasuredWidth();
-        int measuredWidth2 = contentView.inputView.getMeasuredWidth();
-        int measuredHeight = titleView.getMeasuredHeight();
-        int measuredHeight2 = contentView.inputView.getMeasuredHeight();
+        int titleWidth = titleView.getMeasuredWidth();
+        int inputWidth = contentView.inputView.getMeasuredWidth();
+        int titleHeight = titleView.getMeasuredHeight();
+        int inputHeight = contentView.inputView.getMeasuredHeight();
         float panelOffset = host.panelOffset;
-        float topOffset = (float) (topBar.getVisibility() == View.VISIBLE ? topBar.getY()
-                : contentView.getY());
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        valueAnimator.addUpdateListener(new ExpandSlideUpdateListener(this, panelOffset, topOffset,
-                measuredWidth, measuredWidth2, measuredHeight, measuredHeight2));
-        valueAnimator.addListener(new ExpandSlideEndListener(this, panelOffset));
+        float topOffset = topBar.getVisibility() == View.VISIBLE ? topBar.getY()
+                : contentView.getY();
+        ValueAnimator collapse = ValueAnimator.ofFloat(0.0f, 1.0f);
+        collapse.addUpdateListener(new ExpandSlideUpdateListener(this, panelOffset, topOffset,
+                titleWidth, inputWidth, titleHeight, inputHeight));
+        collapse.addListener(new ExpandSlideEndListener(this, panelOffset));
         // The 200 ms delay lines the slide up with the title, top bar and header fades below,
         // which use the same delay.
-        valueAnimator.setStartDelay(200L);
-        valueAnimator.setDuration(250L)
+        collapse.setStartDelay(200L);
+        collapse.setDuration(250L)
                 .start();
         titleView.setVisibility(View.VISIBLE);
         titleView.setAlpha(0.0f);
@@ -123,7 +123,7 @@ public final class ExpandTransition extends BaseTransitionController {
             rightView.setAlpha(1.0f);
             rightView.animate()
                     .alpha(0.0f)
-                    .y((float) rightView.getBottom())
+                    .y(rightView.getBottom())
                     .setDuration(250L);
         }
         headerView.setAlpha(0.0f);
@@ -131,22 +131,22 @@ public final class ExpandTransition extends BaseTransitionController {
         contentView.setAlpha(0.0f);
         // The content panel is parked above the screen at alpha 0 while the top bar stands in for
         // it.
-        contentView.setY((float) (-contentView.getMeasuredHeight()));
+        contentView.setY(-contentView.getMeasuredHeight());
         topBar.setVisibility(View.VISIBLE);
         topBar.setAlpha(0.0f);
-        int measuredWidth = titleView.getMeasuredWidth();
-        int measuredWidth2 = contentView.inputView.getMeasuredWidth();
-        int height = titleView.getHeight();
-        int measuredHeight = contentView.inputView.getMeasuredHeight();
+        int titleWidth = titleView.getMeasuredWidth();
+        int inputWidth = contentView.inputView.getMeasuredWidth();
+        int titleHeight = titleView.getHeight();
+        int inputHeight = contentView.inputView.getMeasuredHeight();
         float panelOffset = host.panelOffset;
-        float f = (float) collapsedY;
+        float collapsedTop = collapsedY;
         // Runs 1 to 0: the size lerps from the title size toward the input size while Y moves from
         // collapsedY to panelOffset.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-        valueAnimator.addUpdateListener(new ExpandUpdateListener(this, f, panelOffset, measuredWidth,
-                measuredWidth2, height, measuredHeight));
-        valueAnimator.addListener(new ExpandStartEndListener(this, f));
-        valueAnimator.setDuration(250L)
+        ValueAnimator expand = ValueAnimator.ofFloat(1.0f, 0.0f);
+        expand.addUpdateListener(new ExpandUpdateListener(this, collapsedTop, panelOffset, titleWidth,
+                inputWidth, titleHeight, inputHeight));
+        expand.addListener(new ExpandStartEndListener(this, collapsedTop));
+        expand.setDuration(250L)
                 .start();
         bottomBar.setVisibility(View.VISIBLE);
         bottomBar.setAlpha(0.0f);

@@ -6,8 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 final class FadeEndListener extends AnimatorListenerAdapter {
     final FadeTransition owner;
 
-    FadeEndListener(FadeTransition fadeTransition) {
-        this.owner = fadeTransition;
+    FadeEndListener(FadeTransition owner) {
+        this.owner = owner;
     }
 
     @Override

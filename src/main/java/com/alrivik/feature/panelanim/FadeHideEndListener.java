@@ -6,8 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 final class FadeHideEndListener extends AnimatorListenerAdapter {
     final FadeTransition owner;
 
-    FadeHideEndListener(FadeTransition fadeTransition) {
-        this.owner = fadeTransition;
+    FadeHideEndListener(FadeTransition owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -58,15 +58,15 @@ public final class FadeTransition extends BaseTransitionController {
         this.sidePanel.setAlpha(1.0f);
         this.topPanel.setAlpha(1.0f);
         this.topPanel.setRotationX(0.0f);
-        this.contentView.setY((float) this.collapsedY);
-        this.bottomBar.setY((float) this.bottomY);
-        this.headerView.setY((float) (this.collapsedY - this.headerView.getMeasuredHeight()));
-        this.sidePanel.setY((float) this.sidePanelY);
-        this.topPanel.setY((float) this.topPanelY);
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        valueAnimator.addUpdateListener(new FadeUpdateListener(this));
-        valueAnimator.addListener(new FadeEndListener(this));
-        valueAnimator.setDuration(250L)
+        this.contentView.setY(this.collapsedY);
+        this.bottomBar.setY(this.bottomY);
+        this.headerView.setY(this.collapsedY - this.headerView.getMeasuredHeight());
+        this.sidePanel.setY(this.sidePanelY);
+        this.topPanel.setY(this.topPanelY);
+        ValueAnimator fadeIn = ValueAnimator.ofFloat(0.0f, 1.0f);
+        fadeIn.addUpdateListener(new FadeUpdateListener(this));
+        fadeIn.addListener(new FadeEndListener(this));
+        fadeIn.setDuration(250L)
                 .start();
     }
 

@@ -5,14 +5,14 @@ import android.animation.ValueAnimator;
 final class FadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final FadeTransition owner;
 
-    FadeUpdateListener(FadeTransition fadeTransition) {
-        this.owner = fadeTransition;
+    FadeUpdateListener(FadeTransition owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         this.owner.host.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
         // Re-pins the bottom bar every frame so layout passes during the fade cannot move it.
-        this.owner.bottomBar.setY((float) this.owner.bottomY);
+        this.owner.bottomBar.setY(this.owner.bottomY);
     }
 }

@@ -9,10 +9,10 @@ final class SlideStartEndListener extends AnimatorListenerAdapter {
     final int targetY;
     final BaseTransitionController owner;
 
-    SlideStartEndListener(BaseTransitionController baseTransitionController, boolean z, int i) {
-        this.owner = baseTransitionController;
-        this.showing = z;
-        this.targetY = i;
+    SlideStartEndListener(BaseTransitionController owner, boolean showing, int targetY) {
+        this.owner = owner;
+        this.showing = showing;
+        this.targetY = targetY;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class SlideStartEndListener extends AnimatorListenerAdapter {
         // During the slide the content panel is hidden and parked above the screen, and the top
         // bar stands in for it.
         this.owner.contentView.setVisibility(View.INVISIBLE);
-        this.owner.contentView.setY((float) (-this.owner.contentView.getMeasuredHeight()));
+        this.owner.contentView.setY(-this.owner.contentView.getMeasuredHeight());
         this.owner.topBar.setVisibility(View.VISIBLE);
         this.owner.topBar.setAlpha(1.0f);
         if (!this.showing) {
@@ -40,7 +40,7 @@ final class SlideStartEndListener extends AnimatorListenerAdapter {
         if (this.owner.state == 2) {
             this.owner.topBar.setVisibility(View.GONE);
             this.owner.contentView.setVisibility(View.VISIBLE);
-            this.owner.contentView.setY((float) this.targetY);
+            this.owner.contentView.setY(this.targetY);
             this.owner.contentView.setAlpha(1.0f);
             this.owner.state = 0;
         }

@@ -7,9 +7,9 @@ import android.os.Message;
 final class TransitionHandler extends Handler {
     final BaseTransitionController owner;
 
-    TransitionHandler(BaseTransitionController baseTransitionController, Looper looper) {
+    TransitionHandler(BaseTransitionController owner, Looper looper) {
         super(looper);
-        this.owner = baseTransitionController;
+        this.owner = owner;
     }
 
     @Override
@@ -21,8 +21,7 @@ final class TransitionHandler extends Handler {
                 return;
             }
             this.owner.simulateTap();
-            BaseTransitionController baseTransitionController = this.owner;
-            baseTransitionController.repeatCount++;
+            this.owner.repeatCount++;
             // Uses <= after the increment, so maxRepeats 3 gives one immediate tap plus three
             // delayed ones.
             if (this.owner.repeatCount <= this.owner.maxRepeats) {
