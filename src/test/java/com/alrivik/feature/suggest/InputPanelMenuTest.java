@@ -36,16 +36,16 @@ public class InputPanelMenuTest {
                     .setPrimaryClip(ClipData.newPlainText("", url));
             EditText input = InputPanelTest.open().contentView.inputView;
             input.performLongClick();
-            assertEquals(List.of("Paste", "Paste and go", "Input method"), WebJobs.menuTitles());
-            WebJobs.tapMenuItem("Paste and go");
+            assertEquals(List.of("Paste", "Paste and go", "Input method"), WebTestSupport.menuTitles());
+            WebTestSupport.tapMenuItem("Paste and go");
             Start.advance(500);
-            assertEquals(url, WebJobs.current().getUrl());
+            assertEquals(url, WebTestSupport.current().getUrl());
             assertNull(NavigatorBase.current.getTopView());
 
             input = InputPanelTest.open().contentView.inputView;
             input.setText("two words");
             input.performLongClick();
-            WebJobs.tapMenuItem("Select all");
+            WebTestSupport.tapMenuItem("Select all");
             assertTrue(input.allSelected);
         }
     }

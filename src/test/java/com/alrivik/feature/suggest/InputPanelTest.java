@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 public class InputPanelTest {
     /** Taps the current window's search bar and returns the panel it opens, its transition not yet run. */
     static TransitionHost tapSearchBar() {
-        WebJobs.current().getSearchBar().inputView.performClick();
+        WebTestSupport.current().getSearchBar().inputView.performClick();
         return (TransitionHost) NavigatorBase.current.getTopView();
     }
 
@@ -75,7 +75,7 @@ public class InputPanelTest {
         try (Loopback web = new Loopback()) {
             String url = web.page("/a", "A");
             Start.start(Start.launcher());
-            WebWindow window = WebJobs.current();
+            WebWindow window = WebTestSupport.current();
             go(open(), url.substring("http://".length()));
             assertEquals(url, window.getUrl());
             assertNull(NavigatorBase.current.getTopView());
@@ -101,7 +101,7 @@ public class InputPanelTest {
         // Collapsed: the field went back to the search bar's place.
         assertEquals(panel.panelOffset, panel.contentView.getY(), 0.5f);
         assertFalse(keyboardShown(panel));
-        assertTrue(WebJobs.current().getSearchBar().isShown());
+        assertTrue(WebTestSupport.current().getSearchBar().isShown());
 
         open();
         MessageDispatcher.getInstance().sendMessage(MessageDef.INPUT_HIDE);

@@ -76,7 +76,7 @@ public class WebDialogTest {
     @Test
     public void geolocationPromptAllowsDeniesOrDeniesWhenClosed() {
         Start.start(Start.launcher());
-        WebWindow window = WebJobs.current();
+        WebWindow window = WebTestSupport.current();
         final List<String> answers = new ArrayList<String>();
         for (int i = 0; i < 3; i++) {
             window.chromeListener.onGeolocationPermissionsShowPrompt("http://maps.test",
@@ -100,7 +100,7 @@ public class WebDialogTest {
     @Test
     public void textDialogHandsTheConfirmedText() {
         Start.start(Start.launcher());
-        WebJobs.current().controller.showDialog("from the page");
+        WebTestSupport.current().controller.showDialog("from the page");
         TextInputDialog dialog = (TextInputDialog) ShadowDialog.getLatestDialog();
         assertEquals("from the page", dialog.inputView.getText().toString());
         dialog.inputView.setText("edited");

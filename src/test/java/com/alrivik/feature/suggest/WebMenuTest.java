@@ -49,7 +49,7 @@ public class WebMenuTest {
     }
 
     private static void copyElsewhere(String text) {
-        ClipboardManager clipboard = (ClipboardManager) WebJobs.current().getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) WebTestSupport.current().getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", text));
     }
 
@@ -64,10 +64,10 @@ public class WebMenuTest {
             // Nothing to offer: the press stays with the page (its own text selection).
             shadowOf(window.contentView.webView).setHitTestResult(ShadowWebView.createHitTestResult(0, null));
             assertFalse(window.contextListener.onLongClick(window.contentView.webView));
-            assertTrue(WebJobs.menuTitles().isEmpty());
+            assertTrue(WebTestSupport.menuTitles().isEmpty());
 
             longPressPage(window, 5, image);
-            WebJobs.tapMenuItem("Save image");
+            WebTestSupport.tapMenuItem("Save image");
             // The engine saves the picture on a thread of its own, then answers on the main looper.
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 if (thread.getName().equals("save_picture")) {
@@ -81,24 +81,24 @@ public class WebMenuTest {
 
             copyElsewhere("pasted words");
             longPressPage(window, 9, "typed");
-            assertEquals(List.of("Paste", "Free copy"), WebJobs.menuTitles());
-            WebJobs.tapMenuItem("Paste");
+            assertEquals(List.of("Paste", "Free copy"), WebTestSupport.menuTitles());
+            WebTestSupport.tapMenuItem("Paste");
             ShadowWebView view = shadowOf(window.contentView.webView);
             assertEquals("document.execCommand('insertText',false,\"pasted words\")", view.getLastEvaluatedJavascript());
             longPressPage(window, 9, "typed");
-            WebJobs.tapMenuItem("Free copy");
+            WebTestSupport.tapMenuItem("Free copy");
             assertTrue(view.getLastEvaluatedJavascript().contains("removeAllRanges"));
 
             longPressPage(window, 7, link);
-            assertEquals(List.of("Open in new window", "Copy link"), WebJobs.menuTitles());
-            WebJobs.tapMenuItem("Copy link");
+            assertEquals(List.of("Open in new window", "Copy link"), WebTestSupport.menuTitles());
+            WebTestSupport.tapMenuItem("Copy link");
             assertEquals(link, ClipboardService.getHelper().watcher.pendingText);
             assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
             longPressPage(window, 7, link);
-            WebJobs.tapMenuItem("Open in new window");
+            WebTestSupport.tapMenuItem("Open in new window");
             assertEquals(2, NavigatorBase.current.getPageCount());
-            assertTrue(WebJobs.current() != window);
-            assertEquals(link, WebJobs.current().getUrl());
+            assertTrue(WebTestSupport.current() != window);
+            assertEquals(link, WebTestSupport.current().getUrl());
         }
     }
 
@@ -107,19 +107,19 @@ public class WebMenuTest {
         try (Loopback web = new Loopback()) {
             String link = web.page("/b", "B");
             BrowserActivity first = Start.start(Start.launcher());
-            longPressPage(WebJobs.current(), 7, link);
-            WebJobs.tapMenuItem("Copy link");
+            longPressPage(WebTestSupport.current(), 7, link);
+            WebTestSupport.tapMenuItem("Copy link");
             Start.press(first, KeyEvent.KEYCODE_BACK);
             Start.press(first, KeyEvent.KEYCODE_BACK);
             assertTrue(first.isFinishing());
             Start.browser.pause().stop().destroy();
 
             BrowserActivity second = Start.start(Start.launcher());
-            longPressPage(WebJobs.current(), 7, link);
+            longPressPage(WebTestSupport.current(), 7, link);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertSame(second, ((ContextWrapper) dialog.getContext()).getBaseContext());
-            WebJobs.tapMenuItem("Open in new window");
-            assertEquals(link, WebJobs.current().getUrl());
+            WebTestSupport.tapMenuItem("Open in new window");
+            assertEquals(link, WebTestSupport.current().getUrl());
         }
     }
 }

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class WebPageTest {
     /** Types into the current window's search bar and confirms, as the keyboard's "go" does. */
     static WebWindow type(String text) {
-        WebWindow window = WebJobs.current();
+        WebWindow window = WebTestSupport.current();
         EditText input = window.getSearchBar().inputView;
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -104,7 +104,7 @@ public class WebPageTest {
         try (Loopback web = new Loopback()) {
             String url = web.page("/a", "A");
             Start.start(Start.launcher());
-            WebWindow window = WebJobs.current();
+            WebWindow window = WebTestSupport.current();
             shadowOf(window.contentView.webView).performSuccessfulPageLoadClientCallbacks();
             window.getSearchBar().inputView.setText(url);
             window.getSearchBar().inputView.onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -132,17 +132,17 @@ public class WebPageTest {
             ShadowWebView view = shadowOf(window.contentView.webView);
 
             window.pageListener.onReceivedError(window.contentView.webView,
-                    WebJobs.request(web.url("/missing"), true), WebJobs.error(-2));
+                    WebTestSupport.request(web.url("/missing"), true), WebTestSupport.error(-2));
             assertNull(view.getLastLoadDataWithBaseURL());
 
             assertTrue(window.pageListener.shouldOverrideUrlLoading(window.contentView.webView,
-                    WebJobs.request("ext:refresh", true)));
+                    WebTestSupport.request("ext:refresh", true)));
             assertEquals(1, view.getReloadInvocations());
             // Other schemes are not loaded by the page; http is.
             assertTrue(window.pageListener.shouldOverrideUrlLoading(window.contentView.webView,
-                    WebJobs.request("market://details", true)));
+                    WebTestSupport.request("market://details", true)));
             assertFalse(window.pageListener.shouldOverrideUrlLoading(window.contentView.webView,
-                    WebJobs.request(web.url("/b"), true)));
+                    WebTestSupport.request(web.url("/b"), true)));
         }
     }
 
@@ -154,25 +154,25 @@ public class WebPageTest {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             // Copied in another app.
             clipboard.setPrimaryClip(ClipData.newPlainText("", url.substring("http://".length())));
-            WebWindow window = WebJobs.current();
+            WebWindow window = WebTestSupport.current();
             EditText input = window.getSearchBar().inputView;
             input.performLongClick();
-            assertEquals(List.of("Paste", "Paste and go", "Input method"), WebJobs.menuTitles());
-            WebJobs.tapMenuItem("Paste and go");
+            assertEquals(List.of("Paste", "Paste and go", "Input method"), WebTestSupport.menuTitles());
+            WebTestSupport.tapMenuItem("Paste and go");
             assertEquals(url, window.getUrl());
 
             input.setText("two words");
             input.performLongClick();
-            WebJobs.tapMenuItem("Select all");
+            WebTestSupport.tapMenuItem("Select all");
             input.performLongClick();
-            WebJobs.tapMenuItem("Copy all");
+            WebTestSupport.tapMenuItem("Copy all");
             assertEquals("two words", ClipboardService.getHelper().watcher.pendingText);
             input.setText("");
             input.performLongClick();
-            WebJobs.tapMenuItem("Paste");
+            WebTestSupport.tapMenuItem("Paste");
             assertEquals("two words", input.getText().toString());
             input.performLongClick();
-            WebJobs.tapMenuItem("Paste and search");
+            WebTestSupport.tapMenuItem("Paste and search");
             assertEquals(SearchEngineManager.getInstance().queryTemplate.replace("%s", "two+words"), window.getUrl());
 
             // The app goes to the background.

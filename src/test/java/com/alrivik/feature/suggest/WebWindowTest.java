@@ -49,7 +49,7 @@ public class WebWindowTest {
             result.obj = transport;
 
             assertTrue(window.chromeListener.onCreateWindow(view, false, true, result));
-            WebWindow opened = WebJobs.current();
+            WebWindow opened = WebTestSupport.current();
             assertNotSame(window, opened);
             assertEquals(2, NavigatorBase.current.getPageCount());
             assertSame(opened.contentView.webView, transport.getWebView());
@@ -63,7 +63,7 @@ public class WebWindowTest {
         try (Loopback web = new Loopback()) {
             Start.start(Start.launcher());
             WebWindow window = WebPageTest.type(web.page("/a", "A"));
-            List<Message> sent = WebJobs.listen(MessageIds.NEW_DOWNLOAD_TASK);
+            List<Message> sent = WebTestSupport.listen(MessageIds.NEW_DOWNLOAD_TASK);
             shadowOf(window.contentView.webView).getDownloadListener().onDownloadStart(web.url("/f.zip"), "agent",
                     "attachment; filename=\"f.zip\"", "application/zip", 2048);
 
@@ -112,19 +112,19 @@ public class WebWindowTest {
     public void everyWindowCountsTheWindowsAndTheCountOpensTheOverview() throws Exception {
         try (Loopback web = new Loopback()) {
             BrowserActivity activity = Start.start(Start.launcher());
-            WebWindow first = WebJobs.current();
+            WebWindow first = WebTestSupport.current();
             assertEquals("1", first.windowCountBar.countButton.countText.getText().toString());
 
             // A link from another app opens a second window.
             ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(activity,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(web.page("/a", "A"))));
             Start.advance(10);
-            WebWindow second = WebJobs.current();
+            WebWindow second = WebTestSupport.current();
             assertNotSame(first, second);
             assertEquals("2", first.windowCountBar.countButton.countText.getText().toString());
             assertEquals("2", second.windowCountBar.countButton.countText.getText().toString());
 
-            List<Message> sent = WebJobs.listen(MessageDef.MULTIWINDOW_SHOW);
+            List<Message> sent = WebTestSupport.listen(MessageDef.MULTIWINDOW_SHOW);
             second.windowCountBar.countButton.performClick();
             assertEquals(1, sent.size());
         }

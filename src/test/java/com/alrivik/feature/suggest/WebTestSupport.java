@@ -22,8 +22,8 @@ import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the web job tests share: the current window, engine requests and errors, the shown menu. */
-final class WebJobs {
+/** What the web tests share: the current window, engine requests and errors, the shown menu. */
+final class WebTestSupport {
     /** Records the messages it is registered for, as the controller that handles them would get them. */
     public static final class Probe extends BaseController {
         static final List<Message> seen = new ArrayList<Message>();
