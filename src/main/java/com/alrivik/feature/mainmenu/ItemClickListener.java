@@ -12,6 +12,6 @@ final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The view id is the MenuItem id that was set when the views were built.
-        this.panel.listener.onItemClick(view.getId());
+        this.panel.presenter.onItemClick(view.getId());
     }
 }

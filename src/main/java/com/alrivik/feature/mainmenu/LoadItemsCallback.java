@@ -14,14 +14,14 @@ final class LoadItemsCallback extends BookmarkObserver {
     final MainMenuPresenterImpl presenter;
     final ValueCallback callback;
     /**
-     * useDefault is true for the alternate style, which means the five base items only.
+     * useAltStyle is true for the alternate style, which means the five base items only.
      */
-    final boolean useDefault;
+    final boolean useAltStyle;
 
-    LoadItemsCallback(MainMenuPresenterImpl presenter, ValueCallback callback, boolean useDefault) {
+    LoadItemsCallback(MainMenuPresenterImpl presenter, ValueCallback callback, boolean useAltStyle) {
         this.presenter = presenter;
         this.callback = callback;
-        this.useDefault = useDefault;
+        this.useAltStyle = useAltStyle;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class LoadItemsCallback extends BookmarkObserver {
         // -1 means the current page is not bookmarked
         boolean bookmarked = bookmarkId != -1;
         ArrayList<MenuItem> menuItems;
-        if (this.useDefault) {
+        if (this.useAltStyle) {
             // Returns the shared cached list itself.
             menuItems = this.presenter.getMenuItems();
         } else {

@@ -57,10 +57,10 @@ public class MainMenuHandler extends BaseController {
             }
             // MenuItemsCallback makes the panel visible again once the item list arrives.
             this.menuView.setVisibility(View.GONE);
-            this.menuView.listener.loadItems(this.menuView.useAltStyle, new MenuItemsCallback(this.menuView));
-            if (this.menuView.listener != null) {
+            this.menuView.presenter.loadItems(this.menuView.useAltStyle, new MenuItemsCallback(this.menuView));
+            if (this.menuView.presenter != null) {
                 // Clears itemClicked so that a hide during this showing gets logged.
-                this.menuView.listener.reset();
+                this.menuView.presenter.reset();
             }
             this.presenter.useAltStyle = useAltStyle;
             return;

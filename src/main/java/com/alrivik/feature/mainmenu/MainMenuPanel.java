@@ -21,7 +21,7 @@ import com.alrivik.ui.theme.ThemeResources;
 public final class MainMenuPanel extends FrameLayout implements MainMenuView {
     int translateDistance;
     long showDuration;
-    MainMenuPresenter listener;
+    MainMenuPresenter presenter;
     boolean useAltStyle;
     MenuContainer itemContainer;
     long showItemDelay;
@@ -73,8 +73,8 @@ public final class MainMenuPanel extends FrameLayout implements MainMenuView {
             // The panel fades out once the last item has finished its animation
             animate().alpha(0.0f).setDuration(this.hideDuration).setStartDelay(((childCount - 1) * hideItemDelay) + hideDuration)
                     .setListener(new HideAnimationListener(this));
-            if (this.listener != null) {
-                this.listener.onHide(from);
+            if (this.presenter != null) {
+                this.presenter.onHide(from);
             }
         }
     }
@@ -83,7 +83,7 @@ public final class MainMenuPanel extends FrameLayout implements MainMenuView {
     public final void setPresenter(BasePresenter presenter) {
         // presenter must be a MainMenuPresenter or the cast fails. Item views built after this
         // call get the click listener.
-        this.listener = (MainMenuPresenter) presenter;
+        this.presenter = (MainMenuPresenter) presenter;
         this.itemContainer.clickListener = new ItemClickListener(this);
     }
 
