@@ -23,7 +23,7 @@ import com.ucweb.common.util.WindowUtils;
  */
 public abstract class BaseTransitionController {
     protected ContentPanel contentView = null;
-    protected OffsetView topBar = null;
+    protected OffsetView contentStandIn = null;
     protected View titleView = null;
     protected BottomBar bottomBar = null;
     protected TopBar topPanel = null;
@@ -81,7 +81,7 @@ public abstract class BaseTransitionController {
 
     protected final void bindViews() {
         this.contentView = host.contentView;
-        this.topBar = host.topBar;
+        this.contentStandIn = host.contentStandIn;
         this.titleView = host.titleView;
         this.bottomBar = host.bottomBar;
         this.topPanel = host.topPanel;
@@ -132,8 +132,8 @@ public abstract class BaseTransitionController {
     }
 
     protected final void slideTo(int position, boolean isShow) {
-        // The slide starts from the top bar when it is showing, otherwise from the content panel.
-        float start = topBar.getVisibility() == View.VISIBLE ? topBar.getY()
+        // The slide starts from the stand-in when it is showing, otherwise from the content panel.
+        float start = contentStandIn.getVisibility() == View.VISIBLE ? contentStandIn.getY()
                 : contentView.getY();
         float end = position;
         // Cancelling the running slide first keeps two slides from writing Y positions at the same

@@ -22,7 +22,7 @@ final class ExpandSlideEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (this.owner.state == 3) {
-            this.owner.topBar.setVisibility(View.GONE);
+            this.owner.contentStandIn.setVisibility(View.GONE);
             this.owner.contentView.setY(this.endY);
             this.owner.contentView.setVisibility(View.VISIBLE);
             this.owner.state = 0;

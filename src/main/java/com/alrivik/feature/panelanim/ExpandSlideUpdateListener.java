@@ -38,7 +38,7 @@ final class ExpandSlideUpdateListener implements ValueAnimator.AnimatorUpdateLis
             // below y, while fading in with v.
             this.owner.rightView.setY((this.owner.contentView.getMeasuredHeight() + this.owner.titleView.getMeasuredHeight()) / 2 + y);
         }
-        this.owner.topBar.setY(y);
+        this.owner.contentStandIn.setY(y);
         this.owner.headerView.setY(y - this.owner.headerView.getMeasuredHeight());
     }
 }

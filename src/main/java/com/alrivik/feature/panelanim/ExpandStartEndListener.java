@@ -22,9 +22,9 @@ final class ExpandStartEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (this.owner.state == 1) {
-            this.owner.topBar.setVisibility(View.GONE);
-            // The top bar is parked one content height above the top.
-            this.owner.topBar.setY(-this.owner.contentView.getMeasuredHeight());
+            this.owner.contentStandIn.setVisibility(View.GONE);
+            // The stand-in is parked one content height above the top.
+            this.owner.contentStandIn.setY(-this.owner.contentView.getMeasuredHeight());
             this.owner.contentView.setVisibility(View.VISIBLE);
             this.owner.contentView.setAlpha(1.0f);
             this.owner.contentView.setY(this.endY);

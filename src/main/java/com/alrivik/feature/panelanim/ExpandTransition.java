@@ -50,12 +50,12 @@ public final class ExpandTransition extends BaseTransitionController {
             this.rightView.setVisibility(View.VISIBLE);
             this.rightView.setAlpha(0.0f);
         }
-        // Pins the top bar at the current visible position so the collapse starts where the panel
+        // Pins the stand-in at the current visible position so the collapse starts where the panel
         // now is.
-        float start = topBar.getVisibility() == View.VISIBLE ? topBar.getY()
+        float start = contentStandIn.getVisibility() == View.VISIBLE ? contentStandIn.getY()
                 : contentView.getY();
-        topBar.setY(start);
-        topBar.setVisibility(View.VISIBLE);
+        contentStandIn.setY(start);
+        contentStandIn.setVisibility(View.VISIBLE);
         contentView.setY(-contentView.getMeasuredHeight());
         contentView.setVisibility(View.INVISIBLE);
         // The collapse slide animates from host.panelOffset back to that position, scaling the
@@ -66,13 +66,13 @@ public final class ExpandTransition extends BaseTransitionController {
         int titleHeight = titleView.getMeasuredHeight();
         int inputHeight = contentView.inputView.getMeasuredHeight();
         float panelOffset = host.panelOffset;
-        float topOffset = topBar.getVisibility() == View.VISIBLE ? topBar.getY()
+        float topOffset = contentStandIn.getVisibility() == View.VISIBLE ? contentStandIn.getY()
                 : contentView.getY();
         ValueAnimator collapse = ValueAnimator.ofFloat(0.0f, 1.0f);
         collapse.addUpdateListener(new ExpandSlideUpdateListener(this, panelOffset, topOffset,
                 titleWidth, inputWidth, titleHeight, inputHeight));
         collapse.addListener(new ExpandSlideEndListener(this, panelOffset));
-        // The 200 ms delay lines the slide up with the title, top bar and header fades below,
+        // The 200 ms delay lines the slide up with the title, stand-in and header fades below,
         // which use the same delay.
         collapse.setStartDelay(200L);
         collapse.setDuration(250L)
@@ -83,8 +83,8 @@ public final class ExpandTransition extends BaseTransitionController {
                 .alpha(1.0f)
                 .setDuration(250L)
                 .setStartDelay(200L);
-        topBar.setAlpha(1.0f);
-        topBar.animate()
+        contentStandIn.setAlpha(1.0f);
+        contentStandIn.animate()
                 .setDuration(250L)
                 .alpha(0.0f)
                 .setStartDelay(200L);
@@ -129,11 +129,11 @@ public final class ExpandTransition extends BaseTransitionController {
         headerView.setAlpha(0.0f);
         contentView.setVisibility(View.VISIBLE);
         contentView.setAlpha(0.0f);
-        // The content panel is parked above the screen at alpha 0 while the top bar stands in for
-        // it.
+        // The content panel is parked above the screen at alpha 0 while the stand-in takes its
+        // place.
         contentView.setY(-contentView.getMeasuredHeight());
-        topBar.setVisibility(View.VISIBLE);
-        topBar.setAlpha(0.0f);
+        contentStandIn.setVisibility(View.VISIBLE);
+        contentStandIn.setAlpha(0.0f);
         int titleWidth = titleView.getMeasuredWidth();
         int inputWidth = contentView.inputView.getMeasuredWidth();
         int titleHeight = titleView.getHeight();

@@ -36,14 +36,14 @@ final class ExpandUpdateListener implements ValueAnimator.AnimatorUpdateListener
         this.owner.host.refreshLayout();
         // Centres the title vertically within the content height.
         this.owner.titleView.setY((this.owner.contentView.getMeasuredHeight() - this.owner.titleView.getMeasuredHeight()) / 2 + y);
-        this.owner.topBar.setY(y);
+        this.owner.contentStandIn.setY(y);
         this.owner.headerView.setY(y - this.owner.headerView.getMeasuredHeight());
         // The bottom bar, top panel and side panel stay at their laid-out positions throughout.
         this.owner.bottomBar.setY(this.owner.bottomY);
         this.owner.topPanel.setY(this.owner.topPanelY);
         this.owner.sidePanel.setY(this.owner.sidePanelY);
         this.owner.titleView.setAlpha(fraction);
-        this.owner.topBar.setAlpha(1.0f - fraction);
+        this.owner.contentStandIn.setAlpha(1.0f - fraction);
         this.owner.headerView.setAlpha(1.0f - fraction);
     }
 }

@@ -17,12 +17,12 @@ final class SlideStartEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        // During the slide the content panel is hidden and parked above the screen, and the top
-        // bar stands in for it.
+        // During the slide the content panel is hidden and parked above the screen, and the
+        // stand-in takes its place.
         this.owner.contentView.setVisibility(View.INVISIBLE);
         this.owner.contentView.setY(-this.owner.contentView.getMeasuredHeight());
-        this.owner.topBar.setVisibility(View.VISIBLE);
-        this.owner.topBar.setAlpha(1.0f);
+        this.owner.contentStandIn.setVisibility(View.VISIBLE);
+        this.owner.contentStandIn.setAlpha(1.0f);
         if (!this.showing) {
             this.owner.bottomBar.setVisibility(View.GONE);
             this.owner.contentView.clearFocus();
@@ -38,7 +38,7 @@ final class SlideStartEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (this.owner.state == 2) {
-            this.owner.topBar.setVisibility(View.GONE);
+            this.owner.contentStandIn.setVisibility(View.GONE);
             this.owner.contentView.setVisibility(View.VISIBLE);
             this.owner.contentView.setY(this.targetY);
             this.owner.contentView.setAlpha(1.0f);

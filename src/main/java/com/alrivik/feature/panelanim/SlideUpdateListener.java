@@ -18,7 +18,7 @@ final class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         // With value v from 1 to 0, y = toY + (fromY - toY)(1 - v): toY at v=1, fromY at v=0.
         // Example: toY 100, fromY 400, v 0.5 gives 250.
         float y = toY + ((fromY - toY) * (1.0f - ((Float) valueAnimator.getAnimatedValue()).floatValue()));
-        this.owner.topBar.setY(y);
+        this.owner.contentStandIn.setY(y);
         // Header, top panel and side panel sit directly above y by their own heights; the bottom
         // bar sits a content height below.
         this.owner.headerView.setY(y - this.owner.headerView.getMeasuredHeight());

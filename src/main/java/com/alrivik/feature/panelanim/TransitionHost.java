@@ -24,7 +24,7 @@ import com.alrivik.ui.widget.OffsetView;
 public final class TransitionHost extends FrameLayout {
     public final ContentPanel contentView;
     /** Draws the content in its place, at the size the transition gives, while the content is parked. */
-    public final OffsetView topBar;
+    public final OffsetView contentStandIn;
     /** Optional views beside the title; this panel has none. */
     public OffsetView leftView;
     public OffsetView rightView;
@@ -41,7 +41,7 @@ public final class TransitionHost extends FrameLayout {
         super(context);
         setBackgroundColor(ThemeResources.getColor("input_panel_bg_color"));
         contentView = new ContentPanel(context);
-        topBar = new OffsetView(context, contentView);
+        contentStandIn = new OffsetView(context, contentView);
         titleView = new TextView(context);
         titleView.setTextColor(ThemeResources.getColor("web_search_bar_text_color"));
         headerView = new View(context);
@@ -54,7 +54,7 @@ public final class TransitionHost extends FrameLayout {
         addView(sidePanel, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(bottomBar, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        addView(topBar, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(contentStandIn, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(titleView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
@@ -62,7 +62,7 @@ public final class TransitionHost extends FrameLayout {
      * Sizes the content's stand-in; -1 lets it fill the panel again.
      */
     public void setContentSize(int width, int height) {
-        ViewGroup.LayoutParams params = topBar.getLayoutParams();
+        ViewGroup.LayoutParams params = contentStandIn.getLayoutParams();
         params.width = width;
         params.height = height;
     }

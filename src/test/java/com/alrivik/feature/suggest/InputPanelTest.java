@@ -67,7 +67,7 @@ public class InputPanelTest {
         assertEquals(panel.getHeight() - panel.contentView.getHeight(), panel.contentView.getY(), 0.5f);
         assertEquals(View.VISIBLE, panel.contentView.getVisibility());
         assertEquals(View.GONE, panel.titleView.getVisibility());
-        assertEquals(View.GONE, panel.topBar.getVisibility());
+        assertEquals(View.GONE, panel.contentStandIn.getVisibility());
     }
 
     @Test
