@@ -27,7 +27,7 @@ public class BookmarkManager {
 	private boolean syncing = false;
 	private int counter = 0;
 			
-	public BookmarkHandler2 handler;
+	public BookmarkWorkerHandler handler;
 	public BookmarkDao dbHelper;
 	public static void warmUp() {
 	}
@@ -38,7 +38,7 @@ public class BookmarkManager {
 		// thread that has not started.
 		mWorkerThread.start();
 		
-        handler = new BookmarkHandler2(this, mWorkerThread.getLooper());  
+        handler = new BookmarkWorkerHandler(this, mWorkerThread.getLooper());  
         // The restore is queued at the front, so it runs before any request posted later.
         requestRestore(getDbName());
         

@@ -8,10 +8,10 @@ import android.os.Message;
  * Runs BookmarkManager's jobs on the worker looper, chosen by msg.what. The ids match the cases of
  * BookmarkHandler that deliver each job's result.
  */
-public final class BookmarkHandler2 extends Handler {
+public final class BookmarkWorkerHandler extends Handler {
     final BookmarkManager manager;
 
-    BookmarkHandler2(BookmarkManager manager, Looper looper) {
+    BookmarkWorkerHandler(BookmarkManager manager, Looper looper) {
         super(looper);
         this.manager = manager;
     }
