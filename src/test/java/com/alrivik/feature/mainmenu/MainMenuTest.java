@@ -148,7 +148,7 @@ public class MainMenuTest {
             startOn(web);
             click(openMenu(), 7);
             assertEquals(toast(R.string.bookmark_add_sucess), ShadowToast.getTextOfLatestToast());
-            assertTrue(BookmarkManager.getInstance().dbHelper.getIdByUrl(web.url("/page")) > 0);
+            assertTrue(BookmarkManager.getInstance().bookmarkDao.getIdByUrl(web.url("/page")) > 0);
             assertEquals("[1, 2, 3, 4, 5, 6, 8, 9]", itemIds(openMenu()).toString());
         }
     }
@@ -160,7 +160,7 @@ public class MainMenuTest {
             BookmarkManager.getInstance().addBookmark(web.url("/page"), "Page", null);
             click(openMenu(), 8);
             assertEquals(toast(R.string.uncollected), ShadowToast.getTextOfLatestToast());
-            assertEquals(-1L, BookmarkManager.getInstance().dbHelper.getIdByUrl(web.url("/page")));
+            assertEquals(-1L, BookmarkManager.getInstance().bookmarkDao.getIdByUrl(web.url("/page")));
             assertEquals("[1, 2, 3, 4, 5, 6, 7, 9]", itemIds(openMenu()).toString());
         }
     }

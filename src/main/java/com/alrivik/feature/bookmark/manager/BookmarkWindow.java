@@ -80,7 +80,7 @@ public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelec
 
     /** Asks the worker for the rows of the folder shown; they arrive in showItems. */
     void reload() {
-        BookmarkManager.getInstance().removeBookmark(currentFolderId(), observer);
+        BookmarkManager.getInstance().loadFolder(currentFolderId(), observer);
     }
 
     void showItems(ArrayList<BookmarkItem> items) {

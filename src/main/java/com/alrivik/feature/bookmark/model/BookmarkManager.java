@@ -28,7 +28,7 @@ public class BookmarkManager {
 	private int counter = 0;
 			
 	public BookmarkWorkerHandler handler;
-	public BookmarkDao dbHelper;
+	public BookmarkDao bookmarkDao;
 	public static void warmUp() {
 	}
 	
@@ -81,18 +81,18 @@ public class BookmarkManager {
     }
 
     /**
-     * The new entry goes under the root (parent id 0). The result reaches l when the handler
+     * The new entry goes under the root (parent id 0). The result reaches observer when the handler
      * delivers the event.
      */
-    public final void addBookmark(String u, final String t, BookmarkObserver l) {
+    public final void addBookmark(String url, final String title, BookmarkObserver observer) {
     	
     	BookmarkEvent event = new BookmarkEvent();
-        event.callback = l;
+        event.callback = observer;
         
     	event.parentId = 0L;
-    	event.url = u;
-    	event.title = t;
-    	event.callback = l;
+    	event.url = url;
+    	event.title = title;
+    	event.callback = observer;
     	
     	Message msg = Message.obtain();
     	msg.what = 0;
@@ -137,7 +137,7 @@ public class BookmarkManager {
 			
 		// Folder titles are unique per parent. A duplicate returns the existing id with resultCode
 		// -3 and inserts nothing.
-		rowId = dbHelper.getFolderIdByTitle(parentId, name);
+		rowId = bookmarkDao.getFolderIdByTitle(parentId, name);
 		
 		if (event != null) {
 			event.resultId = rowId;
@@ -149,7 +149,7 @@ public class BookmarkManager {
 		}
 		
 		// A null path means the parent row could not be resolved, so nothing is inserted.
-		String path = dbHelper.getFullPath(parentId);
+		String path = bookmarkDao.getFullPath(parentId);
 		
 		if (path == null) {
 			event.resultId = -1L;
@@ -201,10 +201,10 @@ public class BookmarkManager {
     	}
     	// The position is read before the insert and applied after setId, so assignOrderIndex
     	// works on the row's real id.
-    	int nextIndex = dbHelper.getInsertPosition(bm);
-    	rowId = dbHelper.insertBookmark(bm);
+    	int nextIndex = bookmarkDao.getInsertPosition(bm);
+    	rowId = bookmarkDao.insertBookmark(bm);
     	bm.setId(rowId);
-    	dbHelper.assignOrderIndex(bm, nextIndex);
+    	bookmarkDao.assignOrderIndex(bm, nextIndex);
 		
 		 
 		
@@ -219,33 +219,33 @@ public class BookmarkManager {
     }
 
     /**
-     * event.parentId carries the bookmark id here. Once dbHelper exists the removal jumps the
+     * event.parentId carries the folder id here. Once bookmarkDao exists the load jumps the
      * queue; before that it waits behind the pending restore.
      */
-    public final void removeBookmark(long bookmarkId, BookmarkObserver l) {
+    public final void loadFolder(long folderId, BookmarkObserver observer) {
     	Message msg = Message.obtain();
     	msg.what = 1;
     	BookmarkEvent event = new BookmarkEvent();
-    	event.parentId = bookmarkId;
-        event.callback = l;
+    	event.parentId = folderId;
+        event.callback = observer;
         msg.obj = event;
         
         
-        if (dbHelper != null) {
+        if (bookmarkDao != null) {
         	handler.sendMessageAtFrontOfQueue(msg);
         } else {
         	handler.sendMessage(msg);
         }
     }  
    
-    public final void updateBookmark(long idItem, long idParent, String t, String u, BookmarkObserver l) {
+    public final void updateBookmark(long itemId, long parentId, String title, String url, BookmarkObserver observer) {
     	
     	BookmarkEvent event = new BookmarkEvent();
-        event.resultId = idItem;
-        event.parentId = idParent;
-    	event.title = t;
-    	event.url = u;
-    	event.callback = l;
+        event.resultId = itemId;
+        event.parentId = parentId;
+    	event.title = title;
+    	event.url = url;
+    	event.callback = observer;
         
     	Message msg = Message.obtain();
     	msg.what = 4;
@@ -258,10 +258,10 @@ public class BookmarkManager {
     	
     }
     
-    public final void requestAllBookmarks(BookmarkObserver l) {
+    public final void requestAllBookmarks(BookmarkObserver observer) {
     	
     	BookmarkEvent event = new BookmarkEvent();
-    	event.callback = l;
+    	event.callback = observer;
     	Message msg = Message.obtain();
     	msg.what = 6;
     	msg.obj = event;
@@ -284,7 +284,7 @@ public class BookmarkManager {
     	if (event.payload instanceof String) {
     		String dbPath = (String) event.payload;
     		try {
-    			dbHelper.database.delete("bookmark", "property=1", null);
+    			bookmarkDao.database.delete("bookmark", "property=1", null);
     		} catch (Throwable e) {
     		}
     		loadBookmarks(dbPath, true, event);	
@@ -325,10 +325,10 @@ public class BookmarkManager {
 				if (bm != null) {
 					long parentId = saveUrlChain(bm);
 					bm.setUpdateTime(parentId);
-					if (dbHelper.getIdByParentAndUrl(bm.getUpdateTime(), bm.getUrl()) <= 0) {
+					if (bookmarkDao.getIdByParentAndUrl(bm.getUpdateTime(), bm.getUrl()) <= 0) {
 						bm.setOptState(0);
 						bm.setSyncState(0);
-						dbHelper.insertBookmark(bm);
+						bookmarkDao.insertBookmark(bm);
 					}
 				}
 			}
@@ -341,10 +341,10 @@ public class BookmarkManager {
 					if (bm != null) {
 						long parentId = saveUrlChain(bm);
 						bm.setUpdateTime(parentId);
-						if (dbHelper.getIdByParentAndUrl(bm.getUpdateTime(), bm.getUrl()) <= 0) {
+						if (bookmarkDao.getIdByParentAndUrl(bm.getUpdateTime(), bm.getUrl()) <= 0) {
 							bm.setOptState(0);
 							bm.setSyncState(0);
-							dbHelper.insertBookmark(bm);
+							bookmarkDao.insertBookmark(bm);
 						}
 					}
 				}
@@ -440,22 +440,22 @@ public class BookmarkManager {
     	if (syncState == 2) {
     		item.setUpdateTime(saveUrlChain(item));
 	    			
-    		BookmarkFolder before = dbHelper.getBookmark(item.getParentId());
+    		BookmarkFolder before = bookmarkDao.getBookmark(item.getParentId());
     		
 	    		if (before == null) {
 					item.setSyncState(2);
-					dbHelper.insertBookmark(item);
+					bookmarkDao.insertBookmark(item);
 				} else {
 					before.setIndex(item.getIndex());
 					before.setGuid(item.getGuid());
 					before.setOptState(-1);
 					before.setSyncState(2);
-					dbHelper.updateBookmark(before);
+					bookmarkDao.updateBookmark(before);
 				}
 	    		event.deliver(msg);
 		    	
     	} else {
-    		BookmarkFolder before = dbHelper.getBookmark(item.getId());
+    		BookmarkFolder before = bookmarkDao.getBookmark(item.getId());
     		if (before == null) {
 				event.resultCode = -1;
 				event.deliver(msg);
@@ -472,14 +472,14 @@ public class BookmarkManager {
     			} else {
 		        	before.setSyncState(2);
 		        }
-    			dbHelper.updateBookmark(before);
+    			bookmarkDao.updateBookmark(before);
     			break;
     		}
     		case 1: {
     			ArrayList<Long> ids = new ArrayList<Long>();
     			ids.add(before.getId());
 
-    			dbHelper.deleteBookmarks(ids, false, true);
+    			bookmarkDao.deleteBookmarks(ids, false, true);
     			break;
     		}
     		case 3:
@@ -491,7 +491,7 @@ public class BookmarkManager {
     			} else {
 		        	before.setSyncState(2);
 		        }
-    			dbHelper.updateBookmark(before);
+    			bookmarkDao.updateBookmark(before);
     			break;
     		}
     		}
@@ -511,12 +511,12 @@ public class BookmarkManager {
     		String url = event.url;
     		String title = event.title;
     		int resultCode = 0;
-    		long existingId = manager.dbHelper.getIdByParentAndUrl(parentId, url);
+    		long existingId = manager.bookmarkDao.getIdByParentAndUrl(parentId, url);
     		if (existingId > 0L) {
     			event.resultId = existingId;
     			resultCode = -2;
     		} else {
-    			BookmarkDao dao = manager.dbHelper;
+    			BookmarkDao dao = manager.bookmarkDao;
     			String path = dao.getFullPath(parentId);
     			long rowId;
     			if (path == null) {
@@ -550,7 +550,7 @@ public class BookmarkManager {
     static void handleMarkBookmark(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
-    		BookmarkDao dao = manager.dbHelper;
+    		BookmarkDao dao = manager.bookmarkDao;
     		long id = event.resultId;
     		// Both updates run in one transaction, so clearing the old marker and setting the new
     		// one commit together. Failures to begin or end are ignored.
@@ -574,7 +574,7 @@ public class BookmarkManager {
     static void handleQueryMarkedItem(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
-    		BookmarkItem item = manager.dbHelper.getSpecialFolder();
+    		BookmarkItem item = manager.bookmarkDao.getSpecialFolder();
     		AssertUtil.assertNotNull(item);
     		event.payload = item;
     		event.deliver(msg);
@@ -600,11 +600,11 @@ public class BookmarkManager {
     		int resultCode;
     		update: {
     			long existingId;
-    			if (!force && (existingId = manager.dbHelper.getIdByParentAndUrl(event.parentId, event.url)) != -1L
+    			if (!force && (existingId = manager.bookmarkDao.getIdByParentAndUrl(event.parentId, event.url)) != -1L
     					&& existingId != event.resultId) {
     				resultCode = -2;
     			} else {
-    				BookmarkDao dao = manager.dbHelper;
+    				BookmarkDao dao = manager.bookmarkDao;
     				long id = event.resultId;
     				long parentId = event.parentId;
     				String url = event.url;
@@ -650,7 +650,7 @@ public class BookmarkManager {
     static void handleRequestAll(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
-    		ArrayList<BookmarkItem> list = manager.dbHelper.getAllBookmarkItems();
+    		ArrayList<BookmarkItem> list = manager.bookmarkDao.getAllBookmarkItems();
     		// The root item is always first, so the list is never empty.
     		list.add(0, BookmarkDao.getRootFolder());
     		event.payload = list;
@@ -665,7 +665,7 @@ public class BookmarkManager {
     			ArrayList ids = (ArrayList) event.payload;
     			// The payload must be an ArrayList of ids. A shallow copy is passed, so the
     			// caller's list is not handed over.
-    			manager.dbHelper.deleteBookmarks((ArrayList) ids.clone(), true, false);
+    			manager.bookmarkDao.deleteBookmarks((ArrayList) ids.clone(), true, false);
     		}
     		event.deliver(msg);
     	}
@@ -674,7 +674,7 @@ public class BookmarkManager {
     static void handleDeleteByUrl(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
-    		BookmarkDao dao = manager.dbHelper;
+    		BookmarkDao dao = manager.bookmarkDao;
     		String url = event.url;
     		try {
     			// Only property=1 rows are matched. Any exception is swallowed and the event is
@@ -708,10 +708,10 @@ public class BookmarkManager {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
     		// A title already used under the parent gives -3 and the folder is not renamed.
-    		if (manager.dbHelper.getFolderIdByTitle(event.parentId, event.title) != -1L) {
+    		if (manager.bookmarkDao.getFolderIdByTitle(event.parentId, event.title) != -1L) {
     			event.resultCode = -3;
     		} else {
-    			event.resultCode = manager.dbHelper.renameBookmark(event.resultId, event.title);
+    			event.resultCode = manager.bookmarkDao.renameBookmark(event.resultId, event.title);
     		}
     		event.deliver(msg);
     	}
@@ -722,7 +722,7 @@ public class BookmarkManager {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
     		// arg2 carries the target index. An unknown id moves nothing.
     		int toIndex = msg.arg2;
-    		BookmarkDao dao = manager.dbHelper;
+    		BookmarkDao dao = manager.bookmarkDao;
     		BookmarkFolder bm = dao.getBookmark(event.resultId);
     		if (bm != null) {
     			dao.assignOrderIndex(bm, toIndex);
@@ -744,7 +744,7 @@ public class BookmarkManager {
     				HashMap map = (HashMap) items.get(i);
     				if (map != null) {
     					// key 1 holds the url, key 5 the bookmarked state
-    					long id = manager.dbHelper.getIdByUrl(map.get(Integer.valueOf(1)).toString());
+    					long id = manager.bookmarkDao.getIdByUrl(map.get(Integer.valueOf(1)).toString());
     					int state = Integer.parseInt(map.get(Integer.valueOf(5)).toString());
     					if (id != -1L && state == 0) {
     						map.put(5, 1);
@@ -777,8 +777,8 @@ public class BookmarkManager {
     	try {
     		if (msg.obj instanceof BookmarkEvent) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
-    			// dbHelper null reports -1. If an exception is thrown, the event is not delivered.
-    			event.payload = manager.dbHelper != null ? manager.dbHelper.getBookmarkCount() : -1;
+    			// bookmarkDao null reports -1. If an exception is thrown, the event is not delivered.
+    			event.payload = manager.bookmarkDao != null ? manager.bookmarkDao.getBookmarkCount() : -1;
     			event.deliver(msg);
     		}
     	} catch (Throwable e) {
@@ -789,7 +789,7 @@ public class BookmarkManager {
     	try {
     		if (msg.obj instanceof BookmarkEvent) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
-    			event.payload = manager.dbHelper != null ? manager.dbHelper.getFolders() : null;
+    			event.payload = manager.bookmarkDao != null ? manager.bookmarkDao.getFolders() : null;
     			event.deliver(msg);
     		}
     	} catch (Throwable e) {
@@ -800,19 +800,19 @@ public class BookmarkManager {
     	try {
     		if (msg.obj instanceof BookmarkEvent) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
-    			event.payload = manager.dbHelper != null ? manager.dbHelper.getIdByUrl(event.url) : -1L;
+    			event.payload = manager.bookmarkDao != null ? manager.bookmarkDao.getIdByUrl(event.url) : -1L;
     			event.deliver(msg);
     		}
     	} catch (Throwable e) {
     	}
     }
 
-    static void handleQueryById(BookmarkManager manager, Message msg) {
+    static void handleLoadFolder(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
-    		if (manager.dbHelper != null) {
+    		if (manager.bookmarkDao != null) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
     			long id = event.parentId;
-    			event.payload = manager.dbHelper.getChildFolders(id);
+    			event.payload = manager.bookmarkDao.getChildFolders(id);
     			event.deliver(msg);
     		} else {
     			// database not ready yet, queue the request again
@@ -824,10 +824,10 @@ public class BookmarkManager {
 
     static void handleQueryByUrl(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
-    		if (manager.dbHelper != null) {
+    		if (manager.bookmarkDao != null) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
     			String url = (String) event.payload;
-    			event.payload = manager.dbHelper.searchBookmarks(url);
+    			event.payload = manager.bookmarkDao.searchBookmarks(url);
     			event.deliver(msg);
     		} else {
     			// database not ready yet, queue the request again

@@ -21,13 +21,13 @@ public final class BookmarkWorkerHandler extends Handler {
         switch (msg.what) {
         case -1:
             // Opens the database named in obj; queued at the front by requestRestore.
-            manager.dbHelper = new BookmarkDao((String) msg.obj);
+            manager.bookmarkDao = new BookmarkDao((String) msg.obj);
             break;
         case 0:
             BookmarkManager.handleAddBookmark(manager, msg);
             break;
         case 1:
-            BookmarkManager.handleQueryById(manager, msg);
+            BookmarkManager.handleLoadFolder(manager, msg);
             break;
         case 2:
             BookmarkManager.handleQueryByUrl(manager, msg);

@@ -53,7 +53,7 @@ public class BookmarkWindowTest {
     }
 
     private static BookmarkDao table() {
-        return BookmarkManager.getInstance().dbHelper;
+        return BookmarkManager.getInstance().bookmarkDao;
     }
 
     /**

@@ -42,7 +42,7 @@ public class BookmarkManagerTest {
             }
         };
         // What 1 with id 0 lists the root's children.
-        manager.removeBookmark(0, observer);
+        manager.loadFolder(0, observer);
         shadowOf(manager.handler.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -66,7 +66,7 @@ public class BookmarkManagerTest {
         manager.addBookmark("http://gone.test/", "Search gone", null);
         shadowOf(manager.handler.getLooper()).idle();
         // A synced row (one with a guid) is only marked deleted by the main menu's remove.
-        manager.dbHelper.database.execSQL("UPDATE bookmark SET guid='synced' WHERE url=?", new Object[] {"http://gone.test/"});
+        manager.bookmarkDao.database.execSQL("UPDATE bookmark SET guid='synced' WHERE url=?", new Object[] {"http://gone.test/"});
         BookmarkEvent remove = new BookmarkEvent();
         remove.url = "http://gone.test/";
         Message.obtain(manager.handler, 15, remove).sendToTarget();
