@@ -183,16 +183,15 @@ public class BookmarkDao {
      */
     final int getInsertPosition(BookmarkFolder bookmarkFolder) {
         ArrayList<BookmarkFolder> bookmarkList = null;
-        // parentId holds the folder column and updateTime holds parent_id (see cursorToNode).
-        if (bookmarkFolder != null && bookmarkFolder.parentId != 1) {
-            bookmarkList = getChildNodes(bookmarkFolder.updateTime);
+        if (bookmarkFolder != null && bookmarkFolder.folder != 1) {
+            bookmarkList = getChildNodes(bookmarkFolder.parentId);
             // At the root, the special rows (kinds 2, 3 and 4) are removed so they don't shift
             // positions.
-            if (bookmarkFolder.updateTime == 0) {
+            if (bookmarkFolder.parentId == 0) {
                 Iterator iterator = bookmarkList.iterator();
                 while (iterator != null && iterator.hasNext()) {
                     BookmarkFolder folder = (BookmarkFolder)iterator.next();
-                    if (folder != null && (folder.kind == 3 || folder.kind == 2 || folder.kind == 4)) {
+                    if (folder != null && (folder.property == 3 || folder.property == 2 || folder.property == 4)) {
                         iterator.remove();
                     }
                 }
@@ -202,7 +201,7 @@ public class BookmarkDao {
             while (true){
                 if(iterator.hasNext()){
                     folder = (BookmarkFolder)iterator.next();
-                    if(folder.parentId == 0){
+                    if(folder.folder == 0){
                         break;
                     }
                 }else{
@@ -227,7 +226,7 @@ public class BookmarkDao {
      * and 4 are left out, so i counts only ordinary siblings.
      */
     final void assignOrderIndex(BookmarkFolder bookmarkFolder, int i) {
-        ArrayList<BookmarkFolder> list = getChildNodes(bookmarkFolder.updateTime);
+        ArrayList<BookmarkFolder> list = getChildNodes(bookmarkFolder.parentId);
 
         Iterator iterator = list.iterator();
         do
@@ -236,7 +235,7 @@ public class BookmarkDao {
                 break;
             }
             BookmarkFolder folder = (BookmarkFolder)iterator.next();
-            if(folder.getId() == bookmarkFolder.getId() || folder.kind == 3 || folder.kind == 2 || folder.kind == 4){
+            if(folder.getId() == bookmarkFolder.getId() || folder.property == 3 || folder.property == 2 || folder.property == 4){
                 iterator.remove();
             }
         }
@@ -438,7 +437,7 @@ public class BookmarkDao {
                             // At the root (parent_id 0), getListItem(-1) yields null. The first
                             // item then keeps its value, and the loop starts at 0, where it skips
                             // for lack of a predecessor.
-                            if(f2.updateTime == 0){
+                            if(f2.parentId == 0){
                                 f2 = (BookmarkFolder) getListItem(list,-1);
                                 startOffset = -1;
                             }
@@ -500,7 +499,7 @@ public class BookmarkDao {
             for(Iterator iterator1 = list.iterator(); iterator1.hasNext();){
                 BookmarkFolder folder = (BookmarkFolder)iterator1.next();
                 // Kinds 2, 3 and 4 keep their stored index and use no slot.
-                if(folder.kind != 2 && folder.kind != 3 && folder.kind != 4){
+                if(folder.property != 2 && folder.property != 3 && folder.property != 4){
                     folder.setIndex(0 + i * j);
                     updateBookmark(folder);
 
@@ -765,7 +764,7 @@ public class BookmarkDao {
             result = database.insert("bookmark", null, tempcValues);
         } catch (Exception localException1) {
         }
-        if (folder.kind != 1) {
+        if (folder.property != 1) {
         }
         return result;
     }
@@ -884,7 +883,7 @@ public class BookmarkDao {
         } catch (Exception localException) {
             status = -1;
         }
-        String path = bookmarkFolder.name;
+        String path = bookmarkFolder.path;
         StringBuilder sb = new StringBuilder();
         // Children's path is MARKER + own path + MARKER + new title. An empty own path drops the
         // middle part; a stored path already begins with MARKER, so it is not added twice.
@@ -917,7 +916,7 @@ public class BookmarkDao {
         while ( iterator != null && iterator.hasNext()){
             folder = (BookmarkFolder)iterator.next();
             // An unchanged path skips that child and its whole subtree.
-            if(!folder.setName(parentTitle)){
+            if(!folder.setPath(parentTitle)){
                 continue;
             }
             id = folder.getId();
@@ -927,7 +926,7 @@ public class BookmarkDao {
             } catch (Exception localException) {
             }
 
-            if(folder.parentId == 1){
+            if(folder.folder == 1){
                 updateChildPaths(id, "".equals(parentTitle) ? folder.title : parentTitle + BookmarkConstants.MARKER + folder.title);
             }
         }
@@ -1013,8 +1012,7 @@ public class BookmarkDao {
     }
 
     /**
-     * Copies only columns present in the cursor. Names differ from columns: updateTime is
-     * parent_id, parentId is folder, kind is property, name is path, uluId is create_time and
+     * Copies only columns present in the cursor. Fields are named after their columns, except that
      * index is order_index. toContentValues uses the same mapping.
      */
     private static BookmarkFolder cursorToNode(Cursor cursor) {
@@ -1027,7 +1025,7 @@ public class BookmarkDao {
 
         columnIndex = cursor.getColumnIndex("parent_id");
         if(columnIndex>=0){
-            folder.updateTime = cursor.getLong(columnIndex);
+            folder.parentId = cursor.getLong(columnIndex);
         }
 
         columnIndex = cursor.getColumnIndex("guid");
@@ -1047,17 +1045,17 @@ public class BookmarkDao {
 
         columnIndex = cursor.getColumnIndex("path");
         if(columnIndex>=0){
-            folder.name = cursor.getString(columnIndex);
+            folder.path = cursor.getString(columnIndex);
         }
 
         columnIndex = cursor.getColumnIndex("property");
         if(columnIndex>=0){
-            folder.kind = cursor.getInt(columnIndex);
+            folder.property = cursor.getInt(columnIndex);
         }
 
         columnIndex = cursor.getColumnIndex("folder");
         if(columnIndex>=0){
-            folder.parentId = cursor.getInt(columnIndex);
+            folder.folder = cursor.getInt(columnIndex);
         }
 
         columnIndex = cursor.getColumnIndex("device_type");
@@ -1072,7 +1070,7 @@ public class BookmarkDao {
 
         columnIndex = cursor.getColumnIndex("create_time");
         if(columnIndex>=0){
-            folder.uluId = cursor.getLong(columnIndex);
+            folder.createTime = cursor.getLong(columnIndex);
         }
 
         columnIndex = cursor.getColumnIndex("fingerprint");
@@ -1146,23 +1144,23 @@ public class BookmarkDao {
         ContentValues values = new ContentValues();
         values.put("title", bookmarkFolder.title);
         values.put("url", bookmarkFolder.url);
-        values.put("path", bookmarkFolder.name);
-        values.put("property", Integer.valueOf(bookmarkFolder.kind));
-        values.put("folder", Integer.valueOf(bookmarkFolder.parentId));
-        values.put("create_time", Long.valueOf(bookmarkFolder.uluId));
+        values.put("path", bookmarkFolder.path);
+        values.put("property", Integer.valueOf(bookmarkFolder.property));
+        values.put("folder", Integer.valueOf(bookmarkFolder.folder));
+        values.put("create_time", Long.valueOf(bookmarkFolder.createTime));
 
         values.put("device_type", bookmarkFolder.getDeviceType());
         values.put("platform", bookmarkFolder.getPlatform());
         String str = bookmarkFolder.getFingerprint();
 
         // An empty fingerprint is derived from url, path, folder flag and device type.
-        values.put("fingerprint", StringUtils.isEmpty(str) ? BookmarkFormatter.createFingerprint(bookmarkFolder.url, bookmarkFolder.name, bookmarkFolder.parentId, bookmarkFolder.getDeviceType()) : str);
+        values.put("fingerprint", StringUtils.isEmpty(str) ? BookmarkFormatter.createFingerprint(bookmarkFolder.url, bookmarkFolder.path, bookmarkFolder.folder, bookmarkFolder.getDeviceType()) : str);
         values.put("guid", bookmarkFolder.getGuid());
         values.put("order_index", Integer.valueOf(bookmarkFolder.index));
         values.put("sync_state", Integer.valueOf(bookmarkFolder.getSyncState()));
         values.put("opt_state", Integer.valueOf(bookmarkFolder.getOptState()));
         values.put("modify_flag", Integer.valueOf(bookmarkFolder.getModifyFlag()));
-        values.put("parent_id", Long.valueOf(bookmarkFolder.updateTime));
+        values.put("parent_id", Long.valueOf(bookmarkFolder.parentId));
         return values;
     }
     public final BookmarkFolder getBookmarkByFingerprint(String fingerprint){

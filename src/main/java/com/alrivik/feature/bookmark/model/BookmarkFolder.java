@@ -1,51 +1,51 @@
 package com.alrivik.feature.bookmark.model;
 
 /**
- * Folder record whose setters set modified-flag bits (1 title, 2 url, 4 name, 8 summary, 16 index)
+ * Folder record whose setters set modified-flag bits (1 title, 2 url, 4 path, 8 summary, 16 index)
  * and reset syncTime to 0 so it is synced again.
  */
 public final class BookmarkFolder extends SyncEntity {
-    String name;
+    String path;
     String title;
     String url;
-    int parentId;
+    int folder;
     long id;
     int index;
-    long updateTime;
+    long parentId;
 
     private byte[] iconData;
-    int kind;
+    int property;
 
     public BookmarkFolder() {
         super();
         platform = "android";
         deviceType = "phone";
-        // kind starts at 1; BookmarkSelectCallback hides kinds 2, 3 and 4 from the picker.
-        kind = 1;
+        // property starts at 1; BookmarkSelectCallback hides kinds 2, 3 and 4 from the picker.
+        property = 1;
     }
 
     public final void copyFrom(BookmarkFolder other) {
         super.copyFrom(other);
-        this.name = other.name;
+        this.path = other.path;
         this.title = other.title;
         this.url = other.url;
-        this.parentId = other.parentId;
+        this.folder = other.folder;
         // Shares the icon array with other instead of copying it.
         this.iconData = other.iconData;
         this.id = other.id;
         this.index = other.index;
-        this.updateTime = other.updateTime;
-        this.kind = other.kind;
+        this.parentId = other.parentId;
+        this.property = other.property;
     }
 
-    public final boolean setName(String newName) {
+    public final boolean setPath(String newPath) {
         boolean changed = false;
-        // Empty names and unchanged names are ignored and return false.
-        if (com.ucweb.common.util.text.StringUtils.isEmpty(newName) || com.ucweb.common.util.text.StringUtils.equals(newName, name)) {
+        // Empty paths and unchanged paths are ignored and return false.
+        if (com.ucweb.common.util.text.StringUtils.isEmpty(newPath) || com.ucweb.common.util.text.StringUtils.equals(newPath, path)) {
             return changed;
         }
-        name = newName;
-        // The name bit must be set before updateSummary, which only rebuilds when bit 2 or 4 is
+        path = newPath;
+        // The path bit must be set before updateSummary, which only rebuilds when bit 2 or 4 is
         // set.
         markModified(4);
         updateSummary();
@@ -105,8 +105,8 @@ public final class BookmarkFolder extends SyncEntity {
         this.id = id;
     }
 
-    public final String getName() {
-        return name;
+    public final String getPath() {
+        return path;
     }
 
     public final String getUrl() {
@@ -116,12 +116,12 @@ public final class BookmarkFolder extends SyncEntity {
     /**
      * Device kind, stored in column property.
      */
-    public final int getKind() {
-        return kind;
+    public final int getProperty() {
+        return property;
     }
 
-    public final void setKind(int kind) {
-        this.kind = kind;
+    public final void setProperty(int property) {
+        this.property = property;
     }
 
     public final int getIndex() {
@@ -131,36 +131,36 @@ public final class BookmarkFolder extends SyncEntity {
     /**
      * Parent folder id, stored in column parent_id.
      */
-    public final long getUpdateTime() {
-        return updateTime;
+    public final long getParentId() {
+        return parentId;
     }
 
-    public final void setUpdateTime(long updateTime) {
-        this.updateTime = updateTime;
+    public final void setParentId(long parentId) {
+        this.parentId = parentId;
     }
 
     /**
      * Folder flag (1 folder, 0 bookmark), stored in column folder.
      */
-    public final int getParentId() {
-        return parentId;
+    public final int getFolder() {
+        return folder;
     }
 
-    public final void setProperty(int folder) {
-        this.parentId = folder;
+    public final void setFolder(int folder) {
+        this.folder = folder;
     }
 
     /**
      * 细节更新
      */
     private void updateSummary() {
-        // The flags accumulate, so once url or name has been set, each later setUrl or setName
+        // The flags accumulate, so once url or path has been set, each later setUrl or setPath
         // rebuilds the summary again.
         boolean urlModified = (getModifyFlag() & 2) > 0;
-        boolean nameModified = (getModifyFlag() & 4) > 0;
-        // 只有在url或name修改时，才更新摘要
-        if (urlModified || nameModified) {
-            String summary = BookmarkFormatter.createFingerprint(url, name, parentId, deviceType);
+        boolean pathModified = (getModifyFlag() & 4) > 0;
+        // 只有在url或path修改时，才更新摘要
+        if (urlModified || pathModified) {
+            String summary = BookmarkFormatter.createFingerprint(url, path, folder, deviceType);
             setFingerprint(summary);
             markModified(8);
             if (state != 0) {
@@ -172,6 +172,6 @@ public final class BookmarkFolder extends SyncEntity {
 
     @Override
     public final String toString() {
-        return " folder = " + parentId + " index = " + index + " title = " + title + " url = " + url;
+        return " folder = " + folder + " index = " + index + " title = " + title + " url = " + url;
     }
 }

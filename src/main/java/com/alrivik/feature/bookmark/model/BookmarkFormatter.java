@@ -31,8 +31,8 @@ final class BookmarkFormatter {
      * Same title, url, path and folder flag.
      */
     static boolean isSameContent(BookmarkFolder a, BookmarkFolder b) {
-        return equals(a.title, b.title) && equals(a.url, b.url) && equals(a.name, b.name)
-                && a.parentId == b.parentId;
+        return equals(a.title, b.title) && equals(a.url, b.url) && equals(a.path, b.path)
+                && a.folder == b.folder;
     }
 
     private static boolean equals(String a, String b) {

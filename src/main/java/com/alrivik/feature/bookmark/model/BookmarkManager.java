@@ -157,9 +157,8 @@ public class BookmarkManager {
 			return -1;
 		}
 		bm = new BookmarkFolder();
-    	// In these rows the update-time field holds the parent id. handleUpdateBookmark compares
-    	// it with the requested parent.
-    	bm.setUpdateTime(parentId);
+    	// handleUpdateBookmark compares the parent id with the requested parent.
+    	bm.setParentId(parentId);
     	// Creation time is in microseconds, e.g. 1,700,000,000,000 ms becomes
     	// 1,700,000,000,000,000.
     	long currentTime = System.currentTimeMillis() * 1000;
@@ -167,14 +166,13 @@ public class BookmarkManager {
     	bm.setPlatform("android");
     	
     	bm.setTitle(name);
-    	// The name holds the parent's full path, which saveUrlChain splits into folder titles.
-    	bm.setName(path);
+    	// The path is the parent's full path, which saveUrlChain splits into folder titles.
+    	bm.setPath(path);
     	bm.setUrl(name);
     	
-    	// Property 1 marks folder rows; handleAddBookmark uses 0. handleRestore deletes every
-    	// property=1 row before reloading.
-    	bm.setProperty(1);
-    	bm.setKind(flag);
+    	// Folder 1 marks folder rows; handleAddBookmark uses 0.
+    	bm.setFolder(1);
+    	bm.setProperty(flag);
     	
     	// Flag 1 is a local phone entry (states 0/0). Flags 2, 3 and 4 get opt state -1 and sync
     	// state 2. Any other flag leaves the device type unset.
@@ -324,8 +322,8 @@ public class BookmarkManager {
 			for(BookmarkFolder bm : list) {
 				if (bm != null) {
 					long parentId = saveUrlChain(bm);
-					bm.setUpdateTime(parentId);
-					if (bookmarkDao.getIdByParentAndUrl(bm.getUpdateTime(), bm.getUrl()) <= 0) {
+					bm.setParentId(parentId);
+					if (bookmarkDao.getIdByParentAndUrl(bm.getParentId(), bm.getUrl()) <= 0) {
 						bm.setOptState(0);
 						bm.setSyncState(0);
 						bookmarkDao.insertBookmark(bm);
@@ -340,8 +338,8 @@ public class BookmarkManager {
 				for(BookmarkFolder bm : list) {
 					if (bm != null) {
 						long parentId = saveUrlChain(bm);
-						bm.setUpdateTime(parentId);
-						if (bookmarkDao.getIdByParentAndUrl(bm.getUpdateTime(), bm.getUrl()) <= 0) {
+						bm.setParentId(parentId);
+						if (bookmarkDao.getIdByParentAndUrl(bm.getParentId(), bm.getUrl()) <= 0) {
 							bm.setOptState(0);
 							bm.setSyncState(0);
 							bookmarkDao.insertBookmark(bm);
@@ -383,12 +381,12 @@ public class BookmarkManager {
      */
     final long saveUrlChain(BookmarkFolder bm) {
 
-    	if (bm == null || StringUtils.isEmpty(bm.getName())) {
+    	if (bm == null || StringUtils.isEmpty(bm.getPath())) {
     		return 0L;
     	}
-    	String name = bm.getName();
-    	int kind = bm.getKind();
-    	if (StringUtils.isEmpty(name)) {
+    	String path = bm.getPath();
+    	int property = bm.getProperty();
+    	if (StringUtils.isEmpty(path)) {
     		return -1L;
     	}
     	
@@ -396,11 +394,11 @@ public class BookmarkManager {
     	// expression. E.g. MARKER+"a"+MARKER+"b" gives ["a","b"]: "a" is saved under 0 and "b"
     	// under a's id. If one step fails (-1), every later step fails too, so the chain returns
     	// -1.
-    	String noRootPath = name.substring(BookmarkConstants.MARKER.length());
+    	String noRootPath = path.substring(BookmarkConstants.MARKER.length());
     	String[] folders = noRootPath.split(BookmarkConstants.MARKER);
     	long parentId = 0L;
     	for (String s : folders) {
-    		parentId = saveBookmark(parentId, s, kind, new BookmarkEvent());
+    		parentId = saveBookmark(parentId, s, property, new BookmarkEvent());
     	}
     	return parentId;
     }
@@ -438,9 +436,9 @@ public class BookmarkManager {
     	final int syncState = item.getSyncState();
 
     	if (syncState == 2) {
-    		item.setUpdateTime(saveUrlChain(item));
+    		item.setParentId(saveUrlChain(item));
 	    			
-    		BookmarkFolder before = bookmarkDao.getBookmark(item.getParentId());
+    		BookmarkFolder before = bookmarkDao.getBookmark(item.getFolder());
     		
 	    		if (before == null) {
 					item.setSyncState(2);
@@ -502,7 +500,7 @@ public class BookmarkManager {
 
     /**
      * A url already present under the parent returns the existing id with -2. An unresolvable
-     * parent gives -1. New entries are property 0, kind 1.
+     * parent gives -1. New entries are folder 0, property 1.
      */
     static void handleAddBookmark(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
@@ -524,14 +522,14 @@ public class BookmarkManager {
     			} else {
     				BookmarkFolder bm = new BookmarkFolder();
     				bm.setCreateTime(System.currentTimeMillis() * 1000L);
-    				bm.setName(path);
-    				bm.setUpdateTime(parentId);
+    				bm.setPath(path);
+    				bm.setParentId(parentId);
     				bm.setUrl(url);
     				bm.setTitle(title);
     				bm.setOptState(0);
     				bm.setSyncState(0);
-    				bm.setProperty(0);
-    				bm.setKind(1);
+    				bm.setFolder(0);
+    				bm.setProperty(1);
     				int nextIndex = dao.getInsertPosition(bm);
     				rowId = dao.insertBookmark(bm);
     				bm.setId(rowId);
@@ -582,7 +580,7 @@ public class BookmarkManager {
     }
 
     /**
-     * Folders added this way are always kind 1.
+     * Folders added this way are always property 1.
      */
     static void handleAddFolder(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
@@ -615,7 +613,7 @@ public class BookmarkManager {
     					resultCode = -1;
     				} else {
     					boolean pathChanged = false;
-    					if (bm.getUpdateTime() != parentId) {
+    					if (bm.getParentId() != parentId) {
     						moved = true;
     						String path = dao.getFullPath(parentId);
     						if (path == null) {
@@ -623,13 +621,13 @@ public class BookmarkManager {
     							// Leaving the block skips reordering, and the event reports -1.
     							break update;
     						}
-    						pathChanged = bm.setName(path);
+    						pathChanged = bm.setPath(path);
     					}
     					// The change calls come before "||", so the url and title are always
     					// applied even when an earlier part already changed.
     					boolean urlChanged = bm.setUrl(url) || pathChanged;
     					boolean changed = bm.setTitle(title) || urlChanged;
-    					bm.setUpdateTime(parentId);
+    					bm.setParentId(parentId);
     					if (changed) {
     						resultCode = dao.updateBookmark(bm);
     					} else {

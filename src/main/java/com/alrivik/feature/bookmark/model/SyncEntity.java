@@ -17,7 +17,7 @@ public class SyncEntity {
     /**
      * Creation time in microseconds (column create_time).
      */
-    long uluId;
+    long createTime;
 
     public void copyFrom(SyncEntity other) {
         guid = other.guid;
@@ -29,7 +29,7 @@ public class SyncEntity {
         modifyFlag = other.modifyFlag;
         state = other.state;
         syncTime = other.syncTime;
-        uluId = other.uluId;
+        createTime = other.createTime;
     }
 
     final void markModified(int bit) {
@@ -100,6 +100,6 @@ public class SyncEntity {
     }
 
     public final void setCreateTime(long time) {
-        uluId = time;
+        createTime = time;
     }
 }
