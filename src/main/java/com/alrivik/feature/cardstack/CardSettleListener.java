@@ -14,26 +14,26 @@ final class CardSettleListener
   final int startX;
   final int targetOffset;
   final int startOffset;
-  final CardState card;
+  final CardState state;
 
-  CardSettleListener(CardStackView paramCardStackView, int paramInt1, int paramInt2, int paramInt3, int paramInt4, CardState paramCardState)
+  CardSettleListener(CardStackView owner, int targetX, int startX, int targetOffset, int startOffset, CardState state)
   {
-    this.owner = paramCardStackView;
-    this.targetX = paramInt1;
-    this.startX = paramInt2;
-    this.targetOffset = paramInt3;
-    this.startOffset = paramInt4;
-    this.card = paramCardState;
+    this.owner = owner;
+    this.targetX = targetX;
+    this.startX = startX;
+    this.targetOffset = targetOffset;
+    this.startOffset = startOffset;
+    this.state = state;
   }
 
   @Override
-  public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+  public final void onAnimationUpdate(ValueAnimator animation)
   {
-    float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
-    int i = (int)((this.targetX - this.startX) * f + this.startX);
-    int j = (int)(f * (this.targetOffset - this.startOffset) + this.startOffset);
-    this.card.x = i;
-    this.card.offset = j;
+    float fraction = ((Float)animation.getAnimatedValue()).floatValue();
+    int x = (int)((this.targetX - this.startX) * fraction + this.startX);
+    int offset = (int)(fraction * (this.targetOffset - this.startOffset) + this.startOffset);
+    this.state.x = x;
+    this.state.offset = offset;
     // A zero move with index 0 only re-applies the state of card 0.
     this.owner.updateCardRange(0, 0, 0);
     this.owner.invalidate();

@@ -67,290 +67,290 @@ public final class CardStackView extends BaseCardLayout
   // Reports every card without an anchor as visible and flushes the pending visibility changes.
   final void queueUnanchoredCards()
   {
-    int i = getChildCount();
-    for (int j = 0; j < i; j++)
+    int count = getChildCount();
+    for (int index = 0; index < count; index++)
     {
-      CardItem localCardItem = (CardItem)getChildAt(j);
-      if (localCardItem.anchor == null)
-        queueView(localCardItem, true);
+      CardItem card = (CardItem)getChildAt(index);
+      if (card.anchor == null)
+        queueView(card, true);
     }
     flushQueues();
   }
 
-  public CardStackView(Context paramContext)
+  public CardStackView(Context context)
   {
-    super(paramContext);
-    this.scrollHelper = new ScrollHelper(paramContext, this);
-    this.swipeHelper = new SwipeHelper(paramContext, this, this);
+    super(context);
+    this.scrollHelper = new ScrollHelper(context, this);
+    this.swipeHelper = new SwipeHelper(context, this, this);
     this.shadowHeight = (int)ThemeResources.getDimension(R.dimen.multi_window_header_shadow_height);
     this.headerHeight = (int)ThemeResources.getDimension(R.dimen.multi_window_cardview_header_height);
   }
 
   @Override
-  public final void setCardListener(CardListener paramCardListener)
+  public final void setCardListener(CardListener listener)
   {
-    ViewUtils.check(paramCardListener instanceof CardStackListener);
-    this.listener = ((CardStackListener)paramCardListener);
+    ViewUtils.check(listener instanceof CardStackListener);
+    this.listener = ((CardStackListener)listener);
   }
 
   @Override
-  protected final void onMeasure(int paramInt1, int paramInt2)
+  protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
-    measureChildren(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    measureChildren(widthMeasureSpec, heightMeasureSpec);
   }
 
   @Override
-  protected final void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected final void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
-    int i = getChildCount();
-    for (int j = 0; j < i; j++)
+    int childCount = getChildCount();
+    for (int index = 0; index < childCount; index++)
     {
-      View localView = getChildAt(j);
+      View child = getChildAt(index);
       // Every child is first parked just below the view's bottom edge; the real on-screen
       // placement comes from applyState, which works relative to that base.
-      localView.layout(0, getMeasuredHeight(), localView.getMeasuredWidth(), getMeasuredHeight() + localView.getMeasuredHeight());
+      child.layout(0, getMeasuredHeight(), child.getMeasuredWidth(), getMeasuredHeight() + child.getMeasuredHeight());
     }
     if (!this.needsLayout)
       return;
-    int k = getChildCount();
+    int cardCount = getChildCount();
     // Slot count sets the spacing between cards: one card gets the full height, up to three share
     // thirds, and larger stacks use quarters.
-    if (k == 1)
+    if (cardCount == 1)
       this.visibleSlots = 1;
-    else if (k <= 3)
+    else if (cardCount <= 3)
       this.visibleSlots = 3;
     else
       this.visibleSlots = 4;
     // A zero-sized view or an empty stack leaves needsLayout set, so the layout is retried on the
     // next pass.
-    if ((getMeasuredWidth() == 0) || (getMeasuredHeight() == 0) || (k <= 0))
+    if ((getMeasuredWidth() == 0) || (getMeasuredHeight() == 0) || (cardCount <= 0))
       return;
     this.cardWidth = getChildAt(0).getMeasuredWidth();
     this.cardHeight = getChildAt(0).getMeasuredHeight();
-    if (k == 1)
+    if (cardCount == 1)
       this.layoutStrategy = new SingleCardLayout(getMeasuredHeight());
     else
       this.layoutStrategy = new MultiCardLayout(getMeasuredHeight());
     // Step per card. For example, a height of 1200 with 4 slots gives 300.
-    int m = getMeasuredHeight() / this.visibleSlots;
-    int n = getMeasuredHeight();
-    for (int i1 = 0; i1 < k; i1++)
+    int step = getMeasuredHeight() / this.visibleSlots;
+    int height = getMeasuredHeight();
+    for (int index = 0; index < cardCount; index++)
     {
-      CardItem localCardItem = (CardItem)getChildAt(i1);
-      CardState localCardState = new CardState(n);
-      localCardState.step = m;
-      localCardState.applyLayout(this.layoutStrategy);
-      this.cardStates.put(localCardItem, localCardState);
+      CardItem card = (CardItem)getChildAt(index);
+      CardState state = new CardState(height);
+      state.step = step;
+      state.applyLayout(this.layoutStrategy);
+      this.cardStates.put(card, state);
       // Distance from the top of the stack. The top card gets 1, so only the last visibleSlots
       // cards are moved up into view.
-      int i2 = k - i1;
-      if (i2 <= this.visibleSlots)
+      int depth = cardCount - index;
+      if (depth <= this.visibleSlots)
       {
-        if (localCardState.moveBy(i2 * -m))
-          localCardItem.applyState(localCardState);
-        queueView(localCardItem, true);
+        if (state.moveBy(depth * -step))
+          card.applyState(state);
+        queueView(card, true);
       }
       else
       {
         // Cards deeper than the visible slots keep their offset positive and are hidden, so a
         // later scroll can bring them in.
-        localCardState.offset = (i2 * m);
-        localCardItem.setVisibility(8);
+        state.offset = (depth * step);
+        card.setVisibility(8);
       }
-      localCardItem.setOnClickListener(this);
-      localCardItem.closeButton.setOnClickListener(this);
+      card.setOnClickListener(this);
+      card.closeButton.setOnClickListener(this);
     }
     flushQueues();
     this.needsLayout = false;
   }
 
   @Override
-  protected final boolean drawChild(Canvas paramCanvas, View paramView, long paramLong)
+  protected final boolean drawChild(Canvas canvas, View child, long drawingTime)
   {
-    boolean bool;
-    ViewUtils.check(paramView instanceof CardItem);
-    CardItem localCardItem = (CardItem)paramView;
+    boolean drawn;
+    ViewUtils.check(child instanceof CardItem);
+    CardItem card = (CardItem)child;
     // A clipped card is drawn only from its own top down to the top of the card below it, plus the
     // shadow, so hidden parts are not painted over.
-    if ((localCardItem.isClipped()) && (localCardItem.getBelow() != null))
+    if ((card.isClipped()) && (card.getBelow() != null))
     {
-      paramCanvas.save();
-      CardState localCardState1 = (CardState)this.cardStates.get(localCardItem);
-      CardState localCardState2 = (CardState)this.cardStates.get(localCardItem.getBelow());
-      int i = (int)(this.cardWidth * localCardState1.scale);
+      canvas.save();
+      CardState state = (CardState)this.cardStates.get(card);
+      CardState belowState = (CardState)this.cardStates.get(card.getBelow());
+      int clipWidth = (int)(this.cardWidth * state.scale);
       // Centres the clip horizontally. For example, a width of 1000 at scale 0.9 gives a 900px
       // clip starting at x = 50.
-      int k = (this.cardWidth - i) / 2;
-      int m = localCardState1.top + getMeasuredHeight();
-      int n = i + k;
-      int i1 = localCardState2.top + getMeasuredHeight() + this.shadowHeight;
-      paramCanvas.clipRect(k, m, n, i1);
-      bool = super.drawChild(paramCanvas, paramView, paramLong);
-      paramCanvas.restore();
+      int clipLeft = (this.cardWidth - clipWidth) / 2;
+      int clipTop = state.top + getMeasuredHeight();
+      int clipRight = clipWidth + clipLeft;
+      int clipBottom = belowState.top + getMeasuredHeight() + this.shadowHeight;
+      canvas.clipRect(clipLeft, clipTop, clipRight, clipBottom);
+      drawn = super.drawChild(canvas, child, drawingTime);
+      canvas.restore();
     }
     else
     {
-      bool = super.drawChild(paramCanvas, paramView, paramLong);
+      drawn = super.drawChild(canvas, child, drawingTime);
     }
-    return bool;
+    return drawn;
   }
 
   @Override
-  public final void slideCards(int paramInt)
+  public final void slideCards(int distance)
   {
-    updateCardRange(paramInt, 0, getChildCount() - 1);
+    updateCardRange(distance, 0, getChildCount() - 1);
   }
 
   @Override
   public final boolean isTopCardVisible()
   {
-    CardItem localCardItem = getTopCard();
-    return (localCardItem != null) && (localCardItem.getVisibility() == 0);
+    CardItem topCard = getTopCard();
+    return (topCard != null) && (topCard.getVisibility() == 0);
   }
 
   /**
-   * Moves cards paramInt2..paramInt3 by paramInt1. Indexes outside the child range are skipped.
+   * Moves cards fromIndex..toIndex by distance. Indexes outside the child range are skipped.
    * Cards whose state rejects the move are hidden at the end, and the cards that came into or went
    * out of view are reported.
    */
-  final void updateCardRange(int paramInt1, int paramInt2, int paramInt3)
+  final void updateCardRange(int distance, int fromIndex, int toIndex)
   {
-    int n = getChildCount();
-    List localList = new ArrayList();
-    List localList1 = new ArrayList();
-    int i1 = -1;
-    CardItem localCardItem;
-    CardState localCardState;
-    for (int i = paramInt2; i <= paramInt3; i++)
+    int childCount = getChildCount();
+    List shown = new ArrayList();
+    List hidden = new ArrayList();
+    int firstMoved = -1;
+    CardItem card;
+    CardState state;
+    for (int index = fromIndex; index <= toIndex; index++)
     {
-      if ((i >= 0) && (i < getChildCount()))
+      if ((index >= 0) && (index < getChildCount()))
       {
-        localCardItem = (CardItem)getChildAt(i);
-        localCardState = (CardState)this.cardStates.get(localCardItem);
-        if (localCardState.moveBy(paramInt1))
+        card = (CardItem)getChildAt(index);
+        state = (CardState)this.cardStates.get(card);
+        if (state.moveBy(distance))
         {
-          localList.add(localCardItem);
+          shown.add(card);
           // A lone card is forced fully opaque, whatever the layout strategy computed.
-          if (n == 1)
-            localCardState.alpha = 1.0F;
-          localCardItem.applyState(localCardState);
-          if (i1 == -1)
-            i1 = i;
-          refreshCardVisibility(localCardItem);
+          if (childCount == 1)
+            state.alpha = 1.0F;
+          card.applyState(state);
+          if (firstMoved == -1)
+            firstMoved = index;
+          refreshCardVisibility(card);
         }
         else
         {
-          localList1.add(localCardItem);
+          hidden.add(card);
         }
       }
     }
-    CardItem localCardItem1;
+    CardItem neighbour;
     // The card just above the first moved card is re-applied as well, because its clip depends on
     // the card below it. When nothing moved, card 0 is used instead.
-    if (i1 != -1)
-      localCardItem1 = ((CardItem)getChildAt(i1)).getAbove();
+    if (firstMoved != -1)
+      neighbour = ((CardItem)getChildAt(firstMoved)).getAbove();
     else if (getChildCount() > 0)
-      localCardItem1 = (CardItem)getChildAt(0);
+      neighbour = (CardItem)getChildAt(0);
     else
-      localCardItem1 = null;
-    if (localCardItem1 != null)
+      neighbour = null;
+    if (neighbour != null)
     {
       // That neighbour is shown even if its own move failed, so it is not hidden in the final
       // pass.
-      if (localList1.contains(localCardItem1))
+      if (hidden.contains(neighbour))
       {
-        localList1.remove(localCardItem1);
-        localList.add(localCardItem1);
+        hidden.remove(neighbour);
+        shown.add(neighbour);
       }
-      if (n == 1)
+      if (childCount == 1)
       {
-        localCardState = (CardState)this.cardStates.get(localCardItem1);
-        localCardState.alpha = 1.0F;
+        state = (CardState)this.cardStates.get(neighbour);
+        state.alpha = 1.0F;
       }
-      localCardItem1.applyState((CardState)this.cardStates.get(localCardItem1));
-      refreshCardVisibility(localCardItem1);
+      neighbour.applyState((CardState)this.cardStates.get(neighbour));
+      refreshCardVisibility(neighbour);
     }
-    Iterator localIterator1 = localList.iterator();
-    while (localIterator1.hasNext())
+    Iterator shownIterator = shown.iterator();
+    while (shownIterator.hasNext())
     {
-      View localView2 = (View)localIterator1.next();
-      if (localView2.getVisibility() != 0)
-        localView2.setVisibility(0);
+      View view = (View)shownIterator.next();
+      if (view.getVisibility() != 0)
+        view.setVisibility(0);
     }
-    Iterator localIterator2 = localList1.iterator();
-    while (localIterator2.hasNext())
+    Iterator hiddenIterator = hidden.iterator();
+    while (hiddenIterator.hasNext())
     {
-      View localView1 = (View)localIterator2.next();
-      if (localView1.getVisibility() == 0)
-        localView1.setVisibility(8);
+      View view = (View)hiddenIterator.next();
+      if (view.getVisibility() == 0)
+        view.setVisibility(8);
     }
     flushQueues();
   }
 
   /**
-   * Starts a slide over indexes 0..paramInt2. ScrollUpdateListener tracks progress in slideOffset
+   * Starts a slide over indexes 0..toIndex. ScrollUpdateListener tracks progress in slideOffset
    * and slideRemain, so an interrupted slide can be resumed.
    */
-  private void animateSlide(int paramInt1, int paramInt2)
+  private void animateSlide(int distance, int toIndex)
   {
-    this.slideAnimator = ValueAnimator.ofInt(new int[] { 0, paramInt1 });
+    this.slideAnimator = ValueAnimator.ofInt(new int[] { 0, distance });
     this.slideOffset = 0;
-    this.slideAnimator.addUpdateListener(new ScrollUpdateListener(this, paramInt2, paramInt1));
+    this.slideAnimator.addUpdateListener(new ScrollUpdateListener(this, toIndex, distance));
     this.slideAnimator.setDuration(this.animDuration);
     this.slideAnimator.start();
   }
 
   /**
-   * Same as animateSlide, but over indexes paramInt2..paramInt3, with progress kept in fanOffset
+   * Same as animateSlide, but over indexes fromIndex..toIndex, with progress kept in fanOffset
    * and fanRemain.
    */
-  private void animateFan(int paramInt1, int paramInt2, int paramInt3)
+  private void animateFan(int distance, int fromIndex, int toIndex)
   {
-    this.fanAnimator = ValueAnimator.ofInt(new int[] { 0, paramInt1 });
+    this.fanAnimator = ValueAnimator.ofInt(new int[] { 0, distance });
     this.fanOffset = 0;
-    this.fanAnimator.addUpdateListener(new FanUpdateListener(this, paramInt2, paramInt3, paramInt1));
+    this.fanAnimator.addUpdateListener(new FanUpdateListener(this, fromIndex, toIndex, distance));
     this.fanAnimator.setDuration(this.animDuration);
     this.fanAnimator.start();
   }
 
-  private void refreshCardVisibility(CardItem paramCardItem)
+  private void refreshCardVisibility(CardItem card)
   {
-    CardState localCardState1 = (CardState)this.cardStates.get(paramCardItem);
-    CardState localCardState2;
-    if (paramCardItem.getBelow() != null)
-      localCardState2 = (CardState)this.cardStates.get(paramCardItem.getBelow());
+    CardState state = (CardState)this.cardStates.get(card);
+    CardState belowState;
+    if (card.getBelow() != null)
+      belowState = (CardState)this.cardStates.get(card.getBelow());
     else
-      localCardState2 = null;
-    int i;
+      belowState = null;
+    int visible;
     // Counts as not visible while the card's header is partly scrolled above the top edge.
-    if ((localCardState1.top < 0) && (localCardState1.top > -(this.headerHeight + this.shadowHeight)))
-      i = 0;
-    else if ((localCardState2 != null) && (localCardState2.top - localCardState1.top + 2 * this.shadowHeight < this.headerHeight))
-      i = 0;
-    else if ((localCardState1.offset >= localCardState1.minOffset) && (localCardState1.offset <= localCardState1.maxOffset))
-      i = 1;
+    if ((state.top < 0) && (state.top > -(this.headerHeight + this.shadowHeight)))
+      visible = 0;
+    else if ((belowState != null) && (belowState.top - state.top + 2 * this.shadowHeight < this.headerHeight))
+      visible = 0;
+    else if ((state.offset >= state.minOffset) && (state.offset <= state.maxOffset))
+      visible = 1;
     else
-      i = 0;
+      visible = 0;
     // Only transitions are queued, so listeners never get the same state reported twice.
-    if ((i != 0) && (!paramCardItem.isReportedVisible()))
+    if ((visible != 0) && (!card.isReportedVisible()))
     {
-      paramCardItem.setReportedVisible(true);
-      queueView(paramCardItem, true);
+      card.setReportedVisible(true);
+      queueView(card, true);
     }
-    else if ((i == 0) && (paramCardItem.isReportedVisible()))
+    else if ((visible == 0) && (card.isReportedVisible()))
     {
-      paramCardItem.setReportedVisible(false);
-      queueView(paramCardItem, false);
+      card.setReportedVisible(false);
+      queueView(card, false);
     }
   }
 
-  private void queueView(View paramView, boolean paramBoolean)
+  private void queueView(View view, boolean visible)
   {
-    if (paramBoolean)
-      this.showQueue.add(paramView);
+    if (visible)
+      this.showQueue.add(view);
     else
-      this.hideQueue.add(paramView);
+      this.hideQueue.add(view);
   }
 
   /**
@@ -374,196 +374,196 @@ public final class CardStackView extends BaseCardLayout
   }
 
   @Override
-  public final boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public final boolean onInterceptTouchEvent(MotionEvent event)
   {
-    this.dragIntercepted = this.swipeHelper.shouldStartSwipe(paramMotionEvent);
+    this.dragIntercepted = this.swipeHelper.shouldStartSwipe(event);
     if (this.dragIntercepted)
       return true;
     // A single card does not scroll; only swipes are intercepted.
     if (getChildCount() == 1)
       return false;
-    ScrollHelper localScrollHelper = this.scrollHelper;
-    boolean bool = !localScrollHelper.scroller.isFinished();
-    int i = paramMotionEvent.getAction();
-    int j = (int)paramMotionEvent.getY();
-    switch (i)
+    ScrollHelper scroll = this.scrollHelper;
+    boolean flinging = !scroll.scroller.isFinished();
+    int action = event.getAction();
+    int y = (int)event.getY();
+    switch (action)
     {
     default:
       break;
     case 0:
-      localScrollHelper.lastY = j;
-      localScrollHelper.downY = j;
-      localScrollHelper.beginDrag();
-      localScrollHelper.velocityTracker.addMovement(paramMotionEvent);
-      if (!localScrollHelper.scroller.isFinished())
-        localScrollHelper.scroller.abortAnimation();
+      scroll.lastY = y;
+      scroll.downY = y;
+      scroll.beginDrag();
+      scroll.velocityTracker.addMovement(event);
+      if (!scroll.scroller.isFinished())
+        scroll.scroller.abortAnimation();
       break;
     case 1:
     case 3:
-      localScrollHelper.dragging = false;
+      scroll.dragging = false;
       break;
     case 2:
-      int k = j - localScrollHelper.downY;
-      localScrollHelper.lastY = j;
-      if (Math.abs(k) > localScrollHelper.touchSlop)
-        localScrollHelper.dragging = true;
+      int dy = y - scroll.downY;
+      scroll.lastY = y;
+      if (Math.abs(dy) > scroll.touchSlop)
+        scroll.dragging = true;
       break;
     }
     // Also intercepts while a fling is still running, so the touch that stops it does not reach a
     // card.
-    return (bool) || (localScrollHelper.dragging);
+    return (flinging) || (scroll.dragging);
   }
 
   @Override
-  public final boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public final boolean onTouchEvent(MotionEvent event)
   {
     if (this.dragIntercepted)
     {
-      SwipeHelper localSwipeHelper = this.swipeHelper;
-      boolean bool3;
-      if ((!localSwipeHelper.swiping) && (!localSwipeHelper.shouldStartSwipe(paramMotionEvent)))
+      SwipeHelper swipe = this.swipeHelper;
+      boolean handled;
+      if ((!swipe.swiping) && (!swipe.shouldStartSwipe(event)))
       {
-        bool3 = localSwipeHelper.consumed;
+        handled = swipe.consumed;
       }
       else
       {
-        localSwipeHelper.velocityTracker.addMovement(paramMotionEvent);
-        switch (paramMotionEvent.getAction())
+        swipe.velocityTracker.addMovement(event);
+        switch (event.getAction())
         {
         default:
           break;
         case 1:
         case 3:
-          if (localSwipeHelper.swipedView != null)
+          if (swipe.swipedView != null)
           {
-            VelocityTracker localVelocityTracker = localSwipeHelper.velocityTracker;
-            localVelocityTracker.computeCurrentVelocity(1000);
-            float f1 = localVelocityTracker.getXVelocity();
-            float f2 = localVelocityTracker.getYVelocity();
-            float f3 = localSwipeHelper.density * 100.0F;
-            float f4 = localSwipeHelper.swipedView.getTranslationX();
+            VelocityTracker tracker = swipe.velocityTracker;
+            tracker.computeCurrentVelocity(1000);
+            float velocityX = tracker.getXVelocity();
+            float velocityY = tracker.getYVelocity();
+            float minFlingSpeed = swipe.density * 100.0F;
+            float translationX = swipe.swipedView.getTranslationX();
             // Dismissed by distance once the card has moved more than 60% of its width.
-            boolean bool1 = Math.abs(f4) > 0.6 * SwipeHelper.getCardWidth(localSwipeHelper.swipedView);
+            boolean farEnough = Math.abs(translationX) > 0.6 * SwipeHelper.getCardWidth(swipe.swipedView);
             // Dismissed by fling when the horizontal speed is over 100dp/s, faster than the
             // vertical speed, and in the same direction as the drag.
-            boolean bool2 = (Math.abs(f1) > f3) && (Math.abs(f1) > Math.abs(f2)) && ((f1 > 0.0F) == (f4 > 0.0F));
-            if ((bool2) || (bool1))
+            boolean flung = (Math.abs(velocityX) > minFlingSpeed) && (Math.abs(velocityX) > Math.abs(velocityY)) && ((velocityX > 0.0F) == (translationX > 0.0F));
+            if ((flung) || (farEnough))
             {
-              View localView1 = localSwipeHelper.swipedView;
-              if (!bool2)
-                f1 = 0.0F;
-              float f5;
+              View card = swipe.swipedView;
+              if (!flung)
+                velocityX = 0.0F;
+              float targetX;
               // Exit direction: follow the velocity sign. With no velocity, use the sign of the
               // translation. With no translation either, go left when swipeDirection is 1.
-              if ((!(f1 < 0.0F)) && ((f1 != 0.0F) || (!(localSwipeHelper.translationOf(localView1) < 0.0F)))
-                  && ((f1 != 0.0F) || (localSwipeHelper.translationOf(localView1) != 0.0F) || (localSwipeHelper.swipeDirection != 1)))
-                f5 = SwipeHelper.getCardWidth(localView1);
+              if ((!(velocityX < 0.0F)) && ((velocityX != 0.0F) || (!(swipe.translationOf(card) < 0.0F)))
+                  && ((velocityX != 0.0F) || (swipe.translationOf(card) != 0.0F) || (swipe.swipeDirection != 1)))
+                targetX = SwipeHelper.getCardWidth(card);
               else
-                f5 = -SwipeHelper.getCardWidth(localView1);
-              int m = localSwipeHelper.settleDuration;
+                targetX = -SwipeHelper.getCardWidth(card);
+              int maxDuration = swipe.settleDuration;
               // Time to cover the remaining distance at the fling speed, capped at settleDuration.
               // For example, 600px left at 3000px/s gives 200ms.
-              int i1 = f1 != 0.0F
-                  ? Math.min(m, (int)(Math.abs(f5 - localSwipeHelper.translationOf(localView1)) * 1000.0F / Math.abs(f1)))
-                  : localSwipeHelper.defaultDuration;
-              ValueAnimator localValueAnimator1 = localSwipeHelper.createSettleAnimator(localView1, f5);
-              localValueAnimator1.setInterpolator(localSwipeHelper.interpolator);
-              localValueAnimator1.setDuration(i1);
-              localValueAnimator1.addListener(new SwipeDismissEndListener(localSwipeHelper, localView1));
-              localValueAnimator1.addUpdateListener(new SwipeDismissUpdateListener(localSwipeHelper, localView1));
-              localValueAnimator1.start();
+              int duration = velocityX != 0.0F
+                  ? Math.min(maxDuration, (int)(Math.abs(targetX - swipe.translationOf(card)) * 1000.0F / Math.abs(velocityX)))
+                  : swipe.defaultDuration;
+              ValueAnimator animator = swipe.createSettleAnimator(card, targetX);
+              animator.setInterpolator(swipe.interpolator);
+              animator.setDuration(duration);
+              animator.addListener(new SwipeDismissEndListener(swipe, card));
+              animator.addUpdateListener(new SwipeDismissUpdateListener(swipe, card));
+              animator.start();
             }
             else
             {
-              View localView2 = localSwipeHelper.swipedView;
-              ValueAnimator localValueAnimator2 = localSwipeHelper.createSettleAnimator(localView2, 0.0F);
-              localValueAnimator2.setDuration(250L);
-              localValueAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
-              localValueAnimator2.addUpdateListener(new SwipeResetUpdateListener(localSwipeHelper, localView2));
-              localValueAnimator2.addListener(new SwipeResetEndListener(localSwipeHelper, localView2));
-              localValueAnimator2.start();
+              View card = swipe.swipedView;
+              ValueAnimator animator = swipe.createSettleAnimator(card, 0.0F);
+              animator.setDuration(250L);
+              animator.setInterpolator(new AccelerateDecelerateInterpolator());
+              animator.addUpdateListener(new SwipeResetUpdateListener(swipe, card));
+              animator.addListener(new SwipeResetEndListener(swipe, card));
+              animator.start();
             }
           }
           break;
         case 2:
         case 4:
-          if (localSwipeHelper.swipedView != null)
+          if (swipe.swipedView != null)
           {
-            float f6 = paramMotionEvent.getX() - localSwipeHelper.downX;
-            localSwipeHelper.swipedView.setTranslationX(f6);
-            float f7 = localSwipeHelper.alphaFor(localSwipeHelper.swipedView);
-            localSwipeHelper.swipedView.setAlpha(f7);
+            float dx = event.getX() - swipe.downX;
+            swipe.swipedView.setTranslationX(dx);
+            float alpha = swipe.alphaFor(swipe.swipedView);
+            swipe.swipedView.setAlpha(alpha);
           }
           break;
         }
-        bool3 = true;
+        handled = true;
       }
-      if (bool3)
+      if (handled)
         return true;
     }
     if (getChildCount() != 1)
     {
-      ScrollHelper localScrollHelper = this.scrollHelper;
-      int i = paramMotionEvent.getAction();
-      int j = (int)paramMotionEvent.getY();
-      int k = localScrollHelper.cardStack.getFirstCardOffset();
-      int m = localScrollHelper.cardStack.getScrollRange();
-      int n = localScrollHelper.cardStack.getCenterY();
-      int i1;
+      ScrollHelper scroll = this.scrollHelper;
+      int action = event.getAction();
+      int y = (int)event.getY();
+      int offset = scroll.cardStack.getFirstCardOffset();
+      int range = scroll.cardStack.getScrollRange();
+      int center = scroll.cardStack.getCenterY();
+      int maxScroll;
       // The upper scroll bound is never below the centre line, even for a short stack.
-      if (m < n)
-        i1 = n;
+      if (range < center)
+        maxScroll = center;
       else
-        i1 = m;
-      switch (i)
+        maxScroll = range;
+      switch (action)
       {
       default:
         break;
       case 0:
-        localScrollHelper.lastY = j;
-        localScrollHelper.beginDrag();
-        localScrollHelper.velocityTracker.addMovement(paramMotionEvent);
-        if (!localScrollHelper.scroller.isFinished())
-          localScrollHelper.scroller.abortAnimation();
+        scroll.lastY = y;
+        scroll.beginDrag();
+        scroll.velocityTracker.addMovement(event);
+        if (!scroll.scroller.isFinished())
+          scroll.scroller.abortAnimation();
         break;
       case 1:
       case 3:
-        localScrollHelper.velocityTracker.addMovement(paramMotionEvent);
-        localScrollHelper.velocityTracker.computeCurrentVelocity(1000, localScrollHelper.maxFlingVelocity);
-        int i2 = (int)localScrollHelper.velocityTracker.getYVelocity();
-        localScrollHelper.lastScroll = k;
-        int i3 = localScrollHelper.cardStack.getFirstCardOffset();
-        int i4 = localScrollHelper.cardStack.getScrollRange();
-        if ((i3 < localScrollHelper.cardStack.getCenterY()) || (i3 > i4))
+        scroll.velocityTracker.addMovement(event);
+        scroll.velocityTracker.computeCurrentVelocity(1000, scroll.maxFlingVelocity);
+        int flingVelocity = (int)scroll.velocityTracker.getYVelocity();
+        scroll.lastScroll = offset;
+        int releaseOffset = scroll.cardStack.getFirstCardOffset();
+        int releaseRange = scroll.cardStack.getScrollRange();
+        if ((releaseOffset < scroll.cardStack.getCenterY()) || (releaseOffset > releaseRange))
         {
           // Released outside the range: spring back and skip the next computeScroll delta, so the
           // slide is not applied twice.
-          if (localScrollHelper.scroller.springBack(0, k, 0, 0, n, i1))
-            localScrollHelper.springingBack = true;
+          if (scroll.scroller.springBack(0, offset, 0, 0, center, maxScroll))
+            scroll.springingBack = true;
         }
-        else if (Math.abs(i2) > localScrollHelper.minFlingVelocity)
-          localScrollHelper.scroller.fling(0, k, 0, -i2, 0, 0, n, i1, 0, localScrollHelper.overScrollRange);
-        localScrollHelper.cardStack.invalidate();
-        localScrollHelper.dragging = false;
+        else if (Math.abs(flingVelocity) > scroll.minFlingVelocity)
+          scroll.scroller.fling(0, offset, 0, -flingVelocity, 0, 0, center, maxScroll, 0, scroll.overScrollRange);
+        scroll.cardStack.invalidate();
+        scroll.dragging = false;
         break;
       case 2:
-        int i5 = j - localScrollHelper.lastY;
-        localScrollHelper.lastY = j;
-        int i6 = n - localScrollHelper.overScrollRange;
-        int i7 = i1 + localScrollHelper.overScrollRange;
-        new StringBuilder(" curProcess ： ").append(k).append("  scrollMaxProcess : ").append(i1);
-        new StringBuilder(" minOverProcess ： ").append(i6).append("  maxOverProcess : ").append(i7);
-        if ((k >= i6) && (k <= i7))
+        int dy = y - scroll.lastY;
+        scroll.lastY = y;
+        int minOverScroll = center - scroll.overScrollRange;
+        int maxOverScroll = maxScroll + scroll.overScrollRange;
+        new StringBuilder(" curProcess ： ").append(offset).append("  scrollMaxProcess : ").append(maxScroll);
+        new StringBuilder(" minOverProcess ： ").append(minOverScroll).append("  maxOverProcess : ").append(maxOverScroll);
+        if ((offset >= minOverScroll) && (offset <= maxOverScroll))
         {
-          int i8;
-          if ((k >= n) && (k <= i1))
-            i8 = i5;
+          int distance;
+          if ((offset >= center) && (offset <= maxScroll))
+            distance = dy;
           else
-            i8 = (int)((1.0F - (float)(k < n ? Math.abs(k - n) : Math.abs(k - i1)) / localScrollHelper.overScrollRange) * i5);
-          localScrollHelper.cardStack.slideCards(i8);
-          localScrollHelper.cardStack.invalidate();
+            distance = (int)((1.0F - (float)(offset < center ? Math.abs(offset - center) : Math.abs(offset - maxScroll)) / scroll.overScrollRange) * dy);
+          scroll.cardStack.slideCards(distance);
+          scroll.cardStack.invalidate();
         }
-        localScrollHelper.velocityTracker.addMovement(paramMotionEvent);
+        scroll.velocityTracker.addMovement(event);
         break;
       }
     }
@@ -573,21 +573,21 @@ public final class CardStackView extends BaseCardLayout
   @Override
   public final void computeScroll()
   {
-    ScrollHelper localScrollHelper = this.scrollHelper;
-    if (localScrollHelper.scroller.computeScrollOffset())
+    ScrollHelper scroll = this.scrollHelper;
+    if (scroll.scroller.computeScrollOffset())
     {
-      localScrollHelper.cardStack.invalidate();
-      if (localScrollHelper.springingBack)
+      scroll.cardStack.invalidate();
+      if (scroll.springingBack)
       {
-        localScrollHelper.springingBack = false;
+        scroll.springingBack = false;
       }
       else
       {
-        float f1 = localScrollHelper.scroller.getCurrY();
-        new StringBuilder(" computeScroll : ").append((int)(localScrollHelper.lastScroll - f1)).append("  mLastScroll : ").append(localScrollHelper.lastScroll).append("   ").append(f1);
+        float currentY = scroll.scroller.getCurrY();
+        new StringBuilder(" computeScroll : ").append((int)(scroll.lastScroll - currentY)).append("  mLastScroll : ").append(scroll.lastScroll).append("   ").append(currentY);
         // Applies only the change since the last frame, because slideCards expects relative moves.
-        localScrollHelper.cardStack.slideCards((int)(localScrollHelper.lastScroll - f1));
-        localScrollHelper.lastScroll = f1;
+        scroll.cardStack.slideCards((int)(scroll.lastScroll - currentY));
+        scroll.lastScroll = currentY;
       }
     }
   }
@@ -603,12 +603,12 @@ public final class CardStackView extends BaseCardLayout
   @Override
   public final int getScrollRange()
   {
-    int i = 0;
+    int range = 0;
     if (getChildCount() == 1)
-      i = getMeasuredHeight();
+      range = getMeasuredHeight();
     else if (getChildCount() > 1)
-      i = getMeasuredHeight() / this.visibleSlots * (-1 + getChildCount()) + getMeasuredHeight() / 3 * 2;
-    return i;
+      range = getMeasuredHeight() / this.visibleSlots * (-1 + getChildCount()) + getMeasuredHeight() / 3 * 2;
+    return range;
   }
 
   @Override
@@ -618,152 +618,152 @@ public final class CardStackView extends BaseCardLayout
   }
 
   @Override
-  public final View findCardAt(MotionEvent paramMotionEvent)
+  public final View findCardAt(MotionEvent event)
   {
-    int i = (int)paramMotionEvent.getRawX();
-    int j = (int)paramMotionEvent.getRawY();
+    int x = (int)event.getRawX();
+    int y = (int)event.getRawY();
     // Searches from top to bottom so overlapping cards resolve to the frontmost one. Screen
     // coordinates are compared against the raw event position.
-    for (int k = -1 + getChildCount(); k >= 0; k--)
+    for (int index = -1 + getChildCount(); index >= 0; index--)
     {
-      View localView = getChildAt(k);
-      if (localView.getVisibility() == 0)
+      View child = getChildAt(index);
+      if (child.getVisibility() == 0)
       {
-        int[] arrayOfInt = new int[2];
-        localView.getLocationOnScreen(arrayOfInt);
-        RectF localRectF = new RectF(arrayOfInt[0], arrayOfInt[1], arrayOfInt[0] + localView.getWidth(), arrayOfInt[1] + localView.getHeight());
-        if (localRectF.contains(i, j))
-          return localView;
+        int[] location = new int[2];
+        child.getLocationOnScreen(location);
+        RectF bounds = new RectF(location[0], location[1], location[0] + child.getWidth(), location[1] + child.getHeight());
+        if (bounds.contains(x, y))
+          return child;
       }
     }
     return null;
   }
 
   @Override
-  public final void showCard(View paramView)
+  public final void showCard(View view)
   {
-    ViewUtils.check(paramView instanceof CardItem);
-    CardItem localCardItem = (CardItem)paramView;
-    localCardItem.setInteractive(false);
-    if (localCardItem.getAbove() != null)
-      ((CardItem)localCardItem.getAbove()).setInteractive(false);
+    ViewUtils.check(view instanceof CardItem);
+    CardItem card = (CardItem)view;
+    card.setInteractive(false);
+    if (card.getAbove() != null)
+      ((CardItem)card.getAbove()).setInteractive(false);
   }
 
   @Override
-  public final void removeCard(View paramView, int paramInt)
+  public final void removeCard(View view, int direction)
   {
-    ViewUtils.check(paramView instanceof CardItem);
-    CardItem localCardItem1 = (CardItem)paramView;
-    localCardItem1.setInteractive(true);
-    if (localCardItem1.getAbove() != null)
-      ((CardItem)localCardItem1.getAbove()).setInteractive(true);
-    this.cardStates.remove(localCardItem1);
-    int i = localCardItem1.getIndex();
-    Object localObject;
+    ViewUtils.check(view instanceof CardItem);
+    CardItem card = (CardItem)view;
+    card.setInteractive(true);
+    if (card.getAbove() != null)
+      ((CardItem)card.getAbove()).setInteractive(true);
+    this.cardStates.remove(card);
+    int removedIndex = card.getIndex();
+    Object cardOrState;
     // Indexes above the removed card shift down by one to stay contiguous. The below and above
     // links are then joined across the gap.
-    for (int j = i + 1; j < getChildCount(); j++)
+    for (int index = removedIndex + 1; index < getChildCount(); index++)
     {
-      localObject = (CardItem)getChildAt(j);
-      ((CardItem)localObject).setIndex(-1 + ((CardItem)localObject).getIndex());
+      cardOrState = (CardItem)getChildAt(index);
+      ((CardItem)cardOrState).setIndex(-1 + ((CardItem)cardOrState).getIndex());
     }
-    CardItem localCardItem2 = localCardItem1.getBelow();
-    CardItem localCardItem3 = localCardItem1.getAbove();
-    if (localCardItem2 != null)
-      localCardItem2.setAbove(localCardItem3);
-    if (localCardItem3 != null)
-      localCardItem3.setBelow(localCardItem2);
-    removeView(localCardItem1);
-    int k = getChildCount();
-    if (k > 0)
+    CardItem below = card.getBelow();
+    CardItem above = card.getAbove();
+    if (below != null)
+      below.setAbove(above);
+    if (above != null)
+      above.setBelow(below);
+    removeView(card);
+    int count = getChildCount();
+    if (count > 0)
     {
-      int m = ((CardState)this.cardStates.get(getChildAt(0))).offset;
-      int n = getMeasuredHeight() / this.visibleSlots;
-      int i1 = getMeasuredHeight() / 2;
-      int i2 = Math.abs(i1 - m);
-      if (k == 1)
+      int firstOffset = ((CardState)this.cardStates.get(getChildAt(0))).offset;
+      int step = getMeasuredHeight() / this.visibleSlots;
+      int center = getMeasuredHeight() / 2;
+      int distanceFromCenter = Math.abs(center - firstOffset);
+      if (count == 1)
       {
-        localObject = (CardState)this.cardStates.get(getChildAt(0));
-        int i3 = ((CardState)localObject).x;
+        cardOrState = (CardState)this.cardStates.get(getChildAt(0));
+        int startX = ((CardState)cardOrState).x;
         this.layoutStrategy = new SingleCardLayout(getMeasuredHeight());
-        int i4 = this.layoutStrategy.getBaseOffset();
-        int i5 = ((CardState)localObject).offset;
-        int i6 = ((CardState)localObject).maxOffset;
-        ValueAnimator localValueAnimator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
-        localValueAnimator.addUpdateListener(new CardSettleListener(this, i4, i3, i6, i5, (CardState)localObject));
-        localValueAnimator.addListener(new ReleaseAnimatorListener(this, (CardState)localObject));
-        localValueAnimator.setDuration(this.animDuration);
-        localValueAnimator.start();
+        int targetX = this.layoutStrategy.getBaseOffset();
+        int startOffset = ((CardState)cardOrState).offset;
+        int targetOffset = ((CardState)cardOrState).maxOffset;
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
+        animator.addUpdateListener(new CardSettleListener(this, targetX, startX, targetOffset, startOffset, (CardState)cardOrState));
+        animator.addListener(new ReleaseAnimatorListener(this, (CardState)cardOrState));
+        animator.setDuration(this.animDuration);
+        animator.start();
       }
-      else if ((m <= i1) || (n > i2))
+      else if ((firstOffset <= center) || (step > distanceFromCenter))
       {
-        int i9 = k - 1;
+        int toIndex = count - 1;
         if ((this.fanAnimator != null) && (this.fanAnimator.isRunning()))
         {
           this.fanAnimator.cancel();
           // A running animation is cancelled and its unfinished distance is carried into the new
           // one, so consecutive removals do not lose movement.
-          animateFan(-n - this.fanRemain, i, i9);
+          animateFan(-step - this.fanRemain, removedIndex, toIndex);
         }
         else
         {
-          animateFan(-n, i, i9);
+          animateFan(-step, removedIndex, toIndex);
         }
       }
       else
       {
-        int i7 = i - 1;
+        int toIndex = removedIndex - 1;
         if ((this.slideAnimator != null) && (this.slideAnimator.isRunning()))
         {
           this.slideAnimator.cancel();
-          animateSlide(this.slideRemain + n, i7);
+          animateSlide(this.slideRemain + step, toIndex);
         }
         else
         {
-          animateSlide(n, i7);
+          animateSlide(step, toIndex);
         }
       }
     }
     if (this.listener != null)
-      this.listener.onCardRemoved(paramView, paramInt);
+      this.listener.onCardRemoved(view, direction);
   }
 
   @Override
-  public final void hideCard(View paramView)
+  public final void hideCard(View view)
   {
-    ViewUtils.check(paramView instanceof CardItem);
-    CardItem localCardItem = (CardItem)paramView;
-    localCardItem.setInteractive(true);
-    if (localCardItem.getAbove() != null)
-      ((CardItem)localCardItem.getAbove()).setInteractive(true);
+    ViewUtils.check(view instanceof CardItem);
+    CardItem card = (CardItem)view;
+    card.setInteractive(true);
+    if (card.getAbove() != null)
+      ((CardItem)card.getAbove()).setInteractive(true);
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if ((paramView instanceof CardItem))
+    if ((view instanceof CardItem))
     {
       if (this.listener != null)
-        this.listener.onCardClick(paramView);
+        this.listener.onCardClick(view);
     }
-    else if ((paramView instanceof ImageView))
+    else if ((view instanceof ImageView))
     {
       for (int i = 0; i < getChildCount(); i++)
       {
-        CardItem localCardItem = (CardItem)getChildAt(i);
-        if (localCardItem.closeButton == paramView)
+        CardItem card = (CardItem)getChildAt(i);
+        if (card.closeButton == view)
         {
-          showCard(localCardItem);
-          SwipeHelper localSwipeHelper = this.swipeHelper;
-          float f = SwipeHelper.getCardWidth(localCardItem);
+          showCard(card);
+          SwipeHelper swipe = this.swipeHelper;
+          float targetX = SwipeHelper.getCardWidth(card);
           // A close-button dismiss always exits to the right, at twice the settle duration.
-          int j = 2 * localSwipeHelper.settleDuration;
-          ValueAnimator localValueAnimator = localSwipeHelper.createSettleAnimator(localCardItem, f);
-          localValueAnimator.setInterpolator(localSwipeHelper.interpolator);
-          localValueAnimator.setDuration(j);
-          localValueAnimator.addListener(new CloseEndListener(localSwipeHelper, localCardItem));
-          localValueAnimator.addUpdateListener(new CloseUpdateListener(localSwipeHelper, localCardItem));
-          localValueAnimator.start();
+          int duration = 2 * swipe.settleDuration;
+          ValueAnimator animator = swipe.createSettleAnimator(card, targetX);
+          animator.setInterpolator(swipe.interpolator);
+          animator.setDuration(duration);
+          animator.addListener(new CloseEndListener(swipe, card));
+          animator.addUpdateListener(new CloseUpdateListener(swipe, card));
+          animator.start();
           invalidate();
           return;
         }
@@ -782,31 +782,31 @@ public final class CardStackView extends BaseCardLayout
    * Shifts each visible card behind the given index down 50px and enlarges it by 0.05. -1 means
    * everything behind the top card. This does nothing before the first layout.
    */
-  public final void animateCardsBehind(int paramInt)
+  public final void animateCardsBehind(int index)
   {
     if (this.needsLayout)
       return;
-    if (paramInt == -1)
-      paramInt = getChildCount() - 2;
+    if (index == -1)
+      index = getChildCount() - 2;
     else
-      paramInt--;
-    for (int i = paramInt; i >= 0; i--)
+      index--;
+    for (int i = index; i >= 0; i--)
     {
-      CardItem localCardItem = (CardItem)getChildAt(i);
-      int j = localCardItem.getVisibility();
-      if (j == 0)
+      CardItem card = (CardItem)getChildAt(i);
+      int visibility = card.getVisibility();
+      if (visibility == 0)
       {
-        CardState localCardState = (CardState)this.cardStates.get(localCardItem);
-        localCardItem.setInteractive(false);
-        int k = localCardState.top;
-        int m = localCardState.top + 50;
-        float f1 = localCardState.scale;
-        float f2 = localCardState.scale + 0.05F;
-        ValueAnimator localValueAnimator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
-        localValueAnimator.addUpdateListener(new ShiftUpdateListener(this, f2, f1, m, k, localCardItem));
-        localValueAnimator.addListener(new ShiftEndListener(this));
-        localValueAnimator.setDuration(this.shiftDuration);
-        localValueAnimator.start();
+        CardState state = (CardState)this.cardStates.get(card);
+        card.setInteractive(false);
+        int top = state.top;
+        int shiftedTop = state.top + 50;
+        float scale = state.scale;
+        float shiftedScale = state.scale + 0.05F;
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
+        animator.addUpdateListener(new ShiftUpdateListener(this, shiftedScale, scale, shiftedTop, top, card));
+        animator.addListener(new ShiftEndListener(this));
+        animator.setDuration(this.shiftDuration);
+        animator.start();
       }
     }
   }

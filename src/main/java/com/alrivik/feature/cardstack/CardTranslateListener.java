@@ -16,23 +16,23 @@ public final class CardTranslateListener
   final int toTop;
   final CardItem card;
 
-  public CardTranslateListener(CardStackView paramCardStackView, float paramFloat1, float paramFloat2, int paramInt1, int paramInt2, CardItem paramCardItem)
+  public CardTranslateListener(CardStackView owner, float fromScale, float toScale, int fromTop, int toTop, CardItem card)
   {
-    this.owner = paramCardStackView;
-    this.fromScale = paramFloat1;
-    this.toScale = paramFloat2;
-    this.fromTop = paramInt1;
-    this.toTop = paramInt2;
-    this.card = paramCardItem;
+    this.owner = owner;
+    this.fromScale = fromScale;
+    this.toScale = toScale;
+    this.fromTop = fromTop;
+    this.toTop = toTop;
+    this.card = card;
   }
 
   @Override
-  public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+  public final void onAnimationUpdate(ValueAnimator animation)
   {
-    float f1 = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
-    float f2 = (this.fromScale - this.toScale) * f1 + this.toScale;
-    int i = (int)(f1 * (this.fromTop - this.toTop) + this.toTop);
-    this.card.setTopAndScale(i, f2);
+    float fraction = ((Float)animation.getAnimatedValue()).floatValue();
+    float scale = (this.fromScale - this.toScale) * fraction + this.toScale;
+    int top = (int)(fraction * (this.fromTop - this.toTop) + this.toTop);
+    this.card.setTopAndScale(top, scale);
     this.owner.invalidate();
   }
 }

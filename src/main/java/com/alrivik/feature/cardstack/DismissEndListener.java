@@ -16,16 +16,16 @@ public final class DismissEndListener extends AnimatorListenerAdapter
   final boolean isDismiss;
   final MultiWindowListener callback;
 
-  public DismissEndListener(CardStackView paramCardStackView, CardItem paramCardItem, boolean paramBoolean, MultiWindowListener paramMultiWindowListener)
+  public DismissEndListener(CardStackView owner, CardItem card, boolean isDismiss, MultiWindowListener callback)
   {
-    this.owner = paramCardStackView;
-    this.card = paramCardItem;
-    this.isDismiss = paramBoolean;
-    this.callback = paramMultiWindowListener;
+    this.owner = owner;
+    this.card = card;
+    this.isDismiss = isDismiss;
+    this.callback = callback;
   }
 
   @Override
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animation)
   {
     this.card.setInteractive(true);
     if (this.isDismiss)

@@ -3,32 +3,32 @@ package com.alrivik.feature.cardstack;
 import android.animation.ValueAnimator;
 
 /**
- * Drives a fan over indexes fromOffset..toOffset. Each frame applies the change from the previous
+ * Drives a fan over indexes fromIndex..toIndex. Each frame applies the change from the previous
  * frame and records what remains for a later fan.
  */
 final class FanUpdateListener
   implements ValueAnimator.AnimatorUpdateListener
 {
   final CardStackView owner;
-  final int fromOffset;
-  final int toOffset;
+  final int fromIndex;
+  final int toIndex;
   final int totalOffset;
 
-  FanUpdateListener(CardStackView paramCardStackView, int paramInt1, int paramInt2, int paramInt3)
+  FanUpdateListener(CardStackView owner, int fromIndex, int toIndex, int totalOffset)
   {
-    this.owner = paramCardStackView;
-    this.fromOffset = paramInt1;
-    this.toOffset = paramInt2;
-    this.totalOffset = paramInt3;
+    this.owner = owner;
+    this.fromIndex = fromIndex;
+    this.toIndex = toIndex;
+    this.totalOffset = totalOffset;
   }
 
   @Override
-  public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+  public final void onAnimationUpdate(ValueAnimator animation)
   {
-    int i = ((Integer)paramValueAnimator.getAnimatedValue()).intValue();
-    this.owner.updateCardRange(i - this.owner.fanOffset, this.fromOffset, this.toOffset);
-    this.owner.fanOffset = i;
-    this.owner.fanRemain = (this.totalOffset - i);
+    int offset = ((Integer)animation.getAnimatedValue()).intValue();
+    this.owner.updateCardRange(offset - this.owner.fanOffset, this.fromIndex, this.toIndex);
+    this.owner.fanOffset = offset;
+    this.owner.fanRemain = (this.totalOffset - offset);
     this.owner.invalidate();
   }
 }

@@ -10,17 +10,17 @@ import android.animation.AnimatorListenerAdapter;
 final class ReleaseAnimatorListener extends AnimatorListenerAdapter
 {
   final CardStackView owner;
-  final CardState card;
+  final CardState state;
 
-  ReleaseAnimatorListener(CardStackView paramCardStackView, CardState paramCardState)
+  ReleaseAnimatorListener(CardStackView owner, CardState state)
   {
-    this.owner = paramCardStackView;
-    this.card = paramCardState;
+    this.owner = owner;
+    this.state = state;
   }
 
   @Override
-  public final void onAnimationEnd(Animator paramAnimator)
+  public final void onAnimationEnd(Animator animation)
   {
-    this.card.applyLayout(this.owner.layoutStrategy);
+    this.state.applyLayout(this.owner.layoutStrategy);
   }
 }

@@ -3,33 +3,33 @@ package com.alrivik.feature.cardstack;
 import android.animation.ValueAnimator;
 
 /**
- * Drives a slide over indexes 0..toOffset. Each frame applies only the change from the previous
+ * Drives a slide over indexes 0..toIndex. Each frame applies only the change from the previous
  * frame and records what remains.
  */
 final class ScrollUpdateListener
   implements ValueAnimator.AnimatorUpdateListener
 {
   final CardStackView owner;
-  final int fromOffset;
-  final int toOffset;
+  final int fromIndex;
+  final int toIndex;
   final int totalOffset;
 
-  ScrollUpdateListener(CardStackView paramCardStackView, int paramInt1, int paramInt2)
+  ScrollUpdateListener(CardStackView owner, int toIndex, int totalOffset)
   {
-    this.owner = paramCardStackView;
-    this.fromOffset = 0;
-    this.toOffset = paramInt1;
-    this.totalOffset = paramInt2;
+    this.owner = owner;
+    this.fromIndex = 0;
+    this.toIndex = toIndex;
+    this.totalOffset = totalOffset;
   }
 
   @Override
-  public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+  public final void onAnimationUpdate(ValueAnimator animation)
   {
-    int i = ((Integer)paramValueAnimator.getAnimatedValue()).intValue();
-    this.owner.updateCardRange(i - this.owner.slideOffset, this.fromOffset, this.toOffset);
-    this.owner.slideOffset = i;
+    int offset = ((Integer)animation.getAnimatedValue()).intValue();
+    this.owner.updateCardRange(offset - this.owner.slideOffset, this.fromIndex, this.toIndex);
+    this.owner.slideOffset = offset;
     // Lets removeCard add the unfinished distance to a replacement slide.
-    this.owner.slideRemain = (this.totalOffset - i);
+    this.owner.slideRemain = (this.totalOffset - offset);
     this.owner.invalidate();
   }
 }
