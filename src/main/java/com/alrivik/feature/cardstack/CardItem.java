@@ -24,7 +24,7 @@ public class CardItem extends ViewGroup {
     public int topMargin, bottomMargin;
 
     protected TextView titleView, summaryView;
-    protected ImageView iconView, headerView;
+    protected ImageView iconView, pictureView;
     protected View actionView, badgeView;
     private final View shadowView;
 
@@ -41,10 +41,10 @@ public class CardItem extends ViewGroup {
         bottomMargin = (int) ThemeResources.getDimension(R.dimen.multi_window_header_shadow_height);
         setBackgroundColor(ThemeResources.getColor("multi_window_card_header_bg_color"));
 
-        headerView = new ImageView(context);
-        headerView.setScaleType(ImageView.ScaleType.MATRIX);
-        headerView.setBackgroundColor(ThemeResources.getColor("multiwindow_page_bg_color"));
-        addView(headerView);
+        pictureView = new ImageView(context);
+        pictureView.setScaleType(ImageView.ScaleType.MATRIX);
+        pictureView.setBackgroundColor(ThemeResources.getColor("multiwindow_page_bg_color"));
+        addView(pictureView);
         shadowView = new View(context);
         shadowView.setBackgroundColor(ThemeResources.getColor("multi_window_card_shadow_color"));
         addView(shadowView);
@@ -75,7 +75,7 @@ public class CardItem extends ViewGroup {
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        headerView.setImageBitmap(bitmap);
+        pictureView.setImageBitmap(bitmap);
     }
 
     public void setTitle(String title) {
@@ -86,8 +86,8 @@ public class CardItem extends ViewGroup {
         summaryView.setText(url);
     }
 
-    public View getHeaderView() {
-        return headerView;
+    public View getPictureView() {
+        return pictureView;
     }
 
     public int getIndex() {
@@ -150,7 +150,7 @@ public class CardItem extends ViewGroup {
     }
 
     /** Height of the picture of a card in the stack, for a card of the given full height and width. */
-    public int computeWidth(int height, int width) {
+    public int computePictureHeight(int height, int width) {
         return Math.min(height, width);
     }
 
@@ -158,7 +158,7 @@ public class CardItem extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        setMeasuredDimension(width, topMargin + bottomMargin + computeWidth(height, width));
+        setMeasuredDimension(width, topMargin + bottomMargin + computePictureHeight(height, width));
         layoutTitle();
         layoutIcon();
         layoutSummary();
@@ -200,13 +200,13 @@ public class CardItem extends ViewGroup {
 
     /** Measures the picture to what is left under the header and shadow line. */
     protected void measureContent() {
-        headerView.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+        pictureView.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(getMeasuredHeight() - topMargin - bottomMargin, MeasureSpec.EXACTLY));
     }
 
     /** Lays the picture out at its measured size under the header and shadow line. */
     public void updateLayout() {
         int top = topMargin + bottomMargin;
-        headerView.layout(0, top, headerView.getMeasuredWidth(), top + headerView.getMeasuredHeight());
+        pictureView.layout(0, top, pictureView.getMeasuredWidth(), top + pictureView.getMeasuredHeight());
     }
 }

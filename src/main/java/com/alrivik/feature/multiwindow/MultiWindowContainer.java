@@ -187,8 +187,8 @@ public final class MultiWindowContainer extends ViewGroup {
                         card.setTopAndScale(startOffset, startScale);
                         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
                         animator.addUpdateListener(new CardTranslateListener(stack, endScale, startScale, endOffset, startOffset, card));
-                        boolean headerHidden = card.getHeaderView() == null || card.getHeaderView().getVisibility() == View.GONE;
-                        animator.addListener(new CardEnterEndListener(stack, card, headerHidden, showListener));
+                        boolean pictureHidden = card.getPictureView() == null || card.getPictureView().getVisibility() == View.GONE;
+                        animator.addListener(new CardEnterEndListener(stack, card, pictureHidden, showListener));
                         // Only visible cards raise animatedCount, so hidden cards leave no gaps in
                         // the stagger. The third animated card waits 2 * staggerDelay.
                         animator.setStartDelay(animatedCount * stack.staggerDuration);
@@ -210,9 +210,9 @@ public final class MultiWindowContainer extends ViewGroup {
                 card.setY(-card.bottomMargin - card.topMargin);
                 card.startY = card.getY();
                 card.startScale = 1.0f;
-                // Height and width are passed in this order, so the header runs from cardHeight
-                // down to cardWidth; show() passes them the other way round.
-                card.animateTo(card.cardHeight, card.cardWidth, cardListener);
+                // The picture runs from fullHeight down to stackedHeight; show() passes them the
+                // other way round.
+                card.animateTo(card.fullHeight, card.stackedHeight, cardListener);
             }
 
             toolbar.setAlpha(0.0f);

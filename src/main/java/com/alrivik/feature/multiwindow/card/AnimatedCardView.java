@@ -22,9 +22,9 @@ public final class AnimatedCardView extends BaseCardView {
 
     private long animDuration = 300;
 
-    // target card height and width
-    public int cardHeight = 0;
-    public int cardWidth = 0;
+    // target picture heights: full size, and as in the stack
+    public int fullHeight = 0;
+    public int stackedHeight = 0;
 
     // current card height
     int currentHeight = 0;
@@ -49,10 +49,10 @@ public final class AnimatedCardView extends BaseCardView {
 
         // The target size is worked out on the first measure only, so later measures keep it fixed
         // even if the container changes size.
-        if (cardHeight == 0) {
-            cardHeight = getMeasuredHeight() - topMargin - bottomMargin;
-            cardWidth = computeWidth(cardHeight, getMeasuredWidth());
-            currentHeight = cardHeight;
+        if (fullHeight == 0) {
+            fullHeight = getMeasuredHeight() - topMargin - bottomMargin;
+            stackedHeight = computePictureHeight(fullHeight, getMeasuredWidth());
+            currentHeight = fullHeight;
         }
 
         // view measure/layout
@@ -66,12 +66,12 @@ public final class AnimatedCardView extends BaseCardView {
 
     @Override
     protected void measureContent() {
-        if (headerView != null) {
+        if (pictureView != null) {
             int widthSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY);
-            // The header follows the animated height, not the measured height, so it resizes on
+            // The picture follows the animated height, not the measured height, so it resizes on
             // every frame.
             int heightSpec = MeasureSpec.makeMeasureSpec(currentHeight, MeasureSpec.EXACTLY);
-            headerView.measure(widthSpec, heightSpec);
+            pictureView.measure(widthSpec, heightSpec);
         }
     }
 
@@ -88,21 +88,21 @@ public final class AnimatedCardView extends BaseCardView {
         endScale = 1.0f;
         // The end Y is the same position the enter animation starts from, so opening reverses it.
         endY = -bottomMargin - topMargin;
-        animateTo(cardWidth, cardHeight, listener);
+        animateTo(stackedHeight, fullHeight, listener);
         setVisibility(VISIBLE);
     }
 
     /**
-     * startV and endV are heights for the header; animations are not cancelled, so overlapping
+     * startHeight and endHeight are heights for the picture; animations are not cancelled, so overlapping
      * calls both update the card.
      */
-    public void animateTo(final int startV, final int endV, MultiWindowListener listener) {
-        ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
-        va.addUpdateListener(new CardUpdateListener(this, endV, startV));
-        CardAnimatorListener alistener = new CardAnimatorListener(this, listener);
-        va.addListener(alistener);
-        va.setInterpolator(new DecelerateInterpolator());
-        va.setDuration(animDuration);
-        va.start();
+    public void animateTo(final int startHeight, final int endHeight, MultiWindowListener listener) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        animator.addUpdateListener(new CardUpdateListener(this, endHeight, startHeight));
+        CardAnimatorListener animatorListener = new CardAnimatorListener(this, listener);
+        animator.addListener(animatorListener);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.setDuration(animDuration);
+        animator.start();
     }
 }

@@ -17,7 +17,7 @@ public final class CardEnterEndListener extends AnimatorListenerAdapter {
     final CardItem card;
     final MultiWindowListener listener;
 
-    public CardEnterEndListener(CardStackView stack, CardItem card, boolean headerHidden, MultiWindowListener listener) {
+    public CardEnterEndListener(CardStackView stack, CardItem card, boolean pictureHidden, MultiWindowListener listener) {
         this.stack = stack;
         this.card = card;
         this.listener = listener;
