@@ -83,22 +83,22 @@ public final class PageBitmapRenderer implements BitmapProvider {
         if (layout != null) {
             Canvas canvas = new Canvas(bitmap);
 
-            int w = layout.getWidth();
+            int pageWidth = layout.getWidth();
             // Fits the page to the bitmap width, centred, top aligned. For a 1080 px page on a 540
             // px bitmap the scale is 0.5.
-            final float scale = (float)bitmap.getWidth() / w;
+            final float scale = (float)bitmap.getWidth() / pageWidth;
             if (scale != 1) {
-                canvas.translate((bitmap.getWidth() - w) / 2, 0);
-                canvas.scale(scale, scale, w / 2, 0);
+                canvas.translate((bitmap.getWidth() - pageWidth) / 2, 0);
+                canvas.scale(scale, scale, pageWidth / 2, 0);
             }
 
             // 先绘制 overlay 视图
-            View ol = source.getOverlayView();
-            if (ol != null) {
+            View overlay = source.getOverlayView();
+            if (overlay != null) {
                 // save and restore keep any canvas changes made by the overlay from reaching the
                 // layout drawing.
                 canvas.save();
-                ol.draw(canvas);
+                overlay.draw(canvas);
                 canvas.restore();
             }
             layout.draw(canvas);

@@ -61,26 +61,26 @@ public final class CardPresenter implements CardController {
         // index exists; otherwise it leaves the view unchanged.
         if (!reload) {
             List<CardData> cards = dataSource.getCards();
-            CardData tmp = null;
+            CardData found = null;
             for (CardData card : cards) {
                 if (card != null && card.index == index) {
-                    tmp = card;
+                    found = card;
                     break;
                 }
             }
-            if (tmp != null) {
-                Bitmap bitmap = bitmapProvider.renderPage(tmp.index);
+            if (found != null) {
+                Bitmap bitmap = bitmapProvider.renderPage(found.index);
                 cardView.setBitmap(bitmap);
-                cardView.setTitle(tmp.title);
-                cardView.setUrl(tmp.url);
+                cardView.setTitle(found.title);
+                cardView.setUrl(found.url);
             }
         } else {
             Bitmap bitmap = bitmapProvider.renderPage(index);
             // When the page has no layout, a plain grey placeholder the size of FeatureSwitch is
             // shown, so the card never gets a null bitmap.
             if (bitmap == null) {
-                FeatureSwitch fs = FeatureSwitch.instance;
-                bitmap = BitmapUtils.createBitmap(fs.getWidth(), fs.getHeight(),
+                FeatureSwitch featureSwitch = FeatureSwitch.instance;
+                bitmap = BitmapUtils.createBitmap(featureSwitch.getWidth(), featureSwitch.getHeight(),
                         Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bitmap);
                 canvas.drawColor(Color.GRAY);
