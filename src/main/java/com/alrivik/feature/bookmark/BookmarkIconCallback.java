@@ -8,8 +8,8 @@ final class BookmarkIconCallback implements ImageLoadCallback {
 
     final BookmarkListAdapter adapter;
 
-    BookmarkIconCallback(BookmarkListAdapter BookmarkListAdapter) {
-        this.adapter = BookmarkListAdapter;
+    BookmarkIconCallback(BookmarkListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
@@ -17,10 +17,10 @@ final class BookmarkIconCallback implements ImageLoadCallback {
      * bitmap falls back to the default icon.
      */
     @Override
-    public final void onImageLoaded(String str, Bitmap bitmap, Object obj) {
-        if (obj instanceof BookmarkItemView) {
-            BookmarkItemView bookmarkItemView = (BookmarkItemView) obj;
-            if (str != null && str.equals(bookmarkItemView.node.url)) {
+    public final void onImageLoaded(String url, Bitmap bitmap, Object target) {
+        if (target instanceof BookmarkItemView) {
+            BookmarkItemView bookmarkItemView = (BookmarkItemView) target;
+            if (url != null && url.equals(bookmarkItemView.node.url)) {
                 if (bitmap == null) {
                     bookmarkItemView.setFavIcon(adapter.getDefaultIcon());
                 } else if (!(bookmarkItemView.favIcon == null || bitmap == null)) {

@@ -52,9 +52,9 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
     private ValueAnimator expandAnimator;
     private ValueAnimator collapseAnimator;
 
-    public BookmarkItemView(Context context2) {
-        super(context2);
-        this.context = context2;
+    public BookmarkItemView(Context context) {
+        super(context);
+        this.context = context;
         this.iconSize = (int) ThemeResources.getDimension(R.dimen.common_titlebar_title_icon_size);
         this.leftMargin = (int) ThemeResources.getDimension(R.dimen.common_titlebar_margin_left);
         // The slide distance equals the icon size plus the left margin. For example, 24 + 16 gives
@@ -119,14 +119,14 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
      * value directly.
      */
     final void toggleSelection() {
-        boolean z;
+        boolean selected;
         if (!this.checkBox.isSelected()) {
-            z = true;
+            selected = true;
         } else {
-            z = false;
+            selected = false;
         }
-        updateAlpha(z);
-        this.checkBox.setSelected(z);
+        updateAlpha(selected);
+        this.checkBox.setSelected(selected);
         updateCheckBox();
         if (this.rowCallback != null) {
             BookmarkRowCallback bookmarkRowCallback = this.rowCallback;
@@ -152,8 +152,8 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
         }
     }
 
-    public final void bindNode(BookmarkItem BookmarkItem) {
-        this.node = BookmarkItem;
+    public final void bindNode(BookmarkItem item) {
+        this.node = item;
         if (this.node != null) {
             String str = this.node.title;
             if (this.titleView != null) {
@@ -206,10 +206,10 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
         }
     }
 
-    public final void setChecked(boolean z) {
+    public final void setChecked(boolean checked) {
         if (this.checkBox != null) {
-            this.checkBox.setSelected(z);
-            updateAlpha(z);
+            this.checkBox.setSelected(checked);
+            updateAlpha(checked);
             updateCheckBox();
         }
     }
@@ -218,8 +218,8 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
      * In edit mode an unchecked row is dimmed to half opacity. In normal mode a row is always
      * fully opaque.
      */
-    private void updateAlpha(boolean z) {
-        if (!isEditMode() || z) {
+    private void updateAlpha(boolean checked) {
+        if (!isEditMode() || checked) {
             setAlpha(1.0f);
         } else {
             setAlpha(0.5f);
@@ -238,9 +238,9 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
      * Expands only when the row is in edit mode, expansion is requested and the row is not already
      * offset. Collapses only in normal mode when there is an offset to undo.
      */
-    public final void updateExpansion(boolean z) {
-        if (!isEditMode() || !z || this.expandOffset != 0.0f) {
-            if (isNormalMode() && !z && this.expandOffset != 0.0f) {
+    public final void updateExpansion(boolean expand) {
+        if (!isEditMode() || !expand || this.expandOffset != 0.0f) {
+            if (isNormalMode() && !expand && this.expandOffset != 0.0f) {
                 collapse();
             }
         } else {
@@ -248,9 +248,9 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
         }
     }
 
-    final void setTextMargin(int i) {
+    final void setTextMargin(int rightMargin) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.textContainer.getLayoutParams();
-        layoutParams.rightMargin = i;
+        layoutParams.rightMargin = rightMargin;
         this.textContainer.setLayoutParams(layoutParams);
     }
 
@@ -262,10 +262,10 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
     public final void expand() {
         cancelAnimations();
         showCheckBox();
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ofFloat.setDuration(300);
-        ofFloat.addUpdateListener(new ItemExpandListener(this));
-        this.expandAnimator = ofFloat;
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        animator.setDuration(300);
+        animator.addUpdateListener(new ItemExpandListener(this));
+        this.expandAnimator = animator;
         this.expandAnimator.start();
     }
 
@@ -278,19 +278,19 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
         }
     }
 
-    protected static void setTranslationXIfVisible(View view, float f) {
+    protected static void setTranslationXIfVisible(View view, float translationX) {
         if (view != null && view.getVisibility() == View.VISIBLE) {
-            view.setTranslationX(f);
+            view.setTranslationX(translationX);
         }
     }
 
     public final void collapse() {
         cancelAnimations();
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-        ofFloat.setDuration(300);
-        ofFloat.addUpdateListener(new ItemCollapseListener(this));
-        ofFloat.addListener(new ItemCollapseEndListener(this));
-        this.collapseAnimator = ofFloat;
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
+        animator.setDuration(300);
+        animator.addUpdateListener(new ItemCollapseListener(this));
+        animator.addListener(new ItemCollapseEndListener(this));
+        this.collapseAnimator = animator;
         this.collapseAnimator.start();
     }
 

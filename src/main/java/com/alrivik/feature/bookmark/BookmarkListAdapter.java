@@ -71,18 +71,18 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Out-of-range or missing data returns null rather than throwing, so callers that cast the
         // result must handle null.
-        if (this.items == null || i < 0 || i >= this.items.size()) {
+        if (this.items == null || position < 0 || position >= this.items.size()) {
             return null;
         }
-        return this.items.get(i);
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     /**
@@ -91,19 +91,19 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
      * original content. Both rows are recorded so the swap can be undone after the drop.
      */
     @Override
-    public final void onViewsSwapped(View view, View view2) {
-        if ((view instanceof DelegatedDrawView) && (view2 instanceof DelegatedDrawView)) {
+    public final void onViewsSwapped(View view, View otherView) {
+        if ((view instanceof DelegatedDrawView) && (otherView instanceof DelegatedDrawView)) {
             DelegatedDrawView target = (DelegatedDrawView) view;
-            DelegatedDrawView newTarget = (DelegatedDrawView) view2;
+            DelegatedDrawView newTarget = (DelegatedDrawView) otherView;
             if (target != null && newTarget != null) {
-                DelegatedDrawView target2 = newTarget.getDrawDelegate();
+                DelegatedDrawView newTargetDelegate = newTarget.getDrawDelegate();
                 if (target.getDrawDelegate() != null) {
                     newTarget.setDrawDelegate(target.getDrawDelegate());
                 } else {
                     newTarget.setDrawDelegate(target);
                 }
-                if (target2 != null) {
-                    target.setDrawDelegate(target2);
+                if (newTargetDelegate != null) {
+                    target.setDrawDelegate(newTargetDelegate);
                 } else {
                     target.setDrawDelegate(newTarget);
                 }
@@ -130,8 +130,8 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
      * createItemView clears every recorded delegate.
      */
     @Override
-    public final void onItemReleased(int i) {
-        getItem(i);
+    public final void onItemReleased(int position) {
+        getItem(position);
         if (this.pressedView instanceof BookmarkItemView) {
             BookmarkItemView bookmarkItemView = (BookmarkItemView) pressedView;
             bookmarkItemView.bindNode(pressedNode);
@@ -141,7 +141,7 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
     }
 
     @Override
-    protected final View createItemView(int i, View view, Object obj) {
+    protected final View createItemView(int position, View convertView, Object data) {
         BookmarkItemView bookmarkItemView;
         // Delegates are cleared only once per drop, before any row is rebound, so that no row
         // keeps drawing another row's content.
@@ -156,8 +156,8 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
             }
             this.boundTargets.clear();
         }
-        if (view instanceof BookmarkItemView) {
-            bookmarkItemView = (BookmarkItemView) view;
+        if (convertView instanceof BookmarkItemView) {
+            bookmarkItemView = (BookmarkItemView) convertView;
             // A recycled row may still carry a delegate from an earlier drag, so it is reset
             // before being rebound.
             bookmarkItemView.setDrawDelegate((DelegatedDrawView) null);
@@ -168,9 +168,9 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
             bookmarkItemView.canOpenFolder = showCheckbox;
         }
 
-        if (obj instanceof BookmarkItem) {
-            bookmarkItemView.bindNode((BookmarkItem) obj);
-            if (((BookmarkItem) obj).folder == 0) { // 0 书签，1 文件夹
+        if (data instanceof BookmarkItem) {
+            bookmarkItemView.bindNode((BookmarkItem) data);
+            if (((BookmarkItem) data).folder == 0) { // 0 书签，1 文件夹
                 if (TextUtils.isEmpty(bookmarkItemView.node.url)) {
                     bookmarkItemView.setFavIcon(getDefaultIcon());
                 } else {
@@ -188,7 +188,7 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
             }
         }
 
-        bookmarkItemView.position = i;
+        bookmarkItemView.position = position;
         if (editMode) {
             bookmarkItemView.mode = 1;
             // In edit mode the text gets a wider right margin (expandWidth plus leftMargin) to
@@ -208,7 +208,7 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
             } else if (isNoneSelected()) {
                 bookmarkItemView.setChecked(false);
             } else {
-                BookmarkItem item = (BookmarkItem) getItem(i);
+                BookmarkItem item = (BookmarkItem) getItem(position);
                 bookmarkItemView.setChecked(item.selected);
             }
         } else {
@@ -258,10 +258,10 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
     /**
      * 设置所有子节点的选中状态
      */
-    public final void setAllChecked(boolean z) {
+    public final void setAllChecked(boolean checked) {
         if (this.items != null) {
             for (BookmarkItem bookmarkItem : this.items) {
-                bookmarkItem.selected = z;
+                bookmarkItem.selected = checked;
             }
         }
     }
@@ -310,31 +310,31 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
      * Returns the only selected item, or null when none or more than one is selected.
      */
     public final BookmarkItem getSingleSelected() {
-        int i = 0;
-        BookmarkItem bookmarkItem = null;
+        int count = 0;
+        BookmarkItem selected = null;
         if (this.items != null) {
-            for (BookmarkItem bookmarkItem2 : this.items) {
-                if (bookmarkItem2.selected) {
-                    i++;
-                    bookmarkItem = bookmarkItem2;
+            for (BookmarkItem bookmarkItem : this.items) {
+                if (bookmarkItem.selected) {
+                    count++;
+                    selected = bookmarkItem;
                 }
             }
         }
-        if (i == 1) {
-            return bookmarkItem;
+        if (count == 1) {
+            return selected;
         }
         return null;
     }
 
     public final ArrayList<Long> getSelectedIds() {
-        ArrayList<Long> arrayList = new ArrayList<>();
+        ArrayList<Long> ids = new ArrayList<>();
         if (this.items != null) {
             for (BookmarkItem bookmarkItem : this.items) {
                 if (bookmarkItem.selected) {
-                    arrayList.add(Long.valueOf(bookmarkItem.id));
+                    ids.add(Long.valueOf(bookmarkItem.id));
                 }
             }
         }
-        return arrayList;
+        return ids;
     }
 }

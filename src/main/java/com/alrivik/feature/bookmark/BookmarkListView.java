@@ -61,9 +61,9 @@ public final class BookmarkListView extends DragSortListView {
     public final void refreshChildren() {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childAt = getChildAt(i);
-            if (childAt instanceof BookmarkItemView) {
-                ((BookmarkItemView) childAt).expand();
+            View child = getChildAt(i);
+            if (child instanceof BookmarkItemView) {
+                ((BookmarkItemView) child).expand();
             }
         }
     }

@@ -19,53 +19,53 @@ public final class BookmarkToolbar extends LinearLayout implements View.OnClickL
     public ToolbarClickListener clickListener;
     public ValueAnimator hideAnimator;
     public ValueAnimator showAnimator;
-    public ATTextView tabOne;
-    public ATTextView tabTwo;
-    public ATTextView tabThree;
-    public ATTextView tabFour;
-    public ATTextView tabFive;
-    public FrameLayout tabFrame;
+    public ATTextView deleteTab;
+    public ATTextView moveTab;
+    public ATTextView editTab;
+    public ATTextView newFolderTab;
+    public ATTextView selectAllText;
+    public FrameLayout selectAllTab;
     private View shadowView;
     private Context context;
     private View toolbarView;
 
     /**
-     * The shadow strip is added above the inflated tabs. Tabs one to three start disabled, and the
+     * The shadow strip is added above the inflated tabs. Delete, move and edit start disabled, and the
      * toolbar starts hidden until it is shown.
      */
-    public BookmarkToolbar(Context context2) {
-        super(context2);
-        this.context = context2;
+    public BookmarkToolbar(Context context) {
+        super(context);
+        this.context = context;
         setOrientation(LinearLayout.VERTICAL);
         this.shadowView = new View(this.context);
         this.shadowView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ThemeResources.getDimension(R.dimen.bookmark_toolbar_shadow)));
         this.shadowView.setBackgroundDrawable(ThemeResources.getDrawable("bookmark_toolbar_shape.9.png"));
         addView(this.shadowView);
         this.toolbarView = LayoutInflater.from(this.context).inflate(R.layout.bookmark_toolbar, null, false);
-        this.tabOne = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_1);
-        this.tabTwo = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_2);
-        this.tabThree = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_3);
-        this.tabFour = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_4);
-        this.tabFrame = (FrameLayout) this.toolbarView.findViewById(R.id.bm_fl);
-        // tabFive gets no background and no click listener here, so clicks on it never reach
+        this.deleteTab = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_1);
+        this.moveTab = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_2);
+        this.editTab = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_3);
+        this.newFolderTab = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_4);
+        this.selectAllTab = (FrameLayout) this.toolbarView.findViewById(R.id.bm_fl);
+        // selectAllText gets no background and no click listener here, so clicks on it never reach
         // onClick.
-        this.tabFive = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_5);
-        this.tabOne.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
-        this.tabTwo.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
-        this.tabThree.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
-        this.tabFour.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
-        this.tabFrame.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
+        this.selectAllText = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_5);
+        this.deleteTab.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
+        this.moveTab.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
+        this.editTab.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
+        this.newFolderTab.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
+        this.selectAllTab.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
         addView(this.toolbarView);
-        setTabEnabled(ToolbarTabs.TAB_ONE, false);
-        setTabEnabled(ToolbarTabs.TAB_TWO, false);
-        setTabEnabled(ToolbarTabs.TAB_THREE, false);
-        setTabEnabled(ToolbarTabs.TAB_FOUR, true);
-        setTabEnabled(ToolbarTabs.TAB_FRAME, true);
-        this.tabOne.setOnClickListener(this);
-        this.tabTwo.setOnClickListener(this);
-        this.tabThree.setOnClickListener(this);
-        this.tabFour.setOnClickListener(this);
-        this.tabFrame.setOnClickListener(this);
+        setTabEnabled(ToolbarTabs.TAB_DELETE, false);
+        setTabEnabled(ToolbarTabs.TAB_MOVE, false);
+        setTabEnabled(ToolbarTabs.TAB_EDIT, false);
+        setTabEnabled(ToolbarTabs.TAB_NEW_FOLDER, true);
+        setTabEnabled(ToolbarTabs.TAB_SELECT_ALL, true);
+        this.deleteTab.setOnClickListener(this);
+        this.moveTab.setOnClickListener(this);
+        this.editTab.setOnClickListener(this);
+        this.newFolderTab.setOnClickListener(this);
+        this.selectAllTab.setOnClickListener(this);
         setVisibility(View.GONE);
     }
 
@@ -73,28 +73,28 @@ public final class BookmarkToolbar extends LinearLayout implements View.OnClickL
      * A disabled tab is dimmed to 30% opacity and stops taking clicks. Ids that match no tab are
      * ignored.
      */
-    public final void setTabEnabled(int i, boolean z) {
-        float f;
-        if (z) {
-            f = 1.0f;
+    public final void setTabEnabled(int tab, boolean enabled) {
+        float alpha;
+        if (enabled) {
+            alpha = 1.0f;
         } else {
-            f = 0.3f;
+            alpha = 0.3f;
         }
-        if (i == ToolbarTabs.TAB_ONE) {
-            this.tabOne.setClickable(z);
-            this.tabOne.setAlpha(f);
-        } else if (i == ToolbarTabs.TAB_TWO) {
-            this.tabTwo.setClickable(z);
-            this.tabTwo.setAlpha(f);
-        } else if (i == ToolbarTabs.TAB_THREE) {
-            this.tabThree.setClickable(z);
-            this.tabThree.setAlpha(f);
-        } else if (i == ToolbarTabs.TAB_FOUR) {
-            this.tabFour.setClickable(z);
-            this.tabFour.setAlpha(f);
-        } else if (i == ToolbarTabs.TAB_FRAME) {
-            this.tabFrame.setClickable(z);
-            this.tabFrame.setAlpha(f);
+        if (tab == ToolbarTabs.TAB_DELETE) {
+            this.deleteTab.setClickable(enabled);
+            this.deleteTab.setAlpha(alpha);
+        } else if (tab == ToolbarTabs.TAB_MOVE) {
+            this.moveTab.setClickable(enabled);
+            this.moveTab.setAlpha(alpha);
+        } else if (tab == ToolbarTabs.TAB_EDIT) {
+            this.editTab.setClickable(enabled);
+            this.editTab.setAlpha(alpha);
+        } else if (tab == ToolbarTabs.TAB_NEW_FOLDER) {
+            this.newFolderTab.setClickable(enabled);
+            this.newFolderTab.setAlpha(alpha);
+        } else if (tab == ToolbarTabs.TAB_SELECT_ALL) {
+            this.selectAllTab.setClickable(enabled);
+            this.selectAllTab.setAlpha(alpha);
         }
     }
 
@@ -122,28 +122,28 @@ public final class BookmarkToolbar extends LinearLayout implements View.OnClickL
     @Override
     public final void onClick(View view) {
         if (clickListener != null) {
-            // Any view id that is not listed maps to TAB_FRAME.
-            int i = ToolbarTabs.TAB_FRAME;
+            // Any view id that is not listed maps to TAB_SELECT_ALL.
+            int tab = ToolbarTabs.TAB_SELECT_ALL;
             switch (view.getId()) {
                 case R.id.bm_tv_1:
-                    i = ToolbarTabs.TAB_ONE;
+                    tab = ToolbarTabs.TAB_DELETE;
                     break;
                 case R.id.bm_tv_2:
-                    i = ToolbarTabs.TAB_TWO;
+                    tab = ToolbarTabs.TAB_MOVE;
                     break;
                 case R.id.bm_tv_3:
-                    i = ToolbarTabs.TAB_THREE;
+                    tab = ToolbarTabs.TAB_EDIT;
                     break;
                 case R.id.bm_tv_4:
-                    i = ToolbarTabs.TAB_FOUR;
+                    tab = ToolbarTabs.TAB_NEW_FOLDER;
                     break;
                 case R.id.bm_fl:
-                    i = ToolbarTabs.TAB_FRAME;
+                    tab = ToolbarTabs.TAB_SELECT_ALL;
                     break;
                 default:
                     break;
             }
-            clickListener.onTabClicked(i);
+            clickListener.onTabClicked(tab);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 final class ItemExpandListener implements ValueAnimator.AnimatorUpdateListener {
     final BookmarkItemView item;
 
-    ItemExpandListener(BookmarkItemView BookmarkItemView) {
-        this.item = BookmarkItemView;
+    ItemExpandListener(BookmarkItemView item) {
+        this.item = item;
     }
 
     /**
@@ -15,11 +15,11 @@ final class ItemExpandListener implements ValueAnimator.AnimatorUpdateListener {
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue() * this.item.expandWidth;
-        this.item.expandOffset = floatValue;
-        BookmarkItemView.setTranslationXIfVisible(this.item.checkBox, floatValue);
-        BookmarkItemView.setTranslationXIfVisible(this.item.favIcon, floatValue);
-        BookmarkItemView.setTranslationXIfVisible(this.item.textContainer, floatValue);
-        BookmarkItemView.setTranslationXIfVisible(this.item.arrowView, floatValue);
+        float offset = ((Float) valueAnimator.getAnimatedValue()).floatValue() * this.item.expandWidth;
+        this.item.expandOffset = offset;
+        BookmarkItemView.setTranslationXIfVisible(this.item.checkBox, offset);
+        BookmarkItemView.setTranslationXIfVisible(this.item.favIcon, offset);
+        BookmarkItemView.setTranslationXIfVisible(this.item.textContainer, offset);
+        BookmarkItemView.setTranslationXIfVisible(this.item.arrowView, offset);
     }
 }

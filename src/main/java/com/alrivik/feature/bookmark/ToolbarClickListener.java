@@ -5,5 +5,5 @@ public interface ToolbarClickListener {
     /**
      * Receives one of the ToolbarTabs constants.
      */
-    void onTabClicked(int i);
+    void onTabClicked(int tab);
 }

@@ -10,9 +10,9 @@ public final class ToolbarFadeListener implements ValueAnimator.AnimatorUpdateLi
     final BookmarkToolbar toolbar;
     final float distance;
 
-    public ToolbarFadeListener(BookmarkToolbar BookmarkToolbar, float f) {
-        this.toolbar = BookmarkToolbar;
-        this.distance = f;
+    public ToolbarFadeListener(BookmarkToolbar toolbar, float distance) {
+        this.toolbar = toolbar;
+        this.distance = distance;
     }
 
     @Override

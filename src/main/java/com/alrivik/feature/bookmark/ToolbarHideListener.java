@@ -15,8 +15,8 @@ public final class ToolbarHideListener extends AnimatorListenerAdapter {
      * Hides the toolbar once the animation ends. It also fires when the animation is cancelled,
      * because AnimatorListenerAdapter reports end after cancel.
      */
-    public ToolbarHideListener(BookmarkToolbar BookmarkToolbar) {
-        this.toolbar = BookmarkToolbar;
+    public ToolbarHideListener(BookmarkToolbar toolbar) {
+        this.toolbar = toolbar;
     }
 
     @Override

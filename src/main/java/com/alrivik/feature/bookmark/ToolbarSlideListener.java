@@ -10,14 +10,14 @@ public final class ToolbarSlideListener implements ValueAnimator.AnimatorUpdateL
     final BookmarkToolbar toolbar;
     final float distance;
 
-    public ToolbarSlideListener(BookmarkToolbar BookmarkToolbar, float f) {
-        this.toolbar = BookmarkToolbar;
-        this.distance = f;
+    public ToolbarSlideListener(BookmarkToolbar toolbar, float distance) {
+        this.toolbar = toolbar;
+        this.distance = distance;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        BookmarkToolbar.setTranslationYIfVisible(this.toolbar, this.distance - (this.distance * floatValue));
+        float fraction = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        BookmarkToolbar.setTranslationYIfVisible(this.toolbar, this.distance - (this.distance * fraction));
     }
 }

@@ -116,9 +116,9 @@ public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelec
 
     /** Delete and move need a checked row, edit exactly one. */
     private void updateTabs() {
-        toolbar.setTabEnabled(ToolbarTabs.TAB_ONE, adapter.hasSelection());
-        toolbar.setTabEnabled(ToolbarTabs.TAB_TWO, adapter.hasSelection());
-        toolbar.setTabEnabled(ToolbarTabs.TAB_THREE, adapter.getSingleSelected() != null);
+        toolbar.setTabEnabled(ToolbarTabs.TAB_DELETE, adapter.hasSelection());
+        toolbar.setTabEnabled(ToolbarTabs.TAB_MOVE, adapter.hasSelection());
+        toolbar.setTabEnabled(ToolbarTabs.TAB_EDIT, adapter.getSingleSelected() != null);
     }
 
     /** Up one folder; at the root the page closes. */
@@ -165,11 +165,11 @@ public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelec
 
     @Override
     public void onTabClicked(int tab) {
-        if (tab == ToolbarTabs.TAB_ONE) {
+        if (tab == ToolbarTabs.TAB_DELETE) {
             BookmarkEvent event = newEvent();
             event.payload = adapter.getSelectedIds();
             MessageDispatcher.getInstance().sendMessage(MessageDef.BOOKMARK_DELETE, event);
-        } else if (tab == ToolbarTabs.TAB_TWO) {
+        } else if (tab == ToolbarTabs.TAB_MOVE) {
             BookmarkEvent event = newEvent();
             ArrayList<BookmarkItem> checked = new ArrayList<>();
             for (BookmarkItem item : adapter.items) {
@@ -179,9 +179,9 @@ public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelec
             }
             event.payload = checked;
             MessageDispatcher.getInstance().sendMessage(MessageDef.BOOKMARK_FOLDER_MOVE, event);
-        } else if (tab == ToolbarTabs.TAB_THREE) {
+        } else if (tab == ToolbarTabs.TAB_EDIT) {
             showInput(adapter.getSingleSelected());
-        } else if (tab == ToolbarTabs.TAB_FOUR) {
+        } else if (tab == ToolbarTabs.TAB_NEW_FOLDER) {
             showInput(null);
         } else {
             adapter.setAllChecked(!adapter.isAllSelected());

@@ -181,22 +181,22 @@ public class BookmarkWindowTest {
         assertEquals(View.VISIBLE, window.toolbar.getVisibility());
         assertEquals(0f, window.toolbar.getTranslationY(), 0.01f);
         assertEquals(View.VISIBLE, row(window, 0).findViewById(R.id.bm_iv_item_checkbox).getVisibility());
-        assertFalse(window.toolbar.tabOne.isClickable());
+        assertFalse(window.toolbar.deleteTab.isClickable());
 
         // In edit mode a tap checks the row instead of opening it.
         tap(row(window, 0));
         assertTrue(NavigatorBase.current.getCurrentPage() instanceof BookmarkWindow);
-        assertTrue(window.toolbar.tabOne.isClickable());
-        assertTrue(window.toolbar.tabTwo.isClickable());
-        assertTrue(window.toolbar.tabThree.isClickable());
+        assertTrue(window.toolbar.deleteTab.isClickable());
+        assertTrue(window.toolbar.moveTab.isClickable());
+        assertTrue(window.toolbar.editTab.isClickable());
         tap(row(window, 1));
-        assertFalse(window.toolbar.tabThree.isClickable());
+        assertFalse(window.toolbar.editTab.isClickable());
 
-        tap(window.toolbar.tabFrame);
+        tap(window.toolbar.selectAllTab);
         assertTrue(window.adapter.isAllSelected());
-        tap(window.toolbar.tabFrame);
+        tap(window.toolbar.selectAllTab);
         assertTrue(window.adapter.isNoneSelected());
-        assertFalse(window.toolbar.tabOne.isClickable());
+        assertFalse(window.toolbar.deleteTab.isClickable());
 
         editMode(window);
         assertFalse(window.adapter.editMode);
@@ -209,7 +209,7 @@ public class BookmarkWindowTest {
         start("A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L");
         BookmarkWindow window = openFromMenu();
         editMode(window);
-        touchAt(window.toolbar.tabOne);
+        touchAt(window.toolbar.deleteTab);
         assertTrue(window.adapter.isNoneSelected());
 
         int last = window.adapter.getCount() - 1;
@@ -241,7 +241,7 @@ public class BookmarkWindowTest {
         editMode(window);
         tap(row(window, 0));
         tap(row(window, 1));
-        tap(window.toolbar.tabOne);
+        tap(window.toolbar.deleteTab);
         ArrayList<BookmarkItem> stored = table().getChildFolders(0);
         assertEquals(2, stored.size());
         for (BookmarkItem item : stored) {
@@ -264,17 +264,17 @@ public class BookmarkWindowTest {
         BookmarkItem site = sites(window.adapter.items).get(0);
         editMode(window);
         tap(row(window, window.adapter.items.indexOf(site)));
-        tap(window.toolbar.tabThree);
+        tap(window.toolbar.editTab);
         confirm("Changed", "http://changed.test/");
         BookmarkItem changed = sites(table().getChildFolders(0)).get(0);
         assertEquals(site.id, changed.id);
         assertEquals("Changed", changed.title);
         assertEquals("http://changed.test/", changed.url);
 
-        tap(window.toolbar.tabFrame);
-        tap(window.toolbar.tabFrame);
+        tap(window.toolbar.selectAllTab);
+        tap(window.toolbar.selectAllTab);
         tap(row(window, titles(window.adapter.items).indexOf("Work")));
-        tap(window.toolbar.tabThree);
+        tap(window.toolbar.editTab);
         confirm("Projects");
         assertEquals(work, table().getFolderIdByTitle(0, "Projects"));
         // A top-level folder's children take its new name as their whole path.
@@ -286,7 +286,7 @@ public class BookmarkWindowTest {
         tap(row(window, titles(window.adapter.items).indexOf("Projects")));
         editMode(window);
         tap(row(window, titles(window.adapter.items).indexOf("Sub")));
-        tap(window.toolbar.tabThree);
+        tap(window.toolbar.editTab);
         confirm("Docs");
         String marker = BookmarkConstants.MARKER;
         assertEquals(marker + "Projects" + marker + "Docs", table().getChildFolders(sub).get(0).path);
@@ -298,10 +298,10 @@ public class BookmarkWindowTest {
         String title = window.adapter.items.get(0).title;
         editMode(window);
         tap(row(window, 0));
-        tap(window.toolbar.tabThree);
+        tap(window.toolbar.editTab);
         confirm("", "http://changed.test/");
         assertEquals(title, table().getChildFolders(0).get(0).title);
-        tap(window.toolbar.tabFour);
+        tap(window.toolbar.newFolderTab);
         confirm("");
         assertEquals(4, table().getChildFolders(0).size());
     }
@@ -310,14 +310,14 @@ public class BookmarkWindowTest {
     public void newFolderIsAddedOnceByName() {
         BookmarkWindow window = open();
         editMode(window);
-        tap(window.toolbar.tabFour);
+        tap(window.toolbar.newFolderTab);
         confirm("Music");
         long music = table().getFolderIdByTitle(0, "Music");
         assertTrue(music > 0);
         assertEquals(5, window.adapter.items.size());
 
         // The worker answers a duplicate name with -3 and adds nothing.
-        tap(window.toolbar.tabFour);
+        tap(window.toolbar.newFolderTab);
         confirm("Music");
         assertEquals(5, table().getChildFolders(0).size());
     }
@@ -334,14 +334,14 @@ public class BookmarkWindowTest {
         tap(row(window, window.adapter.items.indexOf(second)));
 
         // The picker's back leaves the rows where they are.
-        tap(window.toolbar.tabTwo);
+        tap(window.toolbar.moveTab);
         assertTrue(NavigatorBase.current.getCurrentPage() instanceof BookmarkSelectFolderBarView);
         Start.press(activity, KeyEvent.KEYCODE_BACK);
         settle();
         assertTrue(NavigatorBase.current.getCurrentPage() instanceof BookmarkWindow);
         assertEquals(5, table().getChildFolders(0).size());
 
-        tap(window.toolbar.tabTwo);
+        tap(window.toolbar.moveTab);
         BookmarkPanel picker = (BookmarkPanel) NavigatorBase.current.getCurrentPage();
         ViewGroup list = (ViewGroup) picker.contentLayout.getChildAt(1);
         // The root folder and Work; the bookmarks are not folders.
@@ -364,7 +364,7 @@ public class BookmarkWindowTest {
         BookmarkWindow window = openFromMenu();
         editMode(window);
         tap(row(window, titles(window.adapter.items).indexOf("Work")));
-        tap(window.toolbar.tabTwo);
+        tap(window.toolbar.moveTab);
         BookmarkPanel picker = (BookmarkPanel) NavigatorBase.current.getCurrentPage();
         ViewGroup list = (ViewGroup) picker.contentLayout.getChildAt(1);
         ArrayList<String> shown = new ArrayList<>();
