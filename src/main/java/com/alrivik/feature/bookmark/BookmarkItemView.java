@@ -59,18 +59,18 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
         this.leftMargin = (int) ThemeResources.getDimension(R.dimen.common_titlebar_margin_left);
         // The slide distance equals the icon size plus the left margin. For example, 24 + 16 gives
         // 40 px.
-        this.expandWidth = (float) (this.iconSize + this.leftMargin);
+        this.expandWidth = this.iconSize + this.leftMargin;
         this.contentView = LayoutInflater.from(this.context).inflate(R.layout.bookmark_list_item, null, false);
-        this.checkBox = (ImageView) this.contentView.findViewById(R.id.bm_iv_item_checkbox);
-        this.favIcon = (ImageView) this.contentView.findViewById(R.id.bm_iv_item_fav);
+        this.checkBox = this.contentView.findViewById(R.id.bm_iv_item_checkbox);
+        this.favIcon = this.contentView.findViewById(R.id.bm_iv_item_fav);
         int dimension = Math.round(((int) ThemeResources.getDimension(R.dimen.common_titlebar_title_icon_size)) * 1.0f);
         LinearLayout.LayoutParams imageViewParam = new LinearLayout.LayoutParams(dimension, dimension);
         imageViewParam.leftMargin = (int) ThemeResources.getDimension(R.dimen.common_titlebar_margin_left);
         this.favIcon.setLayoutParams(imageViewParam);
-        this.arrowView = (ImageView) this.contentView.findViewById(R.id.bm_iv_item_arrow);
-        this.textContainer = (LinearLayout) this.contentView.findViewById(R.id.bm_ll_tvcontain);
-        this.titleView = (ATTextView) this.contentView.findViewById(R.id.bm_tv_item_title);
-        this.descView = (ATTextView) this.contentView.findViewById(R.id.bm_tv_item_desc);
+        this.arrowView = this.contentView.findViewById(R.id.bm_iv_item_arrow);
+        this.textContainer = this.contentView.findViewById(R.id.bm_ll_tvcontain);
+        this.titleView = this.contentView.findViewById(R.id.bm_tv_item_title);
+        this.descView = this.contentView.findViewById(R.id.bm_tv_item_desc);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this.contentView, layoutParams);

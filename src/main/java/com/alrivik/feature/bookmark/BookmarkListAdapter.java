@@ -82,7 +82,7 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -151,7 +151,7 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
             while (it.hasNext()) {
                 DelegatedDrawView target = it.next();
                 if (target != null) {
-                    target.setDrawDelegate((DelegatedDrawView) null);
+                    target.setDrawDelegate(null);
                 }
             }
             this.boundTargets.clear();
@@ -160,7 +160,7 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
             bookmarkItemView = (BookmarkItemView) convertView;
             // A recycled row may still carry a delegate from an earlier drag, so it is reset
             // before being rebound.
-            bookmarkItemView.setDrawDelegate((DelegatedDrawView) null);
+            bookmarkItemView.setDrawDelegate(null);
         } else {
             bookmarkItemView = new BookmarkItemView(this.context);
             bookmarkItemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) ThemeResources.getDimension(R.dimen.common_titlebar_height)));

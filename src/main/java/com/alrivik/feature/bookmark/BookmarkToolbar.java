@@ -42,14 +42,14 @@ public final class BookmarkToolbar extends LinearLayout implements View.OnClickL
         this.shadowView.setBackgroundDrawable(ThemeResources.getDrawable("bookmark_toolbar_shape.9.png"));
         addView(this.shadowView);
         this.toolbarView = LayoutInflater.from(this.context).inflate(R.layout.bookmark_toolbar, null, false);
-        this.deleteTab = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_1);
-        this.moveTab = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_2);
-        this.editTab = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_3);
-        this.newFolderTab = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_4);
-        this.selectAllTab = (FrameLayout) this.toolbarView.findViewById(R.id.bm_fl);
+        this.deleteTab = this.toolbarView.findViewById(R.id.bm_tv_1);
+        this.moveTab = this.toolbarView.findViewById(R.id.bm_tv_2);
+        this.editTab = this.toolbarView.findViewById(R.id.bm_tv_3);
+        this.newFolderTab = this.toolbarView.findViewById(R.id.bm_tv_4);
+        this.selectAllTab = this.toolbarView.findViewById(R.id.bm_fl);
         // selectAllText gets no background and no click listener here, so clicks on it never reach
         // onClick.
-        this.selectAllText = (ATTextView) this.toolbarView.findViewById(R.id.bm_tv_5);
+        this.selectAllText = this.toolbarView.findViewById(R.id.bm_tv_5);
         this.deleteTab.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
         this.moveTab.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
         this.editTab.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());

@@ -176,8 +176,8 @@ public final class CardStackView extends BaseCardLayout
     if ((card.isClipped()) && (card.getBelow() != null))
     {
       canvas.save();
-      CardState state = (CardState)this.cardStates.get(card);
-      CardState belowState = (CardState)this.cardStates.get(card.getBelow());
+      CardState state = this.cardStates.get(card);
+      CardState belowState = this.cardStates.get(card.getBelow());
       int clipWidth = (int)(this.cardWidth * state.scale);
       // Centres the clip horizontally. For example, a width of 1000 at scale 0.9 gives a 900px
       // clip starting at x = 50.
@@ -227,7 +227,7 @@ public final class CardStackView extends BaseCardLayout
       if ((index >= 0) && (index < getChildCount()))
       {
         card = (CardItem)getChildAt(index);
-        state = (CardState)this.cardStates.get(card);
+        state = this.cardStates.get(card);
         if (state.moveBy(distance))
         {
           shown.add(card);
@@ -265,10 +265,10 @@ public final class CardStackView extends BaseCardLayout
       }
       if (childCount == 1)
       {
-        state = (CardState)this.cardStates.get(neighbour);
+        state = this.cardStates.get(neighbour);
         state.alpha = 1.0F;
       }
-      neighbour.applyState((CardState)this.cardStates.get(neighbour));
+      neighbour.applyState(this.cardStates.get(neighbour));
       refreshCardVisibility(neighbour);
     }
     Iterator shownIterator = shown.iterator();
@@ -316,10 +316,10 @@ public final class CardStackView extends BaseCardLayout
 
   private void refreshCardVisibility(CardItem card)
   {
-    CardState state = (CardState)this.cardStates.get(card);
+    CardState state = this.cardStates.get(card);
     CardState belowState;
     if (card.getBelow() != null)
-      belowState = (CardState)this.cardStates.get(card.getBelow());
+      belowState = this.cardStates.get(card.getBelow());
     else
       belowState = null;
     int visible;
@@ -596,7 +596,7 @@ public final class CardStackView extends BaseCardLayout
   public final int getFirstCardOffset()
   {
     if (getChildCount() > 0)
-      return ((CardState)this.cardStates.get(getChildAt(0))).offset;
+      return (this.cardStates.get(getChildAt(0))).offset;
     return 0;
   }
 
@@ -646,7 +646,7 @@ public final class CardStackView extends BaseCardLayout
     CardItem card = (CardItem)view;
     card.setInteractive(false);
     if (card.getAbove() != null)
-      ((CardItem)card.getAbove()).setInteractive(false);
+      card.getAbove().setInteractive(false);
   }
 
   @Override
@@ -656,7 +656,7 @@ public final class CardStackView extends BaseCardLayout
     CardItem card = (CardItem)view;
     card.setInteractive(true);
     if (card.getAbove() != null)
-      ((CardItem)card.getAbove()).setInteractive(true);
+      card.getAbove().setInteractive(true);
     this.cardStates.remove(card);
     int removedIndex = card.getIndex();
     Object cardOrState;
@@ -677,13 +677,13 @@ public final class CardStackView extends BaseCardLayout
     int count = getChildCount();
     if (count > 0)
     {
-      int firstOffset = ((CardState)this.cardStates.get(getChildAt(0))).offset;
+      int firstOffset = (this.cardStates.get(getChildAt(0))).offset;
       int step = getMeasuredHeight() / this.visibleSlots;
       int center = getMeasuredHeight() / 2;
       int distanceFromCenter = Math.abs(center - firstOffset);
       if (count == 1)
       {
-        cardOrState = (CardState)this.cardStates.get(getChildAt(0));
+        cardOrState = this.cardStates.get(getChildAt(0));
         int startX = ((CardState)cardOrState).x;
         this.layoutStrategy = new SingleCardLayout(getMeasuredHeight());
         int targetX = this.layoutStrategy.getBaseOffset();
@@ -735,7 +735,7 @@ public final class CardStackView extends BaseCardLayout
     CardItem card = (CardItem)view;
     card.setInteractive(true);
     if (card.getAbove() != null)
-      ((CardItem)card.getAbove()).setInteractive(true);
+      card.getAbove().setInteractive(true);
   }
 
   @Override
@@ -796,7 +796,7 @@ public final class CardStackView extends BaseCardLayout
       int visibility = card.getVisibility();
       if (visibility == 0)
       {
-        CardState state = (CardState)this.cardStates.get(card);
+        CardState state = this.cardStates.get(card);
         card.setInteractive(false);
         int top = state.top;
         int shiftedTop = state.top + 50;

@@ -675,7 +675,7 @@ public class BookmarkDao {
     }
 
     public final ArrayList<BookmarkItem> searchBookmarks(String searchKey) {
-        Object cursor =null;
+        Cursor cursor =null;
         ArrayList<BookmarkItem> list= new ArrayList<BookmarkItem>();
         try{
             // SQL LIKE treats % and _ in searchKey as wildcards.
@@ -683,27 +683,27 @@ public class BookmarkDao {
             if (cursor == null){
                 return list;
             }
-            while ( ((Cursor) cursor).moveToNext() ){
+            while ( cursor.moveToNext() ){
                 BookmarkItem bookmark = new BookmarkItem();
-                bookmark.id = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("luid"));
-                bookmark.title = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("title"));
-                bookmark.url = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("url"));
-                bookmark.path = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("path"));
-                bookmark.folder = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("folder"));
-                bookmark.deviceType = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("device_type"));
-                bookmark.property = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("property"));
-                bookmark.parentId = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("parent_id"));
+                bookmark.id = cursor.getInt(cursor.getColumnIndex("luid"));
+                bookmark.title = cursor.getString(cursor.getColumnIndex("title"));
+                bookmark.url = cursor.getString(cursor.getColumnIndex("url"));
+                bookmark.path = cursor.getString(cursor.getColumnIndex("path"));
+                bookmark.folder = cursor.getInt(cursor.getColumnIndex("folder"));
+                bookmark.deviceType = cursor.getString(cursor.getColumnIndex("device_type"));
+                bookmark.property = cursor.getInt(cursor.getColumnIndex("property"));
+                bookmark.parentId = cursor.getInt(cursor.getColumnIndex("parent_id"));
                 list.add(bookmark);
             }
-            ((Cursor) cursor).close();
+            cursor.close();
         } catch (Throwable localThrowable2) {
             if (cursor != null) {
-                ((Cursor) cursor).close();
+                cursor.close();
             }
         }
         finally {
             if (cursor != null) {
-                ((Cursor) cursor).close();
+                cursor.close();
             }
         }
 
@@ -1359,30 +1359,30 @@ public class BookmarkDao {
 
     public final BookmarkItem getSpecialFolder(){
     BookmarkItem folder = null;
-    Object cursor;
+    Cursor cursor;
     try {
         cursor = database.query("bookmark",DEFAULT_COLUMNS,"property=1 AND opt_state!=1 AND folder=1 AND ext_int1=1000",null,null,null,null,null);
         if(cursor == null){
             return getRootFolder();
         }
         // Zero or several matching folders both fall back to the root folder.
-        if(((Cursor) cursor).moveToFirst() && 1 == ((Cursor) cursor).getCount()){
+        if(cursor.moveToFirst() && 1 == cursor.getCount()){
             folder = new BookmarkItem();
-            folder.id = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("luid"));
-            folder.parentId = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("parent_id"));
-            folder.title = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("title"));
+            folder.id = cursor.getInt(cursor.getColumnIndex("luid"));
+            folder.parentId = cursor.getInt(cursor.getColumnIndex("parent_id"));
+            folder.title = cursor.getString(cursor.getColumnIndex("title"));
             folder.url = folder.title;
             folder.folder = 1;
-            folder.deviceType = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("device_type"));
-            folder.property = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("property"));
-            folder.path = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("path"));
+            folder.deviceType = cursor.getString(cursor.getColumnIndex("device_type"));
+            folder.property = cursor.getInt(cursor.getColumnIndex("property"));
+            folder.path = cursor.getString(cursor.getColumnIndex("path"));
             folder.depth = getDepth(folder.path);
         }
     }catch (Throwable throwable){
         return getRootFolder();
     }
     try {
-        ((Cursor) cursor).close();
+        cursor.close();
     }catch (Throwable throwable){
     }
         if(folder == null){
