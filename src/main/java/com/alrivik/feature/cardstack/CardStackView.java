@@ -156,7 +156,7 @@ public final class CardStackView extends BaseCardLayout
         // Cards deeper than the visible slots keep their offset positive and are hidden, so a
         // later scroll can bring them in.
         state.offset = (depth * step);
-        card.setVisibility(8);
+        card.setVisibility(View.GONE);
       }
       card.setOnClickListener(this);
       card.closeButton.setOnClickListener(this);
@@ -206,7 +206,7 @@ public final class CardStackView extends BaseCardLayout
   public final boolean isTopCardVisible()
   {
     CardItem topCard = getTopCard();
-    return (topCard != null) && (topCard.getVisibility() == 0);
+    return (topCard != null) && (topCard.getVisibility() == View.VISIBLE);
   }
 
   /**
@@ -275,15 +275,15 @@ public final class CardStackView extends BaseCardLayout
     while (shownIterator.hasNext())
     {
       View view = (View)shownIterator.next();
-      if (view.getVisibility() != 0)
-        view.setVisibility(0);
+      if (view.getVisibility() != View.VISIBLE)
+        view.setVisibility(View.VISIBLE);
     }
     Iterator hiddenIterator = hidden.iterator();
     while (hiddenIterator.hasNext())
     {
       View view = (View)hiddenIterator.next();
-      if (view.getVisibility() == 0)
-        view.setVisibility(8);
+      if (view.getVisibility() == View.VISIBLE)
+        view.setVisibility(View.GONE);
     }
     flushQueues();
   }
@@ -390,7 +390,7 @@ public final class CardStackView extends BaseCardLayout
     {
     default:
       break;
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       scroll.lastY = y;
       scroll.downY = y;
       scroll.beginDrag();
@@ -398,11 +398,11 @@ public final class CardStackView extends BaseCardLayout
       if (!scroll.scroller.isFinished())
         scroll.scroller.abortAnimation();
       break;
-    case 1:
-    case 3:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
       scroll.dragging = false;
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       int dy = y - scroll.downY;
       scroll.lastY = y;
       if (Math.abs(dy) > scroll.touchSlop)
@@ -432,8 +432,8 @@ public final class CardStackView extends BaseCardLayout
         {
         default:
           break;
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
           if (swipe.swipedView != null)
           {
             VelocityTracker tracker = swipe.velocityTracker;
@@ -485,8 +485,8 @@ public final class CardStackView extends BaseCardLayout
             }
           }
           break;
-        case 2:
-        case 4:
+        case MotionEvent.ACTION_MOVE:
+        case MotionEvent.ACTION_OUTSIDE:
           if (swipe.swipedView != null)
           {
             float dx = event.getX() - swipe.downX;
@@ -519,15 +519,15 @@ public final class CardStackView extends BaseCardLayout
       {
       default:
         break;
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         scroll.lastY = y;
         scroll.beginDrag();
         scroll.velocityTracker.addMovement(event);
         if (!scroll.scroller.isFinished())
           scroll.scroller.abortAnimation();
         break;
-      case 1:
-      case 3:
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         scroll.velocityTracker.addMovement(event);
         scroll.velocityTracker.computeCurrentVelocity(1000, scroll.maxFlingVelocity);
         int flingVelocity = (int)scroll.velocityTracker.getYVelocity();
@@ -546,7 +546,7 @@ public final class CardStackView extends BaseCardLayout
         scroll.cardStack.invalidate();
         scroll.dragging = false;
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         int dy = y - scroll.lastY;
         scroll.lastY = y;
         int minOverScroll = center - scroll.overScrollRange;
@@ -627,7 +627,7 @@ public final class CardStackView extends BaseCardLayout
     for (int index = -1 + getChildCount(); index >= 0; index--)
     {
       View child = getChildAt(index);
-      if (child.getVisibility() == 0)
+      if (child.getVisibility() == View.VISIBLE)
       {
         int[] location = new int[2];
         child.getLocationOnScreen(location);
@@ -794,7 +794,7 @@ public final class CardStackView extends BaseCardLayout
     {
       CardItem card = (CardItem)getChildAt(i);
       int visibility = card.getVisibility();
-      if (visibility == 0)
+      if (visibility == View.VISIBLE)
       {
         CardState state = this.cardStates.get(card);
         card.setInteractive(false);

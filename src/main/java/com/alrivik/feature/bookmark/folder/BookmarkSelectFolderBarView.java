@@ -51,7 +51,7 @@ public final class BookmarkSelectFolderBarView extends BookmarkPanel implements 
         // Clears the right title bar item so the picker shows none.
         titleBar.setActionButton((Drawable) null, (TitleBarAction) null);
         listView = new BookmarkListView(getContext());
-        LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         listView.setLayoutParams(vlp);
         adapter = new BookmarkListAdapter(getContext());
         // Picking a folder is a single tap that opens it, so no checkboxes are shown.

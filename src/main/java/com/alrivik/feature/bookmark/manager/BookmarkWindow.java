@@ -61,17 +61,17 @@ public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelec
         setWindowListener(new BookmarkKeyCallback());
         emptyView = new BookmarkEmptyView(context);
         emptyView.setVisibility(View.GONE);
-        contentLayout.addView(emptyView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        contentLayout.addView(emptyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         listView = new BookmarkListView(context);
         adapter = new BookmarkListAdapter(context);
         adapter.listener = this;
         listView.setAdapter(adapter);
         listView.dropListener = this;
-        contentLayout.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        contentLayout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         toolbar = new BookmarkToolbar(context);
         toolbar.clickListener = this;
         // Below the list, so while edit mode shows it the list ends above it.
-        contentLayout.addView(toolbar, new LinearLayout.LayoutParams(-1, -2));
+        contentLayout.addView(toolbar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private long currentFolderId() {
