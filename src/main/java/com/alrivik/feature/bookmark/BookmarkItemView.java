@@ -109,8 +109,7 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
             toggleSelection();
         }
         if (this.rowCallback != null) {
-            BookmarkRowCallback bookmarkRowCallback = this.rowCallback;
-            bookmarkRowCallback.notifyItemOpen(this.node);
+            this.rowCallback.notifyItemOpen(this.node);
         }
     }
 
@@ -129,8 +128,7 @@ public final class BookmarkItemView extends FrameLayout implements View.OnClickL
         this.checkBox.setSelected(selected);
         updateCheckBox();
         if (this.rowCallback != null) {
-            BookmarkRowCallback bookmarkRowCallback = this.rowCallback;
-            bookmarkRowCallback.setItemChecked(this.checkBox.isSelected(), this.position);
+            this.rowCallback.setItemChecked(this.checkBox.isSelected(), this.position);
         }
     }
 

@@ -181,9 +181,7 @@ public final class BookmarkListAdapter extends DragSortAdapter implements Bookma
                         bookmarkItemView.setTag(new BookmarkIconCallback(this));
                     }
                     ImageLoadCallback callback = (ImageLoadCallback) bookmarkItemView.getTag();
-                    ImageLoader loader = ImageLoader.Holder.INSTANCE;
-                    BookmarkItemView favView = bookmarkItemView;
-                    loader.loadImage(context, favView.node.url, callback, favView);
+                    ImageLoader.Holder.INSTANCE.loadImage(context, bookmarkItemView.node.url, callback, bookmarkItemView);
                 }
             }
         }

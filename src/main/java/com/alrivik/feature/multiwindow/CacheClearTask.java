@@ -15,16 +15,15 @@ final class CacheClearTask implements Runnable {
 
     @Override
     public void run() {
-        PageBitmapRenderer r = renderer;
-        for (int i = 0; i < r.bitmaps.size(); i++) {
-            int key = r.bitmaps.keyAt(i);
-            Bitmap bitmap = r.bitmaps.get(key);
+        for (int i = 0; i < renderer.bitmaps.size(); i++) {
+            int key = renderer.bitmaps.keyAt(i);
+            Bitmap bitmap = renderer.bitmaps.get(key);
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.isRecycled();
             }
         }
         // Only references are dropped here; clearing leaves the cache empty for getBitmap to
         // refill.
-        r.bitmaps.clear();
+        renderer.bitmaps.clear();
     }
 }

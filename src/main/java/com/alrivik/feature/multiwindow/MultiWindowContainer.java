@@ -160,23 +160,21 @@ public final class MultiWindowContainer extends ViewGroup {
         if (pendingLayout) {
             footerBar.setVisibility(View.GONE);
 
-            CardStackView stack = cardStack;
-            MultiWindowListener showListener = listener;
             // With animations disabled, and more than one card, onEnterAnimationEnd is not called
             // from here.
-            if (!stack.animationDisabled) {
-                int childCount = stack.getChildCount();
+            if (!cardStack.animationDisabled) {
+                int childCount = cardStack.getChildCount();
                 int animatedCount = 0;
                 // a single card has no enter animation, so report the end right away
-                if (childCount == 1 && showListener != null) {
-                    showListener.onEnterAnimationEnd();
+                if (childCount == 1 && listener != null) {
+                    listener.onEnterAnimationEnd();
                 }
                 // animate every visible card except the last child, in reverse order
                 for (int index = childCount - 2; index >= 0; index--) {
-                    CardItem card = (CardItem) stack.getChildAt(index);
+                    CardItem card = (CardItem) cardStack.getChildAt(index);
                     if (card.getVisibility() == View.VISIBLE) {
                         card.setInteractive(false);
-                        CardState state = stack.cardStates.get(card);
+                        CardState state = cardStack.cardStates.get(card);
                         // Each card starts 50 px lower and 0.05 smaller, then slides back to its
                         // resting state. For offset 200 and scale 0.9 it moves from 200+50=250 at
                         // 0.85 to 200 at 0.9.
@@ -186,13 +184,13 @@ public final class MultiWindowContainer extends ViewGroup {
                         float endScale = state.scale;
                         card.setTopAndScale(startOffset, startScale);
                         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                        animator.addUpdateListener(new CardTranslateListener(stack, endScale, startScale, endOffset, startOffset, card));
+                        animator.addUpdateListener(new CardTranslateListener(cardStack, endScale, startScale, endOffset, startOffset, card));
                         boolean pictureHidden = card.getPictureView() == null || card.getPictureView().getVisibility() == View.GONE;
-                        animator.addListener(new CardEnterEndListener(stack, card, pictureHidden, showListener));
+                        animator.addListener(new CardEnterEndListener(cardStack, card, pictureHidden, listener));
                         // Only visible cards raise animatedCount, so hidden cards leave no gaps in
                         // the stagger. The third animated card waits 2 * staggerDelay.
-                        animator.setStartDelay(animatedCount * stack.staggerDuration);
-                        animator.setDuration(stack.animDuration);
+                        animator.setStartDelay(animatedCount * cardStack.staggerDuration);
+                        animator.setDuration(cardStack.animDuration);
                         animator.start();
                         animatedCount++;
                     }
@@ -203,16 +201,14 @@ public final class MultiWindowContainer extends ViewGroup {
             if (topCard != null) {
                 cardView.endScale = topCard.getScaleX();
                 cardView.endY = topCard.getY();
-                AnimatedCardView card = cardView;
-                MultiWindowListener cardListener = listener;
                 // Starts the full-size card shifted up by both margins so its frame lines up with
                 // the screen, then shrinks it onto the top card's position and scale.
-                card.setY(-card.bottomMargin - card.topMargin);
-                card.startY = card.getY();
-                card.startScale = 1.0f;
+                cardView.setY(-cardView.bottomMargin - cardView.topMargin);
+                cardView.startY = cardView.getY();
+                cardView.startScale = 1.0f;
                 // The picture runs from fullHeight down to stackedHeight; show() passes them the
                 // other way round.
-                card.animateTo(card.fullHeight, card.stackedHeight, cardListener);
+                cardView.animateTo(cardView.fullHeight, cardView.stackedHeight, listener);
             }
 
             toolbar.setAlpha(0.0f);

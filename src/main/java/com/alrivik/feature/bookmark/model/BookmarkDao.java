@@ -1398,8 +1398,7 @@ public class BookmarkDao {
         if(list == null || i < 0 || i >= list.size()){
             return null;
         }
-        Object obj = list.get(i);
-        return obj;
+        return list.get(i);
     }
 
     /**

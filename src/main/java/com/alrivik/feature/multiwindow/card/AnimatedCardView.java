@@ -99,8 +99,7 @@ public final class AnimatedCardView extends BaseCardView {
     public void animateTo(final int startHeight, final int endHeight, MultiWindowListener listener) {
         ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
         animator.addUpdateListener(new CardUpdateListener(this, endHeight, startHeight));
-        CardAnimatorListener animatorListener = new CardAnimatorListener(this, listener);
-        animator.addListener(animatorListener);
+        animator.addListener(new CardAnimatorListener(this, listener));
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(animDuration);
         animator.start();
