@@ -124,7 +124,7 @@ public class BookmarkDao {
                 }
                 cursor.close();
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
         return bookmarkList;
     }
@@ -221,11 +221,11 @@ public class BookmarkDao {
     }
 
     /**
-     * Gives bookmarkFolder an order_index that places it at position i among its siblings.
+     * Gives bookmarkFolder an order_index that places it at the given position among its siblings.
      * Siblings come from getChildNodes, in order_index order. The folder itself and the kinds 2, 3
-     * and 4 are left out, so i counts only ordinary siblings.
+     * and 4 are left out, so position counts only ordinary siblings.
      */
-    final void assignOrderIndex(BookmarkFolder bookmarkFolder, int i) {
+    final void assignOrderIndex(BookmarkFolder bookmarkFolder, int position) {
         ArrayList<BookmarkFolder> list = getChildNodes(bookmarkFolder.parentId);
 
         Iterator iterator = list.iterator();
@@ -244,10 +244,10 @@ public class BookmarkDao {
         int size = list.size();
         // The first child of an empty parent gets 0x3fffffff (1073741823), the middle of the
         // non-negative int range.
-        if(i == 0 && size == 0) {
+        if(position == 0 && size == 0) {
             bookmarkFolder.setIndex(0x3fffffff);
-        }else if(i == 0 && size > 0){
-            BookmarkFolder folder2 = (BookmarkFolder) getListItem(list,i);
+        }else if(position == 0 && size > 0){
+            BookmarkFolder folder2 = (BookmarkFolder) getListItem(list,position);
             if(folder2 == null){
                 return;
             }
@@ -255,7 +255,7 @@ public class BookmarkDao {
             // A negative neighbour index can't be halved into order, so all siblings are
             // renumbered.
             if(insertInterval < 0){
-                list.add(i,bookmarkFolder);
+                list.add(position,bookmarkFolder);
                 renumberOrderIndex(list);
                 return;
             } else{
@@ -263,16 +263,16 @@ public class BookmarkDao {
                 // room (1 - 0 = 1), so neighbours are rebalanced.
                 bookmarkFolder.setIndex(folder2.index - insertInterval / 2);
                 if(bookmarkFolder.index == folder2.index){
-                    list.add(i,bookmarkFolder);
-                    rebalanceOrderIndex(list,i);
+                    list.add(position,bookmarkFolder);
+                    rebalanceOrderIndex(list,position);
                     return;
                 }
             }
-        }else if(i <= 0 || i >= size){
+        }else if(position <= 0 || position >= size){
             // A position below 0 or above size falls through without a new index, and the folder
             // is written with the index it already had.
-            if(i == size){
-                BookmarkFolder folder1 = (BookmarkFolder) getListItem(list,i - 1);
+            if(position == size){
+                BookmarkFolder folder1 = (BookmarkFolder) getListItem(list,position - 1);
                 if(folder1 == null){
                     Log.e(LOG_TAG,"handleOrderIndex: 插入到尾部的情况 error!");
                     return;
@@ -282,7 +282,7 @@ public class BookmarkDao {
                 // overflow below zero, which leads to renumbering.
                 int insertInterval = 0x7fffffff - folder1.index;
                 if(insertInterval < 0){
-                    list.add(i,bookmarkFolder);
+                    list.add(position,bookmarkFolder);
                     renumberOrderIndex(list);
                     return;
                 } else{
@@ -290,15 +290,15 @@ public class BookmarkDao {
                     // A last index of 2147483646 leaves an interval of 1, whose half is 0, so the
                     // new index collides and neighbours are rebalanced.
                     if(bookmarkFolder.index == folder1.index){
-                        list.add(i,bookmarkFolder);
-                        rebalanceOrderIndex(list,i);
+                        list.add(position,bookmarkFolder);
+                        rebalanceOrderIndex(list,position);
                         return;
                     }
                 }
             }
         }else{
-            BookmarkFolder toFolder = (BookmarkFolder) getListItem(list,i);
-            BookmarkFolder fromFolder = (BookmarkFolder) getListItem(list,i - 1);
+            BookmarkFolder toFolder = (BookmarkFolder) getListItem(list,position);
+            BookmarkFolder fromFolder = (BookmarkFolder) getListItem(list,position - 1);
             if(toFolder == null || fromFolder == null){
                 Log.e(LOG_TAG,"handleOrderIndex: 插入到中间的情况 error!");
                 return;
@@ -307,7 +307,7 @@ public class BookmarkDao {
             // renumbered.
             int insertInterval = toFolder.index - fromFolder.index;
             if(insertInterval < 0){
-                list.add(i,bookmarkFolder);
+                list.add(position,bookmarkFolder);
                 renumberOrderIndex(list);
                 return;
             }else {
@@ -315,8 +315,8 @@ public class BookmarkDao {
                 // which collides with fromFolder and triggers a rebalance.
                 bookmarkFolder.setIndex(fromFolder.index + insertInterval / 2);
                 if (bookmarkFolder.index == fromFolder.index || bookmarkFolder.index == toFolder.index) {
-                    list.add(i, bookmarkFolder);
-                    rebalanceOrderIndex(list, i);
+                    list.add(position, bookmarkFolder);
+                    rebalanceOrderIndex(list, position);
                     return;
                 }
             }
@@ -331,7 +331,7 @@ public class BookmarkDao {
      * 重新分配插入位置附近的 order_index 间隔
      */
     private void rebalanceOrderIndex(ArrayList<BookmarkFolder> list, int i) {
-        int A;
+        int halfGap;
         int startOffset = 0;
         // Rebalancing only starts when i is a valid position. The item at i is the newly inserted
         // one, carrying the tentative index that collided with a neighbour.
@@ -385,12 +385,12 @@ public class BookmarkDao {
                             if(f2 == null || f3 == null){
                                 continue;
                             }
-                            A = (f3.index - f2.index) / 2;
-                            if(A <= 0){
+                            halfGap = (f3.index - f2.index) / 2;
+                            if(halfGap <= 0){
                                 renumberOrderIndex(list);
                                 return;
                             }
-                            updateOrderIndex(f2,f2.index + A);
+                            updateOrderIndex(f2,f2.index + halfGap);
                         }
                         return;
                     }
@@ -401,12 +401,12 @@ public class BookmarkDao {
                         if(f2 == null || f3 == null){
                             continue;
                         }
-                        A = (f3.index - f2.index) / 2;
-                        if(A <= 0){
+                        halfGap = (f3.index - f2.index) / 2;
+                        if(halfGap <= 0){
                             renumberOrderIndex(list);
                             return;
                         }
-                        updateOrderIndex(f2,f2.index + A);
+                        updateOrderIndex(f2,f2.index + halfGap);
                     }
                     return;
                 }
@@ -474,9 +474,9 @@ public class BookmarkDao {
     /**
      * Negative values are ignored, so a failed calculation never reaches the row.
      */
-    private void updateOrderIndex(BookmarkFolder bookmarkFolder, int i) {
-        if(bookmarkFolder != null && i >= 0){
-            bookmarkFolder.setIndex(i);
+    private void updateOrderIndex(BookmarkFolder bookmarkFolder, int orderIndex) {
+        if(bookmarkFolder != null && orderIndex >= 0){
+            bookmarkFolder.setIndex(orderIndex);
             updateBookmark(bookmarkFolder);
         }
     }
@@ -496,8 +496,8 @@ public class BookmarkDao {
                 j = 0x7fffffff / (1 + i);
             }
             i = 1;
-            for(Iterator iterator1 = list.iterator(); iterator1.hasNext();){
-                BookmarkFolder folder = (BookmarkFolder)iterator1.next();
+            for(Iterator iterator = list.iterator(); iterator.hasNext();){
+                BookmarkFolder folder = (BookmarkFolder)iterator.next();
                 // Kinds 2, 3 and 4 keep their stored index and use no slot.
                 if(folder.property != 2 && folder.property != 3 && folder.property != 4){
                     folder.setIndex(0 + i * j);
@@ -561,10 +561,10 @@ public class BookmarkDao {
             }
             try {
                 cursor.close();
-            } catch (Throwable localThrowable1) {
+            } catch (Throwable e) {
                 return result;
             }
-        } catch (Throwable localThrowable2) {
+        } catch (Throwable e) {
         }
         return result;
     }
@@ -591,10 +591,10 @@ public class BookmarkDao {
             }
             try {
                 cursor.close();
-            } catch (Throwable localThrowable1) {
+            } catch (Throwable e) {
                 return result;
             }
-        } catch (Throwable localThrowable2) {
+        } catch (Throwable e) {
         }
         return result;
     }
@@ -635,7 +635,7 @@ public class BookmarkDao {
                     // insert returns -1 on failure, and that value is stored too. This insert has
                     // its own catch, so the property 2 step still runs.
                     BookmarkConstants.lastSyncTime = lcId;
-                    } catch (Throwable localThrowable2) {
+                    } catch (Throwable e) {
                     }
             } else {
                 if (cursor.moveToFirst()) {
@@ -670,7 +670,7 @@ public class BookmarkDao {
 
             }
             cursor.close();
-        } catch (Throwable localThrowable3) {
+        } catch (Throwable e) {
         }
     }
 
@@ -696,7 +696,7 @@ public class BookmarkDao {
                 list.add(bookmark);
             }
             cursor.close();
-        } catch (Throwable localThrowable2) {
+        } catch (Throwable e) {
             if (cursor != null) {
                 cursor.close();
             }
@@ -740,7 +740,7 @@ public class BookmarkDao {
                 list.add(bookmark);
             }
             cursor.close();
-        } catch (Throwable localThrowable2) {
+        } catch (Throwable e) {
             if (cursor != null) {
                 cursor.close();
             }
@@ -762,7 +762,7 @@ public class BookmarkDao {
         tempcValues = toContentValues(folder);
         try {
             result = database.insert("bookmark", null, tempcValues);
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
         if (folder.property != 1) {
         }
@@ -809,7 +809,7 @@ public class BookmarkDao {
                 if(cursor != null){
                     cursor.close();
                 }
-            } catch (Throwable localThrowable2) {
+            } catch (Throwable e) {
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -842,14 +842,14 @@ public class BookmarkDao {
             cursor = database.query("bookmark", new String[] {
                     "luid"
             }, (new StringBuilder()).append("parent_id=").append(parentId).toString(), null, null, null, null);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         if(cursor != null && cursor.moveToFirst()){
             do {
-                long l = cursor.getLong(0);
-                if (l > 0L) {
-                    idList.add(Long.valueOf(l));
+                long childId = cursor.getLong(0);
+                if (childId > 0L) {
+                    idList.add(Long.valueOf(childId));
                 }
             }
             while (cursor.moveToNext());
@@ -880,7 +880,7 @@ public class BookmarkDao {
         ContentValues values = toContentValues(bookmarkFolder);
         try {
             database.update("bookmark", values,"luid=" + id,null);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             status = -1;
         }
         String path = bookmarkFolder.path;
@@ -923,7 +923,7 @@ public class BookmarkDao {
             ContentValues values = toContentValues(folder);
             try {
                 database.update("bookmark", values,"luid="+id,null);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
 
             if(folder.folder == 1){
@@ -942,7 +942,7 @@ public class BookmarkDao {
 
         try{
             cursor = database.query("bookmark", DEFAULT_COLUMNS, (new StringBuilder()).append("parent_id=").append(parentId).append(" AND opt_state!=1").toString(), null, null, null, "order_index ASC,create_time DESC",null);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         ArrayList<BookmarkFolder> list = new ArrayList<BookmarkFolder>();
@@ -1394,11 +1394,11 @@ public class BookmarkDao {
     /**
      * Out-of-range positions give null, which the order_index code uses at list edges.
      */
-    private static Object getListItem(ArrayList<?> list, int i) {
-        if(list == null || i < 0 || i >= list.size()){
+    private static Object getListItem(ArrayList<?> list, int index) {
+        if(list == null || index < 0 || index >= list.size()){
             return null;
         }
-        return list.get(i);
+        return list.get(index);
     }
 
     /**
@@ -1417,7 +1417,7 @@ public class BookmarkDao {
                 result = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 cursor.close();
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
         return result;
     }

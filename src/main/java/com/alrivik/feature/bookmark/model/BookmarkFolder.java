@@ -82,10 +82,10 @@ public final class BookmarkFolder extends SyncEntity {
         return changed;
     }
 
-    public final boolean setIndex(int i) {
+    public final boolean setIndex(int newIndex) {
         boolean changed = false;
-        if (index != i) {
-            index = i;
+        if (index != newIndex) {
+            index = newIndex;
             markModified(16);
             // State 0 is left alone, and a pending record keeps its state instead of getting 4.
             if (state != 0 && !isPending()) {
