@@ -10,7 +10,6 @@ import com.browser.pro.R;
 import com.ucweb.common.util.ContextHolder;
 import com.ucweb.common.util.text.StringUtils;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -44,7 +43,6 @@ public class BookmarkDao {
      * their failure results.
      */
     public BookmarkDao(String dbName) {
-        PrintStream out = System.out;
         try {
             dbHelper = new BookmarkDbHelper(ContextHolder.getContext(), dbName);
             database = dbHelper.getWritableDatabase();
