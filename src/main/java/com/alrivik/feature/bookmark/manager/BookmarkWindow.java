@@ -61,17 +61,17 @@ public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelec
         setWindowListener(new BookmarkKeyCallback());
         emptyView = new BookmarkEmptyView(context);
         emptyView.setVisibility(View.GONE);
-        contentLayout.addView(emptyView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        contentLayout.addView(emptyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         listView = new BookmarkListView(context);
         adapter = new BookmarkListAdapter(context);
         adapter.listener = this;
         listView.setAdapter(adapter);
         listView.dropListener = this;
-        contentLayout.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        contentLayout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         toolbar = new BookmarkToolbar(context);
         toolbar.clickListener = this;
         // Below the list, so while edit mode shows it the list ends above it.
-        contentLayout.addView(toolbar, new LinearLayout.LayoutParams(-1, -2));
+        contentLayout.addView(toolbar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     private long currentFolderId() {
@@ -80,7 +80,7 @@ public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelec
 
     /** Asks the worker for the rows of the folder shown; they arrive in showItems. */
     void reload() {
-        BookmarkManager.getInstance().removeBookmark(currentFolderId(), observer);
+        BookmarkManager.getInstance().loadFolder(currentFolderId(), observer);
     }
 
     void showItems(ArrayList<BookmarkItem> items) {
@@ -116,9 +116,9 @@ public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelec
 
     /** Delete and move need a checked row, edit exactly one. */
     private void updateTabs() {
-        toolbar.setTabEnabled(ToolbarTabs.TAB_ONE, adapter.hasSelection());
-        toolbar.setTabEnabled(ToolbarTabs.TAB_TWO, adapter.hasSelection());
-        toolbar.setTabEnabled(ToolbarTabs.TAB_THREE, adapter.getSingleSelected() != null);
+        toolbar.setTabEnabled(ToolbarTabs.TAB_DELETE, adapter.hasSelection());
+        toolbar.setTabEnabled(ToolbarTabs.TAB_MOVE, adapter.hasSelection());
+        toolbar.setTabEnabled(ToolbarTabs.TAB_EDIT, adapter.getSingleSelected() != null);
     }
 
     /** Up one folder; at the root the page closes. */
@@ -165,11 +165,11 @@ public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelec
 
     @Override
     public void onTabClicked(int tab) {
-        if (tab == ToolbarTabs.TAB_ONE) {
+        if (tab == ToolbarTabs.TAB_DELETE) {
             BookmarkEvent event = newEvent();
             event.payload = adapter.getSelectedIds();
             MessageDispatcher.getInstance().sendMessage(MessageDef.BOOKMARK_DELETE, event);
-        } else if (tab == ToolbarTabs.TAB_TWO) {
+        } else if (tab == ToolbarTabs.TAB_MOVE) {
             BookmarkEvent event = newEvent();
             ArrayList<BookmarkItem> checked = new ArrayList<>();
             for (BookmarkItem item : adapter.items) {
@@ -179,9 +179,9 @@ public final class BookmarkWindow extends BookmarkPanel implements BookmarkSelec
             }
             event.payload = checked;
             MessageDispatcher.getInstance().sendMessage(MessageDef.BOOKMARK_FOLDER_MOVE, event);
-        } else if (tab == ToolbarTabs.TAB_THREE) {
+        } else if (tab == ToolbarTabs.TAB_EDIT) {
             showInput(adapter.getSingleSelected());
-        } else if (tab == ToolbarTabs.TAB_FOUR) {
+        } else if (tab == ToolbarTabs.TAB_NEW_FOLDER) {
             showInput(null);
         } else {
             adapter.setAllChecked(!adapter.isAllSelected());

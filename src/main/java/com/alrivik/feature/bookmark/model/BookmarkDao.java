@@ -10,7 +10,6 @@ import com.browser.pro.R;
 import com.ucweb.common.util.ContextHolder;
 import com.ucweb.common.util.text.StringUtils;
 
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -44,7 +43,6 @@ public class BookmarkDao {
      * their failure results.
      */
     public BookmarkDao(String dbName) {
-        PrintStream out = System.out;
         try {
             dbHelper = new BookmarkDbHelper(ContextHolder.getContext(), dbName);
             database = dbHelper.getWritableDatabase();
@@ -124,7 +122,7 @@ public class BookmarkDao {
                 }
                 cursor.close();
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
         return bookmarkList;
     }
@@ -183,16 +181,15 @@ public class BookmarkDao {
      */
     final int getInsertPosition(BookmarkFolder bookmarkFolder) {
         ArrayList<BookmarkFolder> bookmarkList = null;
-        // parentId holds the folder column and updateTime holds parent_id (see cursorToNode).
-        if (bookmarkFolder != null && bookmarkFolder.parentId != 1) {
-            bookmarkList = getChildNodes(bookmarkFolder.updateTime);
+        if (bookmarkFolder != null && bookmarkFolder.folder != 1) {
+            bookmarkList = getChildNodes(bookmarkFolder.parentId);
             // At the root, the special rows (kinds 2, 3 and 4) are removed so they don't shift
             // positions.
-            if (bookmarkFolder.updateTime == 0) {
+            if (bookmarkFolder.parentId == 0) {
                 Iterator iterator = bookmarkList.iterator();
                 while (iterator != null && iterator.hasNext()) {
                     BookmarkFolder folder = (BookmarkFolder)iterator.next();
-                    if (folder != null && (folder.kind == 3 || folder.kind == 2 || folder.kind == 4)) {
+                    if (folder != null && (folder.property == 3 || folder.property == 2 || folder.property == 4)) {
                         iterator.remove();
                     }
                 }
@@ -202,7 +199,7 @@ public class BookmarkDao {
             while (true){
                 if(iterator.hasNext()){
                     folder = (BookmarkFolder)iterator.next();
-                    if(folder.parentId == 0){
+                    if(folder.folder == 0){
                         break;
                     }
                 }else{
@@ -222,12 +219,12 @@ public class BookmarkDao {
     }
 
     /**
-     * Gives bookmarkFolder an order_index that places it at position i among its siblings.
+     * Gives bookmarkFolder an order_index that places it at the given position among its siblings.
      * Siblings come from getChildNodes, in order_index order. The folder itself and the kinds 2, 3
-     * and 4 are left out, so i counts only ordinary siblings.
+     * and 4 are left out, so position counts only ordinary siblings.
      */
-    final void assignOrderIndex(BookmarkFolder bookmarkFolder, int i) {
-        ArrayList<BookmarkFolder> list = getChildNodes(bookmarkFolder.updateTime);
+    final void assignOrderIndex(BookmarkFolder bookmarkFolder, int position) {
+        ArrayList<BookmarkFolder> list = getChildNodes(bookmarkFolder.parentId);
 
         Iterator iterator = list.iterator();
         do
@@ -236,7 +233,7 @@ public class BookmarkDao {
                 break;
             }
             BookmarkFolder folder = (BookmarkFolder)iterator.next();
-            if(folder.getId() == bookmarkFolder.getId() || folder.kind == 3 || folder.kind == 2 || folder.kind == 4){
+            if(folder.getId() == bookmarkFolder.getId() || folder.property == 3 || folder.property == 2 || folder.property == 4){
                 iterator.remove();
             }
         }
@@ -245,10 +242,10 @@ public class BookmarkDao {
         int size = list.size();
         // The first child of an empty parent gets 0x3fffffff (1073741823), the middle of the
         // non-negative int range.
-        if(i == 0 && size == 0) {
+        if(position == 0 && size == 0) {
             bookmarkFolder.setIndex(0x3fffffff);
-        }else if(i == 0 && size > 0){
-            BookmarkFolder folder2 = (BookmarkFolder) getListItem(list,i);
+        }else if(position == 0 && size > 0){
+            BookmarkFolder folder2 = (BookmarkFolder) getListItem(list,position);
             if(folder2 == null){
                 return;
             }
@@ -256,7 +253,7 @@ public class BookmarkDao {
             // A negative neighbour index can't be halved into order, so all siblings are
             // renumbered.
             if(insertInterval < 0){
-                list.add(i,bookmarkFolder);
+                list.add(position,bookmarkFolder);
                 renumberOrderIndex(list);
                 return;
             } else{
@@ -264,16 +261,16 @@ public class BookmarkDao {
                 // room (1 - 0 = 1), so neighbours are rebalanced.
                 bookmarkFolder.setIndex(folder2.index - insertInterval / 2);
                 if(bookmarkFolder.index == folder2.index){
-                    list.add(i,bookmarkFolder);
-                    rebalanceOrderIndex(list,i);
+                    list.add(position,bookmarkFolder);
+                    rebalanceOrderIndex(list,position);
                     return;
                 }
             }
-        }else if(i <= 0 || i >= size){
+        }else if(position <= 0 || position >= size){
             // A position below 0 or above size falls through without a new index, and the folder
             // is written with the index it already had.
-            if(i == size){
-                BookmarkFolder folder1 = (BookmarkFolder) getListItem(list,i - 1);
+            if(position == size){
+                BookmarkFolder folder1 = (BookmarkFolder) getListItem(list,position - 1);
                 if(folder1 == null){
                     Log.e(LOG_TAG,"handleOrderIndex: 插入到尾部的情况 error!");
                     return;
@@ -283,7 +280,7 @@ public class BookmarkDao {
                 // overflow below zero, which leads to renumbering.
                 int insertInterval = 0x7fffffff - folder1.index;
                 if(insertInterval < 0){
-                    list.add(i,bookmarkFolder);
+                    list.add(position,bookmarkFolder);
                     renumberOrderIndex(list);
                     return;
                 } else{
@@ -291,15 +288,15 @@ public class BookmarkDao {
                     // A last index of 2147483646 leaves an interval of 1, whose half is 0, so the
                     // new index collides and neighbours are rebalanced.
                     if(bookmarkFolder.index == folder1.index){
-                        list.add(i,bookmarkFolder);
-                        rebalanceOrderIndex(list,i);
+                        list.add(position,bookmarkFolder);
+                        rebalanceOrderIndex(list,position);
                         return;
                     }
                 }
             }
         }else{
-            BookmarkFolder toFolder = (BookmarkFolder) getListItem(list,i);
-            BookmarkFolder fromFolder = (BookmarkFolder) getListItem(list,i - 1);
+            BookmarkFolder toFolder = (BookmarkFolder) getListItem(list,position);
+            BookmarkFolder fromFolder = (BookmarkFolder) getListItem(list,position - 1);
             if(toFolder == null || fromFolder == null){
                 Log.e(LOG_TAG,"handleOrderIndex: 插入到中间的情况 error!");
                 return;
@@ -308,7 +305,7 @@ public class BookmarkDao {
             // renumbered.
             int insertInterval = toFolder.index - fromFolder.index;
             if(insertInterval < 0){
-                list.add(i,bookmarkFolder);
+                list.add(position,bookmarkFolder);
                 renumberOrderIndex(list);
                 return;
             }else {
@@ -316,8 +313,8 @@ public class BookmarkDao {
                 // which collides with fromFolder and triggers a rebalance.
                 bookmarkFolder.setIndex(fromFolder.index + insertInterval / 2);
                 if (bookmarkFolder.index == fromFolder.index || bookmarkFolder.index == toFolder.index) {
-                    list.add(i, bookmarkFolder);
-                    rebalanceOrderIndex(list, i);
+                    list.add(position, bookmarkFolder);
+                    rebalanceOrderIndex(list, position);
                     return;
                 }
             }
@@ -332,7 +329,7 @@ public class BookmarkDao {
      * 重新分配插入位置附近的 order_index 间隔
      */
     private void rebalanceOrderIndex(ArrayList<BookmarkFolder> list, int i) {
-        int A;
+        int halfGap;
         int startOffset = 0;
         // Rebalancing only starts when i is a valid position. The item at i is the newly inserted
         // one, carrying the tentative index that collided with a neighbour.
@@ -386,12 +383,12 @@ public class BookmarkDao {
                             if(f2 == null || f3 == null){
                                 continue;
                             }
-                            A = (f3.index - f2.index) / 2;
-                            if(A <= 0){
+                            halfGap = (f3.index - f2.index) / 2;
+                            if(halfGap <= 0){
                                 renumberOrderIndex(list);
                                 return;
                             }
-                            updateOrderIndex(f2,f2.index + A);
+                            updateOrderIndex(f2,f2.index + halfGap);
                         }
                         return;
                     }
@@ -402,12 +399,12 @@ public class BookmarkDao {
                         if(f2 == null || f3 == null){
                             continue;
                         }
-                        A = (f3.index - f2.index) / 2;
-                        if(A <= 0){
+                        halfGap = (f3.index - f2.index) / 2;
+                        if(halfGap <= 0){
                             renumberOrderIndex(list);
                             return;
                         }
-                        updateOrderIndex(f2,f2.index + A);
+                        updateOrderIndex(f2,f2.index + halfGap);
                     }
                     return;
                 }
@@ -438,7 +435,7 @@ public class BookmarkDao {
                             // At the root (parent_id 0), getListItem(-1) yields null. The first
                             // item then keeps its value, and the loop starts at 0, where it skips
                             // for lack of a predecessor.
-                            if(f2.updateTime == 0){
+                            if(f2.parentId == 0){
                                 f2 = (BookmarkFolder) getListItem(list,-1);
                                 startOffset = -1;
                             }
@@ -475,9 +472,9 @@ public class BookmarkDao {
     /**
      * Negative values are ignored, so a failed calculation never reaches the row.
      */
-    private void updateOrderIndex(BookmarkFolder bookmarkFolder, int i) {
-        if(bookmarkFolder != null && i >= 0){
-            bookmarkFolder.setIndex(i);
+    private void updateOrderIndex(BookmarkFolder bookmarkFolder, int orderIndex) {
+        if(bookmarkFolder != null && orderIndex >= 0){
+            bookmarkFolder.setIndex(orderIndex);
             updateBookmark(bookmarkFolder);
         }
     }
@@ -497,10 +494,10 @@ public class BookmarkDao {
                 j = 0x7fffffff / (1 + i);
             }
             i = 1;
-            for(Iterator iterator1 = list.iterator(); iterator1.hasNext();){
-                BookmarkFolder folder = (BookmarkFolder)iterator1.next();
+            for(Iterator iterator = list.iterator(); iterator.hasNext();){
+                BookmarkFolder folder = (BookmarkFolder)iterator.next();
                 // Kinds 2, 3 and 4 keep their stored index and use no slot.
-                if(folder.kind != 2 && folder.kind != 3 && folder.kind != 4){
+                if(folder.property != 2 && folder.property != 3 && folder.property != 4){
                     folder.setIndex(0 + i * j);
                     updateBookmark(folder);
 
@@ -562,10 +559,10 @@ public class BookmarkDao {
             }
             try {
                 cursor.close();
-            } catch (Throwable localThrowable1) {
+            } catch (Throwable e) {
                 return result;
             }
-        } catch (Throwable localThrowable2) {
+        } catch (Throwable e) {
         }
         return result;
     }
@@ -592,10 +589,10 @@ public class BookmarkDao {
             }
             try {
                 cursor.close();
-            } catch (Throwable localThrowable1) {
+            } catch (Throwable e) {
                 return result;
             }
-        } catch (Throwable localThrowable2) {
+        } catch (Throwable e) {
         }
         return result;
     }
@@ -636,7 +633,7 @@ public class BookmarkDao {
                     // insert returns -1 on failure, and that value is stored too. This insert has
                     // its own catch, so the property 2 step still runs.
                     BookmarkConstants.lastSyncTime = lcId;
-                    } catch (Throwable localThrowable2) {
+                    } catch (Throwable e) {
                     }
             } else {
                 if (cursor.moveToFirst()) {
@@ -671,12 +668,12 @@ public class BookmarkDao {
 
             }
             cursor.close();
-        } catch (Throwable localThrowable3) {
+        } catch (Throwable e) {
         }
     }
 
     public final ArrayList<BookmarkItem> searchBookmarks(String searchKey) {
-        Object cursor =null;
+        Cursor cursor =null;
         ArrayList<BookmarkItem> list= new ArrayList<BookmarkItem>();
         try{
             // SQL LIKE treats % and _ in searchKey as wildcards.
@@ -684,27 +681,27 @@ public class BookmarkDao {
             if (cursor == null){
                 return list;
             }
-            while ( ((Cursor) cursor).moveToNext() ){
+            while ( cursor.moveToNext() ){
                 BookmarkItem bookmark = new BookmarkItem();
-                bookmark.id = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("luid"));
-                bookmark.title = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("title"));
-                bookmark.url = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("url"));
-                bookmark.path = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("path"));
-                bookmark.folder = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("folder"));
-                bookmark.deviceType = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("device_type"));
-                bookmark.property = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("property"));
-                bookmark.parentId = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("parent_id"));
+                bookmark.id = cursor.getInt(cursor.getColumnIndex("luid"));
+                bookmark.title = cursor.getString(cursor.getColumnIndex("title"));
+                bookmark.url = cursor.getString(cursor.getColumnIndex("url"));
+                bookmark.path = cursor.getString(cursor.getColumnIndex("path"));
+                bookmark.folder = cursor.getInt(cursor.getColumnIndex("folder"));
+                bookmark.deviceType = cursor.getString(cursor.getColumnIndex("device_type"));
+                bookmark.property = cursor.getInt(cursor.getColumnIndex("property"));
+                bookmark.parentId = cursor.getInt(cursor.getColumnIndex("parent_id"));
                 list.add(bookmark);
             }
-            ((Cursor) cursor).close();
-        } catch (Throwable localThrowable2) {
+            cursor.close();
+        } catch (Throwable e) {
             if (cursor != null) {
-                ((Cursor) cursor).close();
+                cursor.close();
             }
         }
         finally {
             if (cursor != null) {
-                ((Cursor) cursor).close();
+                cursor.close();
             }
         }
 
@@ -741,7 +738,7 @@ public class BookmarkDao {
                 list.add(bookmark);
             }
             cursor.close();
-        } catch (Throwable localThrowable2) {
+        } catch (Throwable e) {
             if (cursor != null) {
                 cursor.close();
             }
@@ -763,9 +760,9 @@ public class BookmarkDao {
         tempcValues = toContentValues(folder);
         try {
             result = database.insert("bookmark", null, tempcValues);
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
-        if (folder.kind != 1) {
+        if (folder.property != 1) {
         }
         return result;
     }
@@ -810,7 +807,7 @@ public class BookmarkDao {
                 if(cursor != null){
                     cursor.close();
                 }
-            } catch (Throwable localThrowable2) {
+            } catch (Throwable e) {
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -843,14 +840,14 @@ public class BookmarkDao {
             cursor = database.query("bookmark", new String[] {
                     "luid"
             }, (new StringBuilder()).append("parent_id=").append(parentId).toString(), null, null, null, null);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         if(cursor != null && cursor.moveToFirst()){
             do {
-                long l = cursor.getLong(0);
-                if (l > 0L) {
-                    idList.add(Long.valueOf(l));
+                long childId = cursor.getLong(0);
+                if (childId > 0L) {
+                    idList.add(Long.valueOf(childId));
                 }
             }
             while (cursor.moveToNext());
@@ -881,10 +878,10 @@ public class BookmarkDao {
         ContentValues values = toContentValues(bookmarkFolder);
         try {
             database.update("bookmark", values,"luid=" + id,null);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             status = -1;
         }
-        String path = bookmarkFolder.name;
+        String path = bookmarkFolder.path;
         StringBuilder sb = new StringBuilder();
         // Children's path is MARKER + own path + MARKER + new title. An empty own path drops the
         // middle part; a stored path already begins with MARKER, so it is not added twice.
@@ -917,17 +914,17 @@ public class BookmarkDao {
         while ( iterator != null && iterator.hasNext()){
             folder = (BookmarkFolder)iterator.next();
             // An unchanged path skips that child and its whole subtree.
-            if(!folder.setName(parentTitle)){
+            if(!folder.setPath(parentTitle)){
                 continue;
             }
             id = folder.getId();
             ContentValues values = toContentValues(folder);
             try {
                 database.update("bookmark", values,"luid="+id,null);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
 
-            if(folder.parentId == 1){
+            if(folder.folder == 1){
                 updateChildPaths(id, "".equals(parentTitle) ? folder.title : parentTitle + BookmarkConstants.MARKER + folder.title);
             }
         }
@@ -943,7 +940,7 @@ public class BookmarkDao {
 
         try{
             cursor = database.query("bookmark", DEFAULT_COLUMNS, (new StringBuilder()).append("parent_id=").append(parentId).append(" AND opt_state!=1").toString(), null, null, null, "order_index ASC,create_time DESC",null);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         ArrayList<BookmarkFolder> list = new ArrayList<BookmarkFolder>();
@@ -1013,8 +1010,7 @@ public class BookmarkDao {
     }
 
     /**
-     * Copies only columns present in the cursor. Names differ from columns: updateTime is
-     * parent_id, parentId is folder, kind is property, name is path, uluId is create_time and
+     * Copies only columns present in the cursor. Fields are named after their columns, except that
      * index is order_index. toContentValues uses the same mapping.
      */
     private static BookmarkFolder cursorToNode(Cursor cursor) {
@@ -1027,7 +1023,7 @@ public class BookmarkDao {
 
         columnIndex = cursor.getColumnIndex("parent_id");
         if(columnIndex>=0){
-            folder.updateTime = cursor.getLong(columnIndex);
+            folder.parentId = cursor.getLong(columnIndex);
         }
 
         columnIndex = cursor.getColumnIndex("guid");
@@ -1047,17 +1043,17 @@ public class BookmarkDao {
 
         columnIndex = cursor.getColumnIndex("path");
         if(columnIndex>=0){
-            folder.name = cursor.getString(columnIndex);
+            folder.path = cursor.getString(columnIndex);
         }
 
         columnIndex = cursor.getColumnIndex("property");
         if(columnIndex>=0){
-            folder.kind = cursor.getInt(columnIndex);
+            folder.property = cursor.getInt(columnIndex);
         }
 
         columnIndex = cursor.getColumnIndex("folder");
         if(columnIndex>=0){
-            folder.parentId = cursor.getInt(columnIndex);
+            folder.folder = cursor.getInt(columnIndex);
         }
 
         columnIndex = cursor.getColumnIndex("device_type");
@@ -1072,7 +1068,7 @@ public class BookmarkDao {
 
         columnIndex = cursor.getColumnIndex("create_time");
         if(columnIndex>=0){
-            folder.uluId = cursor.getLong(columnIndex);
+            folder.createTime = cursor.getLong(columnIndex);
         }
 
         columnIndex = cursor.getColumnIndex("fingerprint");
@@ -1146,23 +1142,23 @@ public class BookmarkDao {
         ContentValues values = new ContentValues();
         values.put("title", bookmarkFolder.title);
         values.put("url", bookmarkFolder.url);
-        values.put("path", bookmarkFolder.name);
-        values.put("property", Integer.valueOf(bookmarkFolder.kind));
-        values.put("folder", Integer.valueOf(bookmarkFolder.parentId));
-        values.put("create_time", Long.valueOf(bookmarkFolder.uluId));
+        values.put("path", bookmarkFolder.path);
+        values.put("property", Integer.valueOf(bookmarkFolder.property));
+        values.put("folder", Integer.valueOf(bookmarkFolder.folder));
+        values.put("create_time", Long.valueOf(bookmarkFolder.createTime));
 
         values.put("device_type", bookmarkFolder.getDeviceType());
         values.put("platform", bookmarkFolder.getPlatform());
         String str = bookmarkFolder.getFingerprint();
 
         // An empty fingerprint is derived from url, path, folder flag and device type.
-        values.put("fingerprint", StringUtils.isEmpty(str) ? BookmarkFormatter.createFingerprint(bookmarkFolder.url, bookmarkFolder.name, bookmarkFolder.parentId, bookmarkFolder.getDeviceType()) : str);
+        values.put("fingerprint", StringUtils.isEmpty(str) ? BookmarkFormatter.createFingerprint(bookmarkFolder.url, bookmarkFolder.path, bookmarkFolder.folder, bookmarkFolder.getDeviceType()) : str);
         values.put("guid", bookmarkFolder.getGuid());
         values.put("order_index", Integer.valueOf(bookmarkFolder.index));
         values.put("sync_state", Integer.valueOf(bookmarkFolder.getSyncState()));
         values.put("opt_state", Integer.valueOf(bookmarkFolder.getOptState()));
         values.put("modify_flag", Integer.valueOf(bookmarkFolder.getModifyFlag()));
-        values.put("parent_id", Long.valueOf(bookmarkFolder.updateTime));
+        values.put("parent_id", Long.valueOf(bookmarkFolder.parentId));
         return values;
     }
     public final BookmarkFolder getBookmarkByFingerprint(String fingerprint){
@@ -1361,30 +1357,30 @@ public class BookmarkDao {
 
     public final BookmarkItem getSpecialFolder(){
     BookmarkItem folder = null;
-    Object cursor;
+    Cursor cursor;
     try {
         cursor = database.query("bookmark",DEFAULT_COLUMNS,"property=1 AND opt_state!=1 AND folder=1 AND ext_int1=1000",null,null,null,null,null);
         if(cursor == null){
             return getRootFolder();
         }
         // Zero or several matching folders both fall back to the root folder.
-        if(((Cursor) cursor).moveToFirst() && 1 == ((Cursor) cursor).getCount()){
+        if(cursor.moveToFirst() && 1 == cursor.getCount()){
             folder = new BookmarkItem();
-            folder.id = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("luid"));
-            folder.parentId = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("parent_id"));
-            folder.title = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("title"));
+            folder.id = cursor.getInt(cursor.getColumnIndex("luid"));
+            folder.parentId = cursor.getInt(cursor.getColumnIndex("parent_id"));
+            folder.title = cursor.getString(cursor.getColumnIndex("title"));
             folder.url = folder.title;
             folder.folder = 1;
-            folder.deviceType = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("device_type"));
-            folder.property = ((Cursor) cursor).getInt(((Cursor) cursor).getColumnIndex("property"));
-            folder.path = ((Cursor) cursor).getString(((Cursor) cursor).getColumnIndex("path"));
+            folder.deviceType = cursor.getString(cursor.getColumnIndex("device_type"));
+            folder.property = cursor.getInt(cursor.getColumnIndex("property"));
+            folder.path = cursor.getString(cursor.getColumnIndex("path"));
             folder.depth = getDepth(folder.path);
         }
     }catch (Throwable throwable){
         return getRootFolder();
     }
     try {
-        ((Cursor) cursor).close();
+        cursor.close();
     }catch (Throwable throwable){
     }
         if(folder == null){
@@ -1396,12 +1392,11 @@ public class BookmarkDao {
     /**
      * Out-of-range positions give null, which the order_index code uses at list edges.
      */
-    private static Object getListItem(ArrayList<?> list, int i) {
-        if(list == null || i < 0 || i >= list.size()){
+    private static Object getListItem(ArrayList<?> list, int index) {
+        if(list == null || index < 0 || index >= list.size()){
             return null;
         }
-        Object obj = list.get(i);
-        return obj;
+        return list.get(index);
     }
 
     /**
@@ -1420,7 +1415,7 @@ public class BookmarkDao {
                 result = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                 cursor.close();
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
         return result;
     }

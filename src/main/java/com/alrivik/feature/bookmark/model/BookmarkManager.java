@@ -27,8 +27,8 @@ public class BookmarkManager {
 	private boolean syncing = false;
 	private int counter = 0;
 			
-	public BookmarkHandler2 handler;
-	public BookmarkDao dbHelper;
+	public BookmarkWorkerHandler handler;
+	public BookmarkDao bookmarkDao;
 	public static void warmUp() {
 	}
 	
@@ -38,7 +38,7 @@ public class BookmarkManager {
 		// thread that has not started.
 		mWorkerThread.start();
 		
-        handler = new BookmarkHandler2(this, mWorkerThread.getLooper());  
+        handler = new BookmarkWorkerHandler(this, mWorkerThread.getLooper());  
         // The restore is queued at the front, so it runs before any request posted later.
         requestRestore(getDbName());
         
@@ -81,18 +81,18 @@ public class BookmarkManager {
     }
 
     /**
-     * The new entry goes under the root (parent id 0). The result reaches l when the handler
+     * The new entry goes under the root (parent id 0). The result reaches observer when the handler
      * delivers the event.
      */
-    public final void addBookmark(String u, final String t, BookmarkObserver l) {
+    public final void addBookmark(String url, final String title, BookmarkObserver observer) {
     	
     	BookmarkEvent event = new BookmarkEvent();
-        event.callback = l;
+        event.callback = observer;
         
     	event.parentId = 0L;
-    	event.url = u;
-    	event.title = t;
-    	event.callback = l;
+    	event.url = url;
+    	event.title = title;
+    	event.callback = observer;
     	
     	Message msg = Message.obtain();
     	msg.what = 0;
@@ -137,7 +137,7 @@ public class BookmarkManager {
 			
 		// Folder titles are unique per parent. A duplicate returns the existing id with resultCode
 		// -3 and inserts nothing.
-		rowId = dbHelper.getFolderIdByTitle(parentId, name);
+		rowId = bookmarkDao.getFolderIdByTitle(parentId, name);
 		
 		if (event != null) {
 			event.resultId = rowId;
@@ -149,7 +149,7 @@ public class BookmarkManager {
 		}
 		
 		// A null path means the parent row could not be resolved, so nothing is inserted.
-		String path = dbHelper.getFullPath(parentId);
+		String path = bookmarkDao.getFullPath(parentId);
 		
 		if (path == null) {
 			event.resultId = -1L;
@@ -157,9 +157,8 @@ public class BookmarkManager {
 			return -1;
 		}
 		bm = new BookmarkFolder();
-    	// In these rows the update-time field holds the parent id. handleUpdateBookmark compares
-    	// it with the requested parent.
-    	bm.setUpdateTime(parentId);
+    	// handleUpdateBookmark compares the parent id with the requested parent.
+    	bm.setParentId(parentId);
     	// Creation time is in microseconds, e.g. 1,700,000,000,000 ms becomes
     	// 1,700,000,000,000,000.
     	long currentTime = System.currentTimeMillis() * 1000;
@@ -167,14 +166,13 @@ public class BookmarkManager {
     	bm.setPlatform("android");
     	
     	bm.setTitle(name);
-    	// The name holds the parent's full path, which saveUrlChain splits into folder titles.
-    	bm.setName(path);
+    	// The path is the parent's full path, which saveUrlChain splits into folder titles.
+    	bm.setPath(path);
     	bm.setUrl(name);
     	
-    	// Property 1 marks folder rows; handleAddBookmark uses 0. handleRestore deletes every
-    	// property=1 row before reloading.
-    	bm.setProperty(1);
-    	bm.setKind(flag);
+    	// Folder 1 marks folder rows; handleAddBookmark uses 0.
+    	bm.setFolder(1);
+    	bm.setProperty(flag);
     	
     	// Flag 1 is a local phone entry (states 0/0). Flags 2, 3 and 4 get opt state -1 and sync
     	// state 2. Any other flag leaves the device type unset.
@@ -201,10 +199,10 @@ public class BookmarkManager {
     	}
     	// The position is read before the insert and applied after setId, so assignOrderIndex
     	// works on the row's real id.
-    	int nextIndex = dbHelper.getInsertPosition(bm);
-    	rowId = dbHelper.insertBookmark(bm);
+    	int nextIndex = bookmarkDao.getInsertPosition(bm);
+    	rowId = bookmarkDao.insertBookmark(bm);
     	bm.setId(rowId);
-    	dbHelper.assignOrderIndex(bm, nextIndex);
+    	bookmarkDao.assignOrderIndex(bm, nextIndex);
 		
 		 
 		
@@ -219,33 +217,33 @@ public class BookmarkManager {
     }
 
     /**
-     * event.parentId carries the bookmark id here. Once dbHelper exists the removal jumps the
+     * event.parentId carries the folder id here. Once bookmarkDao exists the load jumps the
      * queue; before that it waits behind the pending restore.
      */
-    public final void removeBookmark(long bookmarkId, BookmarkObserver l) {
+    public final void loadFolder(long folderId, BookmarkObserver observer) {
     	Message msg = Message.obtain();
     	msg.what = 1;
     	BookmarkEvent event = new BookmarkEvent();
-    	event.parentId = bookmarkId;
-        event.callback = l;
+    	event.parentId = folderId;
+        event.callback = observer;
         msg.obj = event;
         
         
-        if (dbHelper != null) {
+        if (bookmarkDao != null) {
         	handler.sendMessageAtFrontOfQueue(msg);
         } else {
         	handler.sendMessage(msg);
         }
     }  
    
-    public final void updateBookmark(long idItem, long idParent, String t, String u, BookmarkObserver l) {
+    public final void updateBookmark(long itemId, long parentId, String title, String url, BookmarkObserver observer) {
     	
     	BookmarkEvent event = new BookmarkEvent();
-        event.resultId = idItem;
-        event.parentId = idParent;
-    	event.title = t;
-    	event.url = u;
-    	event.callback = l;
+        event.resultId = itemId;
+        event.parentId = parentId;
+    	event.title = title;
+    	event.url = url;
+    	event.callback = observer;
         
     	Message msg = Message.obtain();
     	msg.what = 4;
@@ -258,10 +256,10 @@ public class BookmarkManager {
     	
     }
     
-    public final void requestAllBookmarks(BookmarkObserver l) {
+    public final void requestAllBookmarks(BookmarkObserver observer) {
     	
     	BookmarkEvent event = new BookmarkEvent();
-    	event.callback = l;
+    	event.callback = observer;
     	Message msg = Message.obtain();
     	msg.what = 6;
     	msg.obj = event;
@@ -284,7 +282,7 @@ public class BookmarkManager {
     	if (event.payload instanceof String) {
     		String dbPath = (String) event.payload;
     		try {
-    			dbHelper.database.delete("bookmark", "property=1", null);
+    			bookmarkDao.database.delete("bookmark", "property=1", null);
     		} catch (Throwable e) {
     		}
     		loadBookmarks(dbPath, true, event);	
@@ -324,11 +322,11 @@ public class BookmarkManager {
 			for(BookmarkFolder bm : list) {
 				if (bm != null) {
 					long parentId = saveUrlChain(bm);
-					bm.setUpdateTime(parentId);
-					if (dbHelper.getIdByParentAndUrl(bm.getUpdateTime(), bm.getUrl()) <= 0) {
+					bm.setParentId(parentId);
+					if (bookmarkDao.getIdByParentAndUrl(bm.getParentId(), bm.getUrl()) <= 0) {
 						bm.setOptState(0);
 						bm.setSyncState(0);
-						dbHelper.insertBookmark(bm);
+						bookmarkDao.insertBookmark(bm);
 					}
 				}
 			}
@@ -340,11 +338,11 @@ public class BookmarkManager {
 				for(BookmarkFolder bm : list) {
 					if (bm != null) {
 						long parentId = saveUrlChain(bm);
-						bm.setUpdateTime(parentId);
-						if (dbHelper.getIdByParentAndUrl(bm.getUpdateTime(), bm.getUrl()) <= 0) {
+						bm.setParentId(parentId);
+						if (bookmarkDao.getIdByParentAndUrl(bm.getParentId(), bm.getUrl()) <= 0) {
 							bm.setOptState(0);
 							bm.setSyncState(0);
-							dbHelper.insertBookmark(bm);
+							bookmarkDao.insertBookmark(bm);
 						}
 					}
 				}
@@ -383,12 +381,12 @@ public class BookmarkManager {
      */
     final long saveUrlChain(BookmarkFolder bm) {
 
-    	if (bm == null || StringUtils.isEmpty(bm.getName())) {
+    	if (bm == null || StringUtils.isEmpty(bm.getPath())) {
     		return 0L;
     	}
-    	String name = bm.getName();
-    	int kind = bm.getKind();
-    	if (StringUtils.isEmpty(name)) {
+    	String path = bm.getPath();
+    	int property = bm.getProperty();
+    	if (StringUtils.isEmpty(path)) {
     		return -1L;
     	}
     	
@@ -396,11 +394,11 @@ public class BookmarkManager {
     	// expression. E.g. MARKER+"a"+MARKER+"b" gives ["a","b"]: "a" is saved under 0 and "b"
     	// under a's id. If one step fails (-1), every later step fails too, so the chain returns
     	// -1.
-    	String noRootPath = name.substring(BookmarkConstants.MARKER.length());
+    	String noRootPath = path.substring(BookmarkConstants.MARKER.length());
     	String[] folders = noRootPath.split(BookmarkConstants.MARKER);
     	long parentId = 0L;
     	for (String s : folders) {
-    		parentId = saveBookmark(parentId, s, kind, new BookmarkEvent());
+    		parentId = saveBookmark(parentId, s, property, new BookmarkEvent());
     	}
     	return parentId;
     }
@@ -438,24 +436,24 @@ public class BookmarkManager {
     	final int syncState = item.getSyncState();
 
     	if (syncState == 2) {
-    		item.setUpdateTime(saveUrlChain(item));
+    		item.setParentId(saveUrlChain(item));
 	    			
-    		BookmarkFolder before = dbHelper.getBookmark(item.getParentId());
+    		BookmarkFolder before = bookmarkDao.getBookmark(item.getFolder());
     		
 	    		if (before == null) {
 					item.setSyncState(2);
-					dbHelper.insertBookmark(item);
+					bookmarkDao.insertBookmark(item);
 				} else {
 					before.setIndex(item.getIndex());
 					before.setGuid(item.getGuid());
 					before.setOptState(-1);
 					before.setSyncState(2);
-					dbHelper.updateBookmark(before);
+					bookmarkDao.updateBookmark(before);
 				}
 	    		event.deliver(msg);
 		    	
     	} else {
-    		BookmarkFolder before = dbHelper.getBookmark(item.getId());
+    		BookmarkFolder before = bookmarkDao.getBookmark(item.getId());
     		if (before == null) {
 				event.resultCode = -1;
 				event.deliver(msg);
@@ -472,14 +470,14 @@ public class BookmarkManager {
     			} else {
 		        	before.setSyncState(2);
 		        }
-    			dbHelper.updateBookmark(before);
+    			bookmarkDao.updateBookmark(before);
     			break;
     		}
     		case 1: {
     			ArrayList<Long> ids = new ArrayList<Long>();
     			ids.add(before.getId());
 
-    			dbHelper.deleteBookmarks(ids, false, true);
+    			bookmarkDao.deleteBookmarks(ids, false, true);
     			break;
     		}
     		case 3:
@@ -491,7 +489,7 @@ public class BookmarkManager {
     			} else {
 		        	before.setSyncState(2);
 		        }
-    			dbHelper.updateBookmark(before);
+    			bookmarkDao.updateBookmark(before);
     			break;
     		}
     		}
@@ -502,7 +500,7 @@ public class BookmarkManager {
 
     /**
      * A url already present under the parent returns the existing id with -2. An unresolvable
-     * parent gives -1. New entries are property 0, kind 1.
+     * parent gives -1. New entries are folder 0, property 1.
      */
     static void handleAddBookmark(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
@@ -511,12 +509,12 @@ public class BookmarkManager {
     		String url = event.url;
     		String title = event.title;
     		int resultCode = 0;
-    		long existingId = manager.dbHelper.getIdByParentAndUrl(parentId, url);
+    		long existingId = manager.bookmarkDao.getIdByParentAndUrl(parentId, url);
     		if (existingId > 0L) {
     			event.resultId = existingId;
     			resultCode = -2;
     		} else {
-    			BookmarkDao dao = manager.dbHelper;
+    			BookmarkDao dao = manager.bookmarkDao;
     			String path = dao.getFullPath(parentId);
     			long rowId;
     			if (path == null) {
@@ -524,14 +522,14 @@ public class BookmarkManager {
     			} else {
     				BookmarkFolder bm = new BookmarkFolder();
     				bm.setCreateTime(System.currentTimeMillis() * 1000L);
-    				bm.setName(path);
-    				bm.setUpdateTime(parentId);
+    				bm.setPath(path);
+    				bm.setParentId(parentId);
     				bm.setUrl(url);
     				bm.setTitle(title);
     				bm.setOptState(0);
     				bm.setSyncState(0);
-    				bm.setProperty(0);
-    				bm.setKind(1);
+    				bm.setFolder(0);
+    				bm.setProperty(1);
     				int nextIndex = dao.getInsertPosition(bm);
     				rowId = dao.insertBookmark(bm);
     				bm.setId(rowId);
@@ -550,7 +548,7 @@ public class BookmarkManager {
     static void handleMarkBookmark(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
-    		BookmarkDao dao = manager.dbHelper;
+    		BookmarkDao dao = manager.bookmarkDao;
     		long id = event.resultId;
     		// Both updates run in one transaction, so clearing the old marker and setting the new
     		// one commit together. Failures to begin or end are ignored.
@@ -574,7 +572,7 @@ public class BookmarkManager {
     static void handleQueryMarkedItem(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
-    		BookmarkItem item = manager.dbHelper.getSpecialFolder();
+    		BookmarkItem item = manager.bookmarkDao.getSpecialFolder();
     		AssertUtil.assertNotNull(item);
     		event.payload = item;
     		event.deliver(msg);
@@ -582,7 +580,7 @@ public class BookmarkManager {
     }
 
     /**
-     * Folders added this way are always kind 1.
+     * Folders added this way are always property 1.
      */
     static void handleAddFolder(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
@@ -600,11 +598,11 @@ public class BookmarkManager {
     		int resultCode;
     		update: {
     			long existingId;
-    			if (!force && (existingId = manager.dbHelper.getIdByParentAndUrl(event.parentId, event.url)) != -1L
+    			if (!force && (existingId = manager.bookmarkDao.getIdByParentAndUrl(event.parentId, event.url)) != -1L
     					&& existingId != event.resultId) {
     				resultCode = -2;
     			} else {
-    				BookmarkDao dao = manager.dbHelper;
+    				BookmarkDao dao = manager.bookmarkDao;
     				long id = event.resultId;
     				long parentId = event.parentId;
     				String url = event.url;
@@ -615,7 +613,7 @@ public class BookmarkManager {
     					resultCode = -1;
     				} else {
     					boolean pathChanged = false;
-    					if (bm.getUpdateTime() != parentId) {
+    					if (bm.getParentId() != parentId) {
     						moved = true;
     						String path = dao.getFullPath(parentId);
     						if (path == null) {
@@ -623,13 +621,13 @@ public class BookmarkManager {
     							// Leaving the block skips reordering, and the event reports -1.
     							break update;
     						}
-    						pathChanged = bm.setName(path);
+    						pathChanged = bm.setPath(path);
     					}
     					// The change calls come before "||", so the url and title are always
     					// applied even when an earlier part already changed.
     					boolean urlChanged = bm.setUrl(url) || pathChanged;
     					boolean changed = bm.setTitle(title) || urlChanged;
-    					bm.setUpdateTime(parentId);
+    					bm.setParentId(parentId);
     					if (changed) {
     						resultCode = dao.updateBookmark(bm);
     					} else {
@@ -650,7 +648,7 @@ public class BookmarkManager {
     static void handleRequestAll(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
-    		ArrayList<BookmarkItem> list = manager.dbHelper.getAllBookmarkItems();
+    		ArrayList<BookmarkItem> list = manager.bookmarkDao.getAllBookmarkItems();
     		// The root item is always first, so the list is never empty.
     		list.add(0, BookmarkDao.getRootFolder());
     		event.payload = list;
@@ -665,7 +663,7 @@ public class BookmarkManager {
     			ArrayList ids = (ArrayList) event.payload;
     			// The payload must be an ArrayList of ids. A shallow copy is passed, so the
     			// caller's list is not handed over.
-    			manager.dbHelper.deleteBookmarks((ArrayList) ids.clone(), true, false);
+    			manager.bookmarkDao.deleteBookmarks((ArrayList) ids.clone(), true, false);
     		}
     		event.deliver(msg);
     	}
@@ -674,7 +672,7 @@ public class BookmarkManager {
     static void handleDeleteByUrl(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
-    		BookmarkDao dao = manager.dbHelper;
+    		BookmarkDao dao = manager.bookmarkDao;
     		String url = event.url;
     		try {
     			// Only property=1 rows are matched. Any exception is swallowed and the event is
@@ -708,10 +706,10 @@ public class BookmarkManager {
     	if (msg.obj instanceof BookmarkEvent) {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
     		// A title already used under the parent gives -3 and the folder is not renamed.
-    		if (manager.dbHelper.getFolderIdByTitle(event.parentId, event.title) != -1L) {
+    		if (manager.bookmarkDao.getFolderIdByTitle(event.parentId, event.title) != -1L) {
     			event.resultCode = -3;
     		} else {
-    			event.resultCode = manager.dbHelper.renameBookmark(event.resultId, event.title);
+    			event.resultCode = manager.bookmarkDao.renameBookmark(event.resultId, event.title);
     		}
     		event.deliver(msg);
     	}
@@ -722,7 +720,7 @@ public class BookmarkManager {
     		BookmarkEvent event = (BookmarkEvent) msg.obj;
     		// arg2 carries the target index. An unknown id moves nothing.
     		int toIndex = msg.arg2;
-    		BookmarkDao dao = manager.dbHelper;
+    		BookmarkDao dao = manager.bookmarkDao;
     		BookmarkFolder bm = dao.getBookmark(event.resultId);
     		if (bm != null) {
     			dao.assignOrderIndex(bm, toIndex);
@@ -744,7 +742,7 @@ public class BookmarkManager {
     				HashMap map = (HashMap) items.get(i);
     				if (map != null) {
     					// key 1 holds the url, key 5 the bookmarked state
-    					long id = manager.dbHelper.getIdByUrl(map.get(Integer.valueOf(1)).toString());
+    					long id = manager.bookmarkDao.getIdByUrl(map.get(Integer.valueOf(1)).toString());
     					int state = Integer.parseInt(map.get(Integer.valueOf(5)).toString());
     					if (id != -1L && state == 0) {
     						map.put(5, 1);
@@ -777,8 +775,8 @@ public class BookmarkManager {
     	try {
     		if (msg.obj instanceof BookmarkEvent) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
-    			// dbHelper null reports -1. If an exception is thrown, the event is not delivered.
-    			event.payload = manager.dbHelper != null ? manager.dbHelper.getBookmarkCount() : -1;
+    			// bookmarkDao null reports -1. If an exception is thrown, the event is not delivered.
+    			event.payload = manager.bookmarkDao != null ? manager.bookmarkDao.getBookmarkCount() : -1;
     			event.deliver(msg);
     		}
     	} catch (Throwable e) {
@@ -789,7 +787,7 @@ public class BookmarkManager {
     	try {
     		if (msg.obj instanceof BookmarkEvent) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
-    			event.payload = manager.dbHelper != null ? manager.dbHelper.getFolders() : null;
+    			event.payload = manager.bookmarkDao != null ? manager.bookmarkDao.getFolders() : null;
     			event.deliver(msg);
     		}
     	} catch (Throwable e) {
@@ -800,19 +798,19 @@ public class BookmarkManager {
     	try {
     		if (msg.obj instanceof BookmarkEvent) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
-    			event.payload = manager.dbHelper != null ? manager.dbHelper.getIdByUrl(event.url) : -1L;
+    			event.payload = manager.bookmarkDao != null ? manager.bookmarkDao.getIdByUrl(event.url) : -1L;
     			event.deliver(msg);
     		}
     	} catch (Throwable e) {
     	}
     }
 
-    static void handleQueryById(BookmarkManager manager, Message msg) {
+    static void handleLoadFolder(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
-    		if (manager.dbHelper != null) {
+    		if (manager.bookmarkDao != null) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
     			long id = event.parentId;
-    			event.payload = manager.dbHelper.getChildFolders(id);
+    			event.payload = manager.bookmarkDao.getChildFolders(id);
     			event.deliver(msg);
     		} else {
     			// database not ready yet, queue the request again
@@ -824,10 +822,10 @@ public class BookmarkManager {
 
     static void handleQueryByUrl(BookmarkManager manager, Message msg) {
     	if (msg.obj instanceof BookmarkEvent) {
-    		if (manager.dbHelper != null) {
+    		if (manager.bookmarkDao != null) {
     			BookmarkEvent event = (BookmarkEvent) msg.obj;
     			String url = (String) event.payload;
-    			event.payload = manager.dbHelper.searchBookmarks(url);
+    			event.payload = manager.bookmarkDao.searchBookmarks(url);
     			event.deliver(msg);
     		} else {
     			// database not ready yet, queue the request again

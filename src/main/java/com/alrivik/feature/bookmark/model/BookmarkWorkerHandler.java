@@ -8,10 +8,10 @@ import android.os.Message;
  * Runs BookmarkManager's jobs on the worker looper, chosen by msg.what. The ids match the cases of
  * BookmarkHandler that deliver each job's result.
  */
-public final class BookmarkHandler2 extends Handler {
+public final class BookmarkWorkerHandler extends Handler {
     final BookmarkManager manager;
 
-    BookmarkHandler2(BookmarkManager manager, Looper looper) {
+    BookmarkWorkerHandler(BookmarkManager manager, Looper looper) {
         super(looper);
         this.manager = manager;
     }
@@ -21,13 +21,13 @@ public final class BookmarkHandler2 extends Handler {
         switch (msg.what) {
         case -1:
             // Opens the database named in obj; queued at the front by requestRestore.
-            manager.dbHelper = new BookmarkDao((String) msg.obj);
+            manager.bookmarkDao = new BookmarkDao((String) msg.obj);
             break;
         case 0:
             BookmarkManager.handleAddBookmark(manager, msg);
             break;
         case 1:
-            BookmarkManager.handleQueryById(manager, msg);
+            BookmarkManager.handleLoadFolder(manager, msg);
             break;
         case 2:
             BookmarkManager.handleQueryByUrl(manager, msg);
