@@ -49,10 +49,10 @@ public final class DragSession {
 
     /** Lays the snapshot over bounds, scaled about its centre, with the current alpha. */
     void updateSnapshot() {
-        if (snapshot == null || overlay == null || !(snapshot.getLayoutParams() instanceof CardLayoutParams)) {
+        if (snapshot == null || overlay == null || !(snapshot.getLayoutParams() instanceof OverlayLayoutParams)) {
             return;
         }
-        CardLayoutParams params = (CardLayoutParams) snapshot.getLayoutParams();
+        OverlayLayoutParams params = (OverlayLayoutParams) snapshot.getLayoutParams();
         params.width = Math.round(bounds.width() * visual.scale);
         params.height = Math.round(bounds.height() * visual.scale);
         params.offsetX = bounds.centerX() - params.width / 2;

@@ -50,7 +50,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       this.tmpRect = new Rect();
       this.tmpLocation = new int[2];
       this.dropListener = new ItemDropListener(this);
-      this.animatorListener = new CardClickRelay(this);
+      this.animatorListener = new WidgetActionRelay(this);
       this.setClipChildren(false);
       this.dragController = new DragController();
       this.dragController.setLayout(this);
@@ -236,7 +236,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          session.moveTo(point.x, point.y);
          session.overlay = this.getOverlayView();
          if(session.overlay != null) {
-            CardLayoutParams params = new CardLayoutParams();
+            OverlayLayoutParams params = new OverlayLayoutParams();
             session.snapshot.setLayoutParams(params);
             OverlayContainer overlay = session.overlay;
             SnapshotOverlayView sessionSnapshot = session.snapshot;

@@ -193,7 +193,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         headerAni.setInterpolator(new FastOutSlowInInterpolator());
         headerAni.setDuration(300);
         headerAni.start();
-        headerAni.addListener(new EditorHideListener(this));
+        headerAni.addListener(new ShowAnimationEndListener(this));
         ValueAnimator bgAni = ValueAnimator.ofInt(new int[]{0, 255});
         bgAni.setDuration(300);
         bgAni.addUpdateListener(new BackgroundFadeInListener(this));

@@ -65,8 +65,8 @@ public final class SnapshotOverlayView extends View {
             // otherwise nothing is drawn.
             if ((this.useContentView || this.contentView != null) && (!this.useContentView || this.drawable != null)) {
                 int left, top, width, height;
-                if (lp instanceof CardLayoutParams) {
-                    CardLayoutParams cardLp = (CardLayoutParams) lp;
+                if (lp instanceof OverlayLayoutParams) {
+                    OverlayLayoutParams cardLp = (OverlayLayoutParams) lp;
                     left = cardLp.offsetX;
                     top = cardLp.offsetY;
                     width = cardLp.width;

@@ -3,10 +3,10 @@ package com.alrivik.feature.navigation.view;
 /**
  * Forwards widget taps to the owner's gesture handler; taps are dropped while no handler is set.
  */
-final class CardClickRelay implements WidgetActionListener {
+final class WidgetActionRelay implements WidgetActionListener {
     final NavigationLayout owner;
 
-    CardClickRelay(NavigationLayout layout) {
+    WidgetActionRelay(NavigationLayout layout) {
         this.owner = layout;
     }
 

@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Runs when the header's show animation ends.
  */
-final class EditorHideListener extends AnimatorListenerAdapter {
+final class ShowAnimationEndListener extends AnimatorListenerAdapter {
     final NavigationPageView owner;
 
-    EditorHideListener(NavigationPageView pageView) {
+    ShowAnimationEndListener(NavigationPageView pageView) {
         this.owner = pageView;
     }
 
