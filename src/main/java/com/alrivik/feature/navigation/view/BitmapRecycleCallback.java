@@ -13,10 +13,10 @@ final class BitmapRecycleCallback implements RevealListener {
     final WidgetAnimator owner;
     final NavigationWidget widget;
     final Bitmap bitmap;
-    BitmapRecycleCallback(WidgetAnimator owner, NavigationWidget w, Bitmap bmp) {
+    BitmapRecycleCallback(WidgetAnimator owner, NavigationWidget widget, Bitmap bitmap) {
         this.owner = owner;
-        this.widget = w;
-        this.bitmap = bmp;
+        this.widget = widget;
+        this.bitmap = bitmap;
     }
     @Override
     public final void onFinished() {

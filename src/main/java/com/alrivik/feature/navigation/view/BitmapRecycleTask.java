@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
 final class BitmapRecycleTask implements Runnable {
     final WidgetAnimator owner;
     final Bitmap bitmap;
-    BitmapRecycleTask(WidgetAnimator owner, Bitmap bmp) {
+    BitmapRecycleTask(WidgetAnimator owner, Bitmap bitmap) {
         super();
         this.owner = owner;
-        this.bitmap = bmp;
+        this.bitmap = bitmap;
     }
     @Override
     public final void run() {

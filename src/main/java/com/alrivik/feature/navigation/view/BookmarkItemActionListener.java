@@ -13,11 +13,11 @@ class BookmarkItemActionListener implements CardActionListener {
 
     @Override
     public boolean isCardAdded(String url) {
-        return owner.navigationController.isUrlAdded(url);
+        return owner.presenter.isUrlAdded(url);
     }
 
     @Override
-    public void onCardToggled(String name, String url, boolean add) {
-        owner.navigationController.onCardToggled(name, url, add);
+    public void onCardToggled(String title, String url, boolean add) {
+        owner.presenter.onCardToggled(title, url, add);
     }
 }

@@ -3,5 +3,5 @@ package com.alrivik.feature.navigation.view;
 public interface CardActionListener {
 	boolean isCardAdded(String url);
 
-	void onCardToggled(String name, String url, boolean add);
+	void onCardToggled(String title, String url, boolean add);
 }

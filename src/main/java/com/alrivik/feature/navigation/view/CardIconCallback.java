@@ -12,12 +12,12 @@ final class CardIconCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onImageLoaded(final String str, final Bitmap bitmap, final Object tag) {
+	public final void onImageLoaded(final String url, final Bitmap bitmap, final Object tag) {
 		if (tag instanceof CardItemView) {
 			CardItemView cardItemView = (CardItemView) tag;
 			// The row may have been rebound to another URL while loading; a late image for an old
 			// URL is dropped.
-			if (str != null && str.equals(cardItemView.url)) {
+			if (url != null && url.equals(cardItemView.url)) {
 				if (bitmap == null) {
 					cardItemView.setIcon(adapter.getDefaultIcon());
 				} else {

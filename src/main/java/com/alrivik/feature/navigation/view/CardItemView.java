@@ -26,7 +26,7 @@ public final class CardItemView extends DeferredLayoutLinearLayout implements
 	 * stale images.
 	 */
 	String url;
-	boolean added;
+	boolean addable;
 
 	CardItemListener listener;
 
@@ -51,15 +51,15 @@ public final class CardItemView extends DeferredLayoutLinearLayout implements
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
 		int textSize = (int) ThemeResources.getDimension(R.dimen.card_list_item_view_title_textsize);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp.weight = 1;
-		lp.leftMargin = (int) ThemeResources
+		params.weight = 1;
+		params.leftMargin = (int) ThemeResources
 				.getDimension(R.dimen.card_list_item_view_title_margin_left);
-		lp.rightMargin = (int) ThemeResources
+		params.rightMargin = (int) ThemeResources
 				.getDimension(R.dimen.card_list_item_view_title_margin_right);
-		addView(titleView, lp);
+		addView(titleView, params);
 
 		addButton = new ImageView(getContext());
 		addButton.setOnClickListener(this);
@@ -84,14 +84,14 @@ public final class CardItemView extends DeferredLayoutLinearLayout implements
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View view) {
 		// Clicks on the add button are ignored while it is scaled, which happens during its
 		// animation.
-		if (v == addButton && addButton.getScaleX() == 1) {
+		if (view == addButton && addButton.getScaleX() == 1) {
 			if (null != listener) {
 				listener.onAddClick(this);
 			}
-		} else if (v == this) {
+		} else if (view == this) {
 			if (null != listener) {
 				listener.onItemClick(this);
 			}

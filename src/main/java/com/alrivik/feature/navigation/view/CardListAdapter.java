@@ -76,10 +76,10 @@ public final class CardListAdapter extends BaseAdapter implements
 				ImageLoadCallback imageCallback = (ImageLoadCallback) cardItemView.getTag();
 				ImageLoader.Holder.INSTANCE.loadImage(context, cardItemView.url, imageCallback, cardItemView);
 			}
-			// Here added is true when the card is not yet added, so it shows the add icon and the
+			// addable is true when the card is not yet added, so it shows the add icon and the
 			// toggle asks to add.
-			cardItemView.added = !actionListener.isCardAdded(cardData[1]);
-			if (cardItemView.added) {
+			cardItemView.addable = !actionListener.isCardAdded(cardData[1]);
+			if (cardItemView.addable) {
 				cardItemView.addButton.setImageDrawable(cardItemView.addIcon);
 			} else {
 				cardItemView.addButton.setImageDrawable(cardItemView.addedIcon);
@@ -106,7 +106,7 @@ public final class CardListAdapter extends BaseAdapter implements
 		String title = itemView.titleView.getText().toString();
 		String url = itemView.url;
 		// Both row and button clicks toggle the card with the same flag.
-		actionListener.onCardToggled(title, url, itemView.added);
+		actionListener.onCardToggled(title, url, itemView.addable);
 	}
 
 	@Override

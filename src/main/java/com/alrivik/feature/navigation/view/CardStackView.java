@@ -160,7 +160,7 @@ public class CardStackView extends ViewGroup {
 	@Override
 	protected boolean drawChild(final Canvas canvas, final View child, final long drawingTime) {
 		// Clip the part of a card that is covered by the following card.
-		boolean invoke = false;
+		boolean clipped = false;
 		final int index = indexOfChild(child);
 		if (index < getChildCount() - 1) {
 			final View next = getChildAt(index + 1);
@@ -173,11 +173,11 @@ public class CardStackView extends ViewGroup {
 				canvas.save();
 				final int top = 0, bottom = getHeight();
 				canvas.clipRect(left, top, right, bottom);
-				invoke = true;
+				clipped = true;
 			}
 		}
 		final boolean result = super.drawChild(canvas, child, drawingTime);
-		if (invoke) {
+		if (clipped) {
 			canvas.restore();
 		}
 		return result;
@@ -291,13 +291,13 @@ public class CardStackView extends ViewGroup {
 				return false;
 			}
 
-			final int pointerIndex1 = event.findPointerIndex(activePointerId);
-			if (pointerIndex1 < 0) {
+			final int pointerIndex = event.findPointerIndex(activePointerId);
+			if (pointerIndex < 0) {
 				return false;
 			}
 
-			final int x = (int) event.getX(pointerIndex1);
-			final int y = (int) event.getY(pointerIndex1);
+			final int x = (int) event.getX(pointerIndex);
+			final int y = (int) event.getY(pointerIndex);
 			int dx = x - lastX;
 			final int dy = y - lastY;
 			if (!beingDragged && Math.abs(dx) > touchSlop

@@ -16,13 +16,13 @@ public final class DragController implements DragTarget {
    protected NavigationLayout layout;
    DropListener dropListener;
    int dragPosition;
-   private HoverTimer edgeScroller;
+   private HoverTimer hoverTimer;
    private DropTargetTracker hoverTracker;
 
    public DragController() {
       this.reorderTask = new ReorderTask(this);
       this.dragPosition = -1;
-      this.edgeScroller = new HoverTimer();
+      this.hoverTimer = new HoverTimer();
       this.hoverTracker = new DropTargetTracker(this);
    }
 
@@ -54,7 +54,7 @@ public final class DragController implements DragTarget {
             // An item missing from the list is kept as pendingItem, so the reorder task inserts it
             // instead of moving it.
             if(itemPosition < 0) {
-               controller.reorderTask.pendingItem = session;
+               controller.reorderTask.pendingSession = session;
             } else if(targetPosition > itemPosition) {
                controller.layout.gridView.animateShift(0, toIndex, controller.getAdapter().countWidgets(), controller.reorderTask);
                return;
@@ -168,10 +168,10 @@ public final class DragController implements DragTarget {
    @Override
    public final void scheduleEdgeScroll(DragSession session) {
       // Only one hover check is scheduled at a time, and none while cells are shifting.
-      if(!this.layout.gridView.hasAnimations() && !this.edgeScroller.scheduled) {
+      if(!this.layout.gridView.hasAnimations() && !this.hoverTimer.scheduled) {
          this.hoverTracker.item = session;
-         this.edgeScroller.listener = this.hoverTracker;
-         HoverTimer timer = this.edgeScroller;
+         this.hoverTimer.listener = this.hoverTracker;
+         HoverTimer timer = this.hoverTimer;
          timer.cancel();
          long now = System.currentTimeMillis();
          timer.scheduled = true;
@@ -186,7 +186,7 @@ public final class DragController implements DragTarget {
       this.layout.gridView.cancelScroll();
       // Resets dragPosition so the next hover counts as a new target.
       this.dragPosition = -1;
-      this.edgeScroller.cancel();
+      this.hoverTimer.cancel();
    }
 
    @Override

@@ -18,7 +18,7 @@ final class EditorFadeOutListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         if (!this.owner.editing) {
-            this.owner.searchBar.setVisibility(View.GONE);
+            this.owner.editorBar.setVisibility(View.GONE);
         }
     }
 }

@@ -16,6 +16,6 @@ final class HideAnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         owner.hiding = false;
-        owner.navigationController.onHideAnimationEnd();
+        owner.presenter.onHideAnimationEnd();
     }
 }

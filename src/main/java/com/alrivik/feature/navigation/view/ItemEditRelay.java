@@ -9,6 +9,6 @@ final class ItemEditRelay implements ItemEditListener {
 
     @Override
     public void onEditDone(WidgetInfo item, String title, String url) {
-        owner.navigationController.onItemEdited(item, title, url);
+        owner.presenter.onItemEdited(item, title, url);
     }
 }

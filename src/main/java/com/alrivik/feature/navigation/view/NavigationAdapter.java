@@ -83,15 +83,15 @@ public final class NavigationAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public final int getItemViewType(int i) {
+	public final int getItemViewType(int position) {
 		// The null check here does not carry over to getView, which reads item.type without one.
-		WidgetInfo item = items.get(i);
+		WidgetInfo item = items.get(position);
 		return item != null ? item.type : 0;
 	}
 	
 	@Override
-	public final View getView(int i, View convertView, ViewGroup parent) {
-		WidgetInfo item = items.get(i);
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		WidgetInfo item = items.get(position);
 		if (convertView == null) {
 			WidgetFactory factory = widgetFactory;
 			// 0: link, 1: plus, 2: placeholder
@@ -109,9 +109,9 @@ public final class NavigationAdapter extends BaseAdapter {
 					break;
 			}
 			AssertUtil.assertNotNull(convertView, "mWidgetFactory.createWidget==null while convert View == null");
-			float w = ThemeResources.getDimension(R.dimen.launcher_widget_width_portrait);
-			float h = ThemeResources.getDimension(R.dimen.launcher_widget_height_portrait);
-			convertView.setLayoutParams(new AbsListView.LayoutParams((int) w, (int) h));
+			float width = ThemeResources.getDimension(R.dimen.launcher_widget_width_portrait);
+			float height = ThemeResources.getDimension(R.dimen.launcher_widget_height_portrait);
+			convertView.setLayoutParams(new AbsListView.LayoutParams((int) width, (int) height));
 		}
 		// A recycled view may still carry a move or scale animation with fill-after from
 		// WidgetAnimator; clearing it stops the offset showing on the rebound item.
@@ -276,14 +276,14 @@ public final class NavigationAdapter extends BaseAdapter {
 			items.add(createPlusItem());
 		}
 		else {
-			boolean find = false;
+			boolean found = false;
 			for (WidgetInfo info : items) {
 				if(info.type == 1) {
-					find = true;
+					found = true;
 					break;
 				}
 			}
-			if (!find) {
+			if (!found) {
 				items.add(createPlusItem());
 			}
 		}
@@ -364,21 +364,21 @@ public final class NavigationAdapter extends BaseAdapter {
         for (int i = 0; i < childCount; ++i) {
             View view = viewGroup.getChildAt(i);
             if (view instanceof PlusWidget) {
-                PlusWidget w = (PlusWidget) view;
+                PlusWidget plusWidget = (PlusWidget) view;
                 if (edit) {
-                    w.stopAnimators();
-                    final ObjectAnimator first = ObjectAnimator.ofFloat(w.labelView, "alpha",
+                    plusWidget.stopAnimators();
+                    final ObjectAnimator labelFade = ObjectAnimator.ofFloat(plusWidget.labelView, "alpha",
                             1.0f, 0.0f);
-                    first.setDuration(300);
-                    first.start();
-                    w.enterEditMode();
+                    labelFade.setDuration(300);
+                    labelFade.start();
+                    plusWidget.enterEditMode();
                 } else {
-                    w.stopAnimators();
-                    final ObjectAnimator first = ObjectAnimator.ofFloat(w.labelView, "alpha",
+                    plusWidget.stopAnimators();
+                    final ObjectAnimator labelFade = ObjectAnimator.ofFloat(plusWidget.labelView, "alpha",
                             0.0f, 1.0f);
-                    first.setDuration(300);
-                    first.start();
-                    w.exitEditMode();
+                    labelFade.setDuration(300);
+                    labelFade.start();
+                    plusWidget.exitEditMode();
                 }
                 break;
             }
@@ -390,28 +390,28 @@ public final class NavigationAdapter extends BaseAdapter {
         for (int i = 0; i < childCount; ++i) {
             View view = viewGroup.getChildAt(i);
             if (view instanceof PlusWidget) {
-                PlusWidget w = (PlusWidget) view;
-                w.setText(ThemeResources.getString(R.string.navigation_plus_wiget_text));
-                w.enterEditMode();
-                final ObjectAnimator first = ObjectAnimator.ofFloat(w.plusIconView, "alpha", 1.0f, 0.0f);
-                first.setDuration(300);
-                first.start();
+                PlusWidget plusWidget = (PlusWidget) view;
+                plusWidget.setText(ThemeResources.getString(R.string.navigation_plus_wiget_text));
+                plusWidget.enterEditMode();
+                final ObjectAnimator plusIconFade = ObjectAnimator.ofFloat(plusWidget.plusIconView, "alpha", 1.0f, 0.0f);
+                plusIconFade.setDuration(300);
+                plusIconFade.start();
                 // The add icon is created once and then reused. It is measured and laid out by
                 // hand because it is added after the layout pass.
-                if (w.editAddView == null) {
-                    View viewAdd = w.plusIconView;
-                    w.editAddView = new View(w.getContext());
-                    w.editAddView.setBackgroundDrawable(ThemeResources.getDrawable("home_nav_edit_add.svg"));
-                    w.addView(w.editAddView);
+                if (plusWidget.editAddView == null) {
+                    View plusIcon = plusWidget.plusIconView;
+                    plusWidget.editAddView = new View(plusWidget.getContext());
+                    plusWidget.editAddView.setBackgroundDrawable(ThemeResources.getDrawable("home_nav_edit_add.svg"));
+                    plusWidget.addView(plusWidget.editAddView);
                     // lay the add icon exactly over the plus icon
-                    int mw = View.MeasureSpec.makeMeasureSpec(viewAdd.getWidth(), View.MeasureSpec.EXACTLY);
-                    int mh = View.MeasureSpec.makeMeasureSpec(viewAdd.getHeight(), View.MeasureSpec.EXACTLY);
-                    w.editAddView.measure(mw, mh);
-                    w.editAddView.layout(viewAdd.getLeft(), viewAdd.getTop(), viewAdd.getRight(), viewAdd.getBottom());
+                    int widthSpec = View.MeasureSpec.makeMeasureSpec(plusIcon.getWidth(), View.MeasureSpec.EXACTLY);
+                    int heightSpec = View.MeasureSpec.makeMeasureSpec(plusIcon.getHeight(), View.MeasureSpec.EXACTLY);
+                    plusWidget.editAddView.measure(widthSpec, heightSpec);
+                    plusWidget.editAddView.layout(plusIcon.getLeft(), plusIcon.getTop(), plusIcon.getRight(), plusIcon.getBottom());
                 }
-                final ObjectAnimator second = ObjectAnimator.ofFloat(w.editAddView, "alpha", 0.0f, 1.0f);
-                second.setDuration(300);
-                second.start();
+                final ObjectAnimator addIconFade = ObjectAnimator.ofFloat(plusWidget.editAddView, "alpha", 0.0f, 1.0f);
+                addIconFade.setDuration(300);
+                addIconFade.start();
                 break;
             }
         }
@@ -422,24 +422,24 @@ public final class NavigationAdapter extends BaseAdapter {
         for (int i = 0; i < childCount; ++i) {
             View view = viewGroup.getChildAt(i);
             if (view instanceof PlusWidget) {
-                PlusWidget w = (PlusWidget) view;
-                w.exitEditMode();
-                final ObjectAnimator first = ObjectAnimator.ofFloat(w.plusIconView, "alpha", 0.0f, 1.0f);
-                first.setDuration(300);
-                first.start();
-                // editAddView is created only by showAddButton, so that call must come first.
-                final ObjectAnimator second = ObjectAnimator.ofFloat(w.editAddView, "alpha", 1.0f, 0.0f);
-                second.setDuration(300);
-                second.start();
+                PlusWidget plusWidget = (PlusWidget) view;
+                plusWidget.exitEditMode();
+                final ObjectAnimator plusIconFade = ObjectAnimator.ofFloat(plusWidget.plusIconView, "alpha", 0.0f, 1.0f);
+                plusIconFade.setDuration(300);
+                plusIconFade.start();
+                // editAddView is created only by showAddButton, so that call must come plusIconFade.
+                final ObjectAnimator addIconFade = ObjectAnimator.ofFloat(plusWidget.editAddView, "alpha", 1.0f, 0.0f);
+                addIconFade.setDuration(300);
+                addIconFade.start();
                 break;
             }
         }
     }
 
-    public static void resetFirstWidget(ViewGroup girdView) {
-        int childCount = girdView.getChildCount();
+    public static void resetPlusWidget(ViewGroup gridView) {
+        int childCount = gridView.getChildCount();
         for (int i = 0; i < childCount; ++i) {
-            View view = girdView.getChildAt(i);
+            View view = gridView.getChildAt(i);
             if (view instanceof PlusWidget) {
                 WidgetResetHelper.reset(view);
                 break;
@@ -450,11 +450,11 @@ public final class NavigationAdapter extends BaseAdapter {
     /**
      * Only the first link widget whose url matches is reset. An empty or null url does nothing.
      */
-    public static void resetWidgetByUrl(ViewGroup girdView, String url) {
+    public static void resetWidgetByUrl(ViewGroup gridView, String url) {
         if (!TextUtils.isEmpty(url)) {
-            int childCount = girdView.getChildCount();
+            int childCount = gridView.getChildCount();
             for (int i = 0; i < childCount; ++i) {
-                View view = girdView.getChildAt(i);
+                View view = gridView.getChildAt(i);
                 if (view instanceof LinkWidget) {
                     NavigationWidget widget = (NavigationWidget) view;
                     if (widget.getWidgetInfo() != null && url.equals(widget.getWidgetInfo().url)) {

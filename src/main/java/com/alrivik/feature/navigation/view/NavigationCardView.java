@@ -185,8 +185,8 @@ public final class NavigationCardView extends DeferredLayoutViewGroup implements
     }
 
     @Override
-    public final void onClick(View self) {
-        if (self != this.finishButton) {
+    public final void onClick(View view) {
+        if (view != this.finishButton) {
             return;
         }
         if (this.listener != null) {

@@ -33,16 +33,16 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
    public boolean editing;
    public NavigationAdapter adapter;
    public AppGridView gridView;
-   public DragSession draggedItem;
+   public DragSession dragSession;
    GestureHandler gestureHandler;
    private OverlayContainer overlayView;
    private DragController dragController;
    private ArrayList<DragTarget> dropTargets;
-   private WidgetFactory dragImageHelper;
+   private WidgetFactory widgetFactory;
    private Rect tmpRect;
    int[] tmpLocation;
    private DropListener dropListener;
-   private WidgetActionListener animatorListener;
+   private WidgetActionListener widgetActionListener;
 
    public NavigationLayout(Context context) {
       super(context);
@@ -50,7 +50,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       this.tmpRect = new Rect();
       this.tmpLocation = new int[2];
       this.dropListener = new ItemDropListener(this);
-      this.animatorListener = new WidgetActionRelay(this);
+      this.widgetActionListener = new WidgetActionRelay(this);
       this.setClipChildren(false);
       this.dragController = new DragController();
       this.dragController.setLayout(this);
@@ -74,8 +74,8 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       this.gridView = grid;
       this.addView(this.gridView, -1, -1);
       this.adapter = new NavigationAdapter();
-      this.dragImageHelper = new WidgetFactory(this.getContext(), this.animatorListener);
-      this.adapter.widgetFactory = this.dragImageHelper;
+      this.widgetFactory = new WidgetFactory(this.getContext(), this.widgetActionListener);
+      this.adapter.widgetFactory = this.widgetFactory;
       this.gridView.setAdapter(this.adapter);
       this.setGestureHandler(GestureHandlers.getDefault());
    }
@@ -147,21 +147,21 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
 
    public final void endDrag() {
       // Has no effect when no drag is in progress.
-      if(this.draggedItem != null) {
-         this.draggedItem.sourceView.setVisibility(0);
+      if(this.dragSession != null) {
+         this.dragSession.sourceView.setVisibility(0);
          OverlayContainer overlay = this.getOverlayView();
          // Removes all snapshots from the overlay and clears the session, so a new drag starts
          // clean.
          overlay.overlays.clear();
          overlay.removeAllViews();
          this.navigator.onDragEnd();
-         if(this.draggedItem.sourceView instanceof NavigationWidget) {
-            NavigationWidget widget = (NavigationWidget)this.draggedItem.sourceView;
+         if(this.dragSession.sourceView instanceof NavigationWidget) {
+            NavigationWidget widget = (NavigationWidget)this.dragSession.sourceView;
             widget.highlighted = true;
             widget.invalidate();
          }
 
-         this.draggedItem = null;
+         this.dragSession = null;
       }
    }
 
@@ -222,7 +222,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          if(snapshot.useContentView) {
             Bitmap bitmap = SnapshotOverlayView.createSnapshot(snapshot.contentView, snapshot.contentView.getWidth(), snapshot.contentView.getHeight());
             if(bitmap != null) {
-               snapshot.tempRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+               snapshot.bitmapRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
                snapshot.drawable = new BitmapDrawable(snapshot.getContext().getResources(), bitmap);
             }
          }
@@ -266,7 +266,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          session.alphaAnimator.addListener(new LiftAlphaListener(session));
          session.alphaAnimator.start();
          session.animators.add(session.alphaAnimator);
-         this.draggedItem = session;
+         this.dragSession = session;
          // The source cell is hidden last, after the snapshot has been captured.
          this.adapter.setHiddenItem(widget.getWidgetInfo());
          started = true;
@@ -331,6 +331,6 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
 
    @Override
    public final void hideBadges() {
-      NavigationAdapter.resetFirstWidget(this.gridView);
+      NavigationAdapter.resetPlusWidget(this.gridView);
    }
 }

@@ -44,11 +44,11 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
     private CardListAdapter historyAdapter;
     private int historyFadeInTranX;
     boolean hiding;
-    NavigationEditPresenter navigationController;
+    NavigationEditPresenter presenter;
     private boolean pendingEnter;
     private CardScrollContainer scrollView;
-    ItemEditorView searchBar;
-    private ItemEditListener searchListener = new ItemEditRelay(this);
+    ItemEditorView editorBar;
+    private ItemEditListener editListener = new ItemEditRelay(this);
     boolean shown;
     private int widgetBoxMarginTop;
 
@@ -78,7 +78,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
 
     @Override
     public final void setPresenter(BasePresenter controller) {
-        this.navigationController = (NavigationEditPresenter) controller;
+        this.presenter = (NavigationEditPresenter) controller;
     }
 
     @Override
@@ -92,23 +92,23 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int size;
-        int childSpec;
+        int width;
+        int height;
         // The header keeps its current size; it is only remeasured while this page is its parent.
         if (this.headerView != null && this.headerView.getParent() == this) {
-            size = this.headerView.getWidth();
-            childSpec = this.headerView.getHeight();
-            this.headerView.measure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(childSpec, MeasureSpec.EXACTLY));
+            width = this.headerView.getWidth();
+            height = this.headerView.getHeight();
+            this.headerView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
         if (this.scrollView != null) {
-            size = getMeasuredWidth();
+            width = getMeasuredWidth();
             // Assumes a header view is attached; the scroll area takes the height left under the
             // header and the editor margin.
-            childSpec = getMeasuredHeight() - this.headerView.getMeasuredHeight();
-            this.scrollView.measure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(childSpec - this.editorMarginTop, MeasureSpec.EXACTLY));
+            height = getMeasuredHeight() - this.headerView.getMeasuredHeight();
+            this.scrollView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height - this.editorMarginTop, MeasureSpec.EXACTLY));
         }
-        if (this.searchBar != null) {
-            this.searchBar.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, 0));
+        if (this.editorBar != null) {
+            this.editorBar.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, 0));
         }
     }
 
@@ -127,8 +127,8 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         b = getHeight();
         // The scroll area is anchored to the bottom edge.
         this.scrollView.layout(0, b - this.scrollView.getMeasuredHeight(), l, b);
-        if (this.searchBar != null) {
-            this.searchBar.layout(0, this.headerView.getBottom() + this.widgetBoxMarginTop, getWidth(), (this.headerView.getBottom() + this.widgetBoxMarginTop) + this.searchBar.getMeasuredHeight());
+        if (this.editorBar != null) {
+            this.editorBar.layout(0, this.headerView.getBottom() + this.widgetBoxMarginTop, getWidth(), (this.headerView.getBottom() + this.widgetBoxMarginTop) + this.editorBar.getMeasuredHeight());
         }
         // Entry animations start in layout because they need the card container's final height.
         if (this.pendingEnter) {
@@ -136,12 +136,12 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
             slideInEditor();
             this.enterAnimator = new AnimatorSet();
             this.historyCard.setSlideOffset((float) this.historyFadeInTranX);
-            ValueAnimator ani1 = ValueAnimator.ofFloat(new float[]{(float) this.historyFadeInTranX, 0.0f});
-            ani1.addUpdateListener(new SlideProgressListener(this));
-            ani1.setInterpolator(new FastOutSlowInInterpolator());
-            ani1.setStartDelay(enterDelay);
-            ani1.setDuration(470);
-            this.enterAnimator.playTogether(ani1);
+            ValueAnimator historySlide = ValueAnimator.ofFloat(new float[]{(float) this.historyFadeInTranX, 0.0f});
+            historySlide.addUpdateListener(new SlideProgressListener(this));
+            historySlide.setInterpolator(new FastOutSlowInInterpolator());
+            historySlide.setStartDelay(enterDelay);
+            historySlide.setDuration(470);
+            this.enterAnimator.playTogether(historySlide);
             this.enterAnimator.start();
         }
     }
@@ -152,7 +152,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         // Back is consumed on both down and up, but the presenter is told only once, on up.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                this.navigationController.onBackPressed();
+                this.presenter.onBackPressed();
             }
         } else {
             keyHandled = super.dispatchKeyEvent(event);
@@ -174,10 +174,10 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
 
     @Override
     public final View detachHeaderView() {
-        View v = this.headerView;
+        View header = this.headerView;
         this.headerView = null;
-        removeView(v);
-        return v;
+        removeView(header);
+        return header;
     }
 
     @Override
@@ -267,18 +267,18 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
     }
 
     @Override
-    public final void startEdit(WidgetInfo label) {
+    public final void startEdit(WidgetInfo item) {
         this.editing = true;
         slideOutEditor();
         // The editor bar is created on first use and reused afterwards.
-        if (this.searchBar == null) {
-            this.searchBar = new ItemEditorView(getContext());
-            this.searchBar.editListener = this.searchListener;
-            addView(this.searchBar);
+        if (this.editorBar == null) {
+            this.editorBar = new ItemEditorView(getContext());
+            this.editorBar.editListener = this.editListener;
+            addView(this.editorBar);
         }
-        this.searchBar.setVisibility(View.VISIBLE);
-        ItemEditorView inputBar = this.searchBar;
-        inputBar.item = label;
+        this.editorBar.setVisibility(View.VISIBLE);
+        ItemEditorView inputBar = this.editorBar;
+        inputBar.item = item;
         if (inputBar.item != null) {
             inputBar.titleInput.setInputText((CharSequence) inputBar.item.title);
             inputBar.urlInput.setInputText((CharSequence) inputBar.item.url);
@@ -287,7 +287,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
             inputBar.titleInput.setInputText((CharSequence) "");
             inputBar.urlInput.setInputText((CharSequence) "");
         }
-        inputBar = this.searchBar;
+        inputBar = this.editorBar;
         inputBar.titleInput.requestFocus();
         if (inputBar.titleInput.getInputText() != null) {
             int length = inputBar.titleInput.getInputText().length();
@@ -295,21 +295,21 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
             inputBar.titleInput.setCursorPosition(length);
         }
         WindowUtils.showSoftInput(inputBar.getContext());
-        ValueAnimator ani = ObjectAnimator.ofFloat(this.searchBar, "alpha", new float[]{0.0f, 1.0f});
-        ani.setDuration(300);
-        ani.start();
+        ValueAnimator fadeIn = ObjectAnimator.ofFloat(this.editorBar, "alpha", new float[]{0.0f, 1.0f});
+        fadeIn.setDuration(300);
+        fadeIn.start();
     }
 
     @Override
     public final void finishEdit() {
         slideInEditor();
         // Assumes startEdit ran earlier so the editor bar exists.
-        ValueAnimator ani = ObjectAnimator.ofFloat(this.searchBar, "alpha", new float[]{1.0f, 0.0f});
-        ani.setDuration(300);
-        ani.addListener(new EditorFadeOutListener(this));
-        ani.start();
-        if (this.searchBar != null) {
-            ItemEditorView inputBar = this.searchBar;
+        ValueAnimator fadeOut = ObjectAnimator.ofFloat(this.editorBar, "alpha", new float[]{1.0f, 0.0f});
+        fadeOut.setDuration(300);
+        fadeOut.addListener(new EditorFadeOutListener(this));
+        fadeOut.start();
+        if (this.editorBar != null) {
+            ItemEditorView inputBar = this.editorBar;
             inputBar.titleInput.clearFocus();
             WindowUtils.hideSoftInput(inputBar.getContext(), inputBar);
         }
@@ -365,7 +365,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
 
     @Override
     public final void onFinish() {
-        this.navigationController.onFinishClicked();
+        this.presenter.onFinishClicked();
     }
 
     @Override

@@ -69,9 +69,9 @@ public final class OverlayContainer extends ViewGroup {
 		}
 	}
 
-	public final void notifyChildRect(View child, Rect rc) {
+	public final void notifyChildRect(View child, Rect rect) {
 		if (null != listener) {
-			listener.onRectRequested(child, rc);
+			listener.onRectRequested(child, rect);
 		}
 	}
 }

@@ -4,5 +4,5 @@ import android.graphics.Rect;
 import android.view.View;
 
 public interface RectRequestListener {
-	void onRectRequested(View child, Rect rc);
+	void onRectRequested(View child, Rect rect);
 }

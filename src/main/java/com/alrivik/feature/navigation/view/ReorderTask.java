@@ -9,7 +9,7 @@ import java.util.List;
 public final class ReorderTask implements Runnable {
    public int fromPosition;
    public int toPosition;
-   public DragSession pendingItem;
+   public DragSession pendingSession;
    final DragController controller;
 
    protected ReorderTask(DragController controller) {
@@ -23,8 +23,8 @@ public final class ReorderTask implements Runnable {
       List items = this.controller.getAdapter().items;
       if(this.fromPosition >= 0) {
          ViewGeometry.moveListItem(items, this.fromPosition, this.toPosition);
-      } else if(this.pendingItem != null) {
-         items.add(this.toPosition, this.pendingItem.item);
+      } else if(this.pendingSession != null) {
+         items.add(this.toPosition, this.pendingSession.item);
       }
 
       this.controller.getAdapter().refreshItems();

@@ -8,9 +8,9 @@ import com.alrivik.ui.interpolator.EaseOutCubicInterpolator;
 final class ResetWidgetTask implements Runnable {
     final WidgetAnimator owner;
     final NavigationWidget widget;
-    ResetWidgetTask(WidgetAnimator owner, NavigationWidget w) {
+    ResetWidgetTask(WidgetAnimator owner, NavigationWidget widget) {
         this.owner = owner;
-        this.widget = w;
+        this.widget = widget;
     }
     @Override
     public final void run() {

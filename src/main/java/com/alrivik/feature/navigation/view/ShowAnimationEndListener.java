@@ -17,6 +17,6 @@ final class ShowAnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         // Clears the shown flag even though it fires at the end of the show animation.
         this.owner.shown = false;
-        this.owner.navigationController.onShowAnimationEnd();
+        this.owner.presenter.onShowAnimationEnd();
     }
 }

@@ -19,7 +19,7 @@ public final class SnapshotOverlayView extends View {
     private int offsetX = 0;
     private int offsetY = 0;
     private Paint paint = new Paint();
-    Rect tempRect = new Rect();
+    Rect bitmapRect = new Rect();
     boolean useContentView = true;
 
     public SnapshotOverlayView(Context context) {
@@ -39,11 +39,11 @@ public final class SnapshotOverlayView extends View {
             try {
                 Canvas canvas = new Canvas(bitmap);
                 if (view instanceof LinkWidget) {
-                    LinkWidget itemWidget = (LinkWidget) view;
+                    LinkWidget linkWidget = (LinkWidget) view;
                     // The icon and title are invalidated before drawing so their current state is
                     // captured.
-                    itemWidget.iconView.invalidate();
-                    itemWidget.titleView.invalidate();
+                    linkWidget.iconView.invalidate();
+                    linkWidget.titleView.invalidate();
                 }
                 view.draw(canvas);
             } catch (Throwable drawError) {
@@ -60,17 +60,17 @@ public final class SnapshotOverlayView extends View {
     public final void draw(Canvas canvas) {
         // The cast assumes the parent supplies FrameLayout parameters.
         if (getLayoutParams() != null) {
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
             // Drawing needs the drawable in drawable mode and the content view in content mode;
             // otherwise nothing is drawn.
             if ((this.useContentView || this.contentView != null) && (!this.useContentView || this.drawable != null)) {
                 int left, top, width, height;
-                if (lp instanceof OverlayLayoutParams) {
-                    OverlayLayoutParams cardLp = (OverlayLayoutParams) lp;
-                    left = cardLp.offsetX;
-                    top = cardLp.offsetY;
-                    width = cardLp.width;
-                    height = cardLp.height;
+                if (params instanceof OverlayLayoutParams) {
+                    OverlayLayoutParams overlayParams = (OverlayLayoutParams) params;
+                    left = overlayParams.offsetX;
+                    top = overlayParams.offsetY;
+                    width = overlayParams.width;
+                    height = overlayParams.height;
                 } else {
                     width = 0;
                     top = 0;

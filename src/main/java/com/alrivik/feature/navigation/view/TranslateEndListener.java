@@ -19,14 +19,14 @@ final class TranslateEndListener implements Animation.AnimationListener {
 		this.endAction = endAction;
 	}
 	@Override
-	public final void onAnimationStart(Animation arg0) {
+	public final void onAnimationStart(Animation animation) {
 	}
 	@Override
-	public final void onAnimationEnd(Animation arg0) {
+	public final void onAnimationEnd(Animation animation) {
         owner.runningAnimations.remove(this.animation);
         owner.runWhenAnimationsDone(endAction);
 	}
 	@Override
-	public final void onAnimationRepeat(Animation arg0) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 }

@@ -26,11 +26,11 @@ import java.util.ArrayList;
 
 public final class WidgetAnimator {
 
-    AppGridView listView;
+    AppGridView gridView;
     ArrayList<Animation> runningAnimations = new ArrayList<>();
 
-    public WidgetAnimator(AppGridView listView) {
-        this.listView = listView;
+    public WidgetAnimator(AppGridView gridView) {
+        this.gridView = gridView;
     }
 
     /**
@@ -51,16 +51,16 @@ public final class WidgetAnimator {
         Rect oldRect = ViewGeometry.getViewRect(child);
         int dx = newRect.left - oldRect.left;
         int dy = newRect.top - oldRect.top;
-        Animation animMoveIt = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, dx,
+        Animation moveAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, dx,
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, dy);
-        animMoveIt.setDuration(200);
-        animMoveIt.setStartTime(Animation.START_ON_FIRST_FRAME);
-        animMoveIt.setFillAfter(true);
-        animMoveIt.setAnimationListener(new TranslateEndListener(this, animMoveIt, endAction));
-        animMoveIt.setStartOffset(startDelay);
-        child.startAnimation(animMoveIt);
+        moveAnimation.setDuration(200);
+        moveAnimation.setStartTime(Animation.START_ON_FIRST_FRAME);
+        moveAnimation.setFillAfter(true);
+        moveAnimation.setAnimationListener(new TranslateEndListener(this, moveAnimation, endAction));
+        moveAnimation.setStartOffset(startDelay);
+        child.startAnimation(moveAnimation);
         // The animation is tracked so that runWhenAnimationsDone waits for it too.
-        runningAnimations.add(animMoveIt);
+        runningAnimations.add(moveAnimation);
     }
 
     /* 把leftView前进到rightView， 这两个View都需要是ListView的子孩子。 */
@@ -97,67 +97,67 @@ public final class WidgetAnimator {
                 child.getContentRect(viewRect);
                 int width = viewRect.width();
                 int height = viewRect.height();
-                Bitmap bmp = BitmapUtils.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = BitmapUtils.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 long scatterDelay = 0;
-                if (bmp != null) {
-                    Context ctx = child.getContext();
-                    ScatterBitmapView scatterview = new ScatterBitmapView(ctx);
+                if (bitmap != null) {
+                    Context context = child.getContext();
+                    ScatterBitmapView scatterView = new ScatterBitmapView(context);
                     // This is twenty times the icon diagonal; for example, a 48x48 icon gives
                     // about 1357.
                     double u = Math.sqrt(width * width + height * height) * 20;
-                    scatterview.scatterDistance = u;
-                    Canvas canvas = new Canvas(bmp);
-                    LinkWidget w = (LinkWidget) child;
-                    w.iconView.draw(canvas);
-                    scatterview.bitmap = bmp;
+                    scatterView.scatterDistance = u;
+                    Canvas canvas = new Canvas(bitmap);
+                    LinkWidget linkWidget = (LinkWidget) child;
+                    linkWidget.iconView.draw(canvas);
+                    scatterView.bitmap = bitmap;
 
                     final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                     params.leftMargin = viewRect.left;
                     params.topMargin = viewRect.top;
-                    final LinearLayout linearLayout = new LinearLayout(ctx);
-                    linearLayout.addView(scatterview, params);
+                    final LinearLayout linearLayout = new LinearLayout(context);
+                    linearLayout.addView(scatterView, params);
 
                     child.addOverlay(linearLayout);
-                    long animDelay = scatterview.getDuration();
+                    long scatterDuration = scatterView.getDuration();
 
                     child.cancelAnimations();
                     child.resetTransform();
                     // The scale grows by 0.3 while the widget turns a full circle over the scatter
                     // duration; ResetWidgetTask then brings it back.
-                    child.animateScale(child.currentScale, child.currentScale + 0.3F, animDelay, new FastOutLinearInInterpolator());
-                    final ValueAnimator starAnim = ValueAnimator.ofFloat(0, 360);
-                    starAnim.setDuration(animDelay);
-                    starAnim.setInterpolator(new DecelerateInterpolator());
-                    starAnim.addUpdateListener(new WidgetRotateUpdateListener(child));
-                    starAnim.start();
+                    child.animateScale(child.currentScale, child.currentScale + 0.3F, scatterDuration, new FastOutLinearInInterpolator());
+                    final ValueAnimator rotateAnimator = ValueAnimator.ofFloat(0, 360);
+                    rotateAnimator.setDuration(scatterDuration);
+                    rotateAnimator.setInterpolator(new DecelerateInterpolator());
+                    rotateAnimator.addUpdateListener(new WidgetRotateUpdateListener(child));
+                    rotateAnimator.start();
 
-                    long seed = Math.max(0L, animDelay);
-                    child.postDelayed(new ResetWidgetTask(this, child), seed);
-                    scatterview.revealListener = new BitmapRecycleCallback(this, child, bmp);
+                    long resetDelay = Math.max(0L, scatterDuration);
+                    child.postDelayed(new ResetWidgetTask(this, child), resetDelay);
+                    scatterView.revealListener = new BitmapRecycleCallback(this, child, bitmap);
                     // start scattering from the original positions unless already running
-                    if (!(scatterview.animator != null && scatterview.animator.isRunning())) {
-                        if (scatterview.originalPositions != null && scatterview.positions != null) {
-                            System.arraycopy(scatterview.originalPositions, 0, scatterview.positions, 0,
-                                    scatterview.originalPositions.length);
+                    if (!(scatterView.animator != null && scatterView.animator.isRunning())) {
+                        if (scatterView.originalPositions != null && scatterView.positions != null) {
+                            System.arraycopy(scatterView.originalPositions, 0, scatterView.positions, 0,
+                                    scatterView.originalPositions.length);
                         }
-                        if (scatterview.animator == null) {
-                            scatterview.animator = ValueAnimator.ofFloat(1.0F, 0.0F);
-                            scatterview.animator.setDuration(scatterview.getDuration());
-                            scatterview.animator.setInterpolator(new LinearInterpolator());
-                            scatterview.animator.addUpdateListener(new ScatterUpdateListener(scatterview));
-                            scatterview.animator.addListener(new ScatterEndListener(scatterview));
+                        if (scatterView.animator == null) {
+                            scatterView.animator = ValueAnimator.ofFloat(1.0F, 0.0F);
+                            scatterView.animator.setDuration(scatterView.getDuration());
+                            scatterView.animator.setInterpolator(new LinearInterpolator());
+                            scatterView.animator.addUpdateListener(new ScatterUpdateListener(scatterView));
+                            scatterView.animator.addListener(new ScatterEndListener(scatterView));
                         }
-                        scatterview.startTime = System.currentTimeMillis();
-                        scatterview.animator.start();
+                        scatterView.startTime = System.currentTimeMillis();
+                        scatterView.animator.start();
                     }
                     // The neighbours start sliding 100 ms after the scatter ends, plus a further
                     // 20 ms below. If no bitmap could be made they start after only 20 ms.
-                    scatterDelay = animDelay + 100;
+                    scatterDelay = scatterDuration + 100;
                 }
                 startDelay = scatterDelay + 20;
             }
 
-            NavigationAdapter widgetAdapter = (NavigationAdapter) listView.getAdapter();
+            NavigationAdapter widgetAdapter = (NavigationAdapter) gridView.getAdapter();
             long firstDelay = startDelay;
             WidgetInfo plusWidgetInfo = widgetAdapter.findPlusItem();
             int firstIndex = 0;
@@ -165,12 +165,12 @@ public final class WidgetAnimator {
             // firstIndex is the view just after the removed child, and lastIndex is the plus
             // widget. If the child or the plus item is not found, the loop below moves nothing, so
             // completeAction may never run on that path.
-            for (int i = 0; i < listView.getChildCount(); ++i) {
-                View v = listView.getChildAt(i);
-                if (v == child) {
+            for (int i = 0; i < gridView.getChildCount(); ++i) {
+                View view = gridView.getChildAt(i);
+                if (view == child) {
                     firstIndex = 1 + i;
-                } else if (v instanceof NavigationWidget) {
-                    if (((NavigationWidget) v).getWidgetInfo() == plusWidgetInfo) {
+                } else if (view instanceof NavigationWidget) {
+                    if (((NavigationWidget) view).getWidgetInfo() == plusWidgetInfo) {
                         lastIndex = i;
                     }
                 }
@@ -179,8 +179,8 @@ public final class WidgetAnimator {
             // ms after the previous one. Only the last move carries completeAction, which still
             // waits for every tracked animation.
             for (int i = firstIndex; i <= lastIndex; ++i) {
-                View leftView = listView.getChildAt(i);
-                View rightView = listView.getChildAt(i - 1);
+                View leftView = gridView.getChildAt(i);
+                View rightView = gridView.getChildAt(i - 1);
                 Runnable end = null;
                 if (i == lastIndex) {
                     end = completeAction;

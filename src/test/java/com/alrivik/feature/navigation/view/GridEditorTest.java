@@ -96,7 +96,7 @@ public class GridEditorTest {
     public void aBookmarkRowAddsItsSiteToTheGridAndRemovesIt() throws Exception {
         NavigationPageView page = openEditor();
         CardItemView row = all(all(page, NavigationCardView.class).get(0), CardItemView.class).get(0);
-        assertTrue(row.added);
+        assertTrue(row.addable);
         row.addButton.performClick();
         frames(activity, 300);
         assertEquals(row.url, stored().getJSONObject(0).getString("url"));

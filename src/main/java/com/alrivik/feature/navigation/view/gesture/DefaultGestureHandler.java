@@ -46,7 +46,7 @@ final class DefaultGestureHandler implements GestureHandler {
 
     @Override
     public boolean handleTouch(NavigationLayout layout, MotionEvent event) {
-        DragSession session = layout.draggedItem;
+        DragSession session = layout.dragSession;
         if (session == null) {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 downPoint.set((int) event.getX(), (int) event.getY());
@@ -104,9 +104,9 @@ final class DefaultGestureHandler implements GestureHandler {
                 layout.navigator.onPlusClick();
             }
         } else if (area == NavigationWidget.AREA_LONG_PRESS) {
-            if (info.type == 0 && DragConfig.getInstance().enabled && layout.draggedItem == null
+            if (info.type == 0 && DragConfig.getInstance().enabled && layout.dragSession == null
                     && layout.startDrag(widget, point != null ? point : downPoint)) {
-                target = layout.findDropTarget(layout.draggedItem);
+                target = layout.findDropTarget(layout.dragSession);
                 layout.requestFocus();
             }
         } else if (area == NavigationWidget.AREA_DELETE && info.type == 0) {
