@@ -1,5 +1,7 @@
 package com.alrivik.feature.navigation.view;
 
+import android.view.View;
+
 final class AnimationEndRunnable implements Runnable {
    final DragController controller;
    final DragSession item;
@@ -16,7 +18,7 @@ final class AnimationEndRunnable implements Runnable {
       // Makes the target cell visible again, since the snapshot that covered it is about to be
       // removed.
       if(this.item.targetView != null) {
-         this.item.targetView.setVisibility(0);
+         this.item.targetView.setVisibility(View.VISIBLE);
       }
 
       if(this.item.sourceView instanceof NavigationWidget) {

@@ -1,10 +1,12 @@
 package com.alrivik.feature.navigation.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.widget.GridView;
 
 import com.browser.pro.R;
@@ -24,12 +26,12 @@ public final class AppGridView extends GridView {
 
    public AppGridView(Context context) {
       super(context);
-      this.setStretchMode(2);
-      this.setCacheColorHint(0);
-      this.setSelector(new ColorDrawable(0));
+      this.setStretchMode(STRETCH_COLUMN_WIDTH);
+      this.setCacheColorHint(Color.TRANSPARENT);
+      this.setSelector(new ColorDrawable(Color.TRANSPARENT));
       this.setFadingEdgeLength(0);
       this.setVerticalScrollBarEnabled(false);
-      this.setGravity(17);
+      this.setGravity(Gravity.CENTER);
       this.setClipToPadding(false);
       this.animator = new WidgetAnimator(this);
       this.scrollHandler = new EdgeScrollHandler(this);
@@ -104,7 +106,7 @@ public final class AppGridView extends GridView {
       if(this.getChildCount() >= this.getNumColumns() && this.getChildCount() % this.getNumColumns() == 0) {
          rect = ViewGeometry.getViewRect(this.getChildAt(this.getChildCount() - this.getNumColumns()));
          int spacing;
-         if(Build.VERSION.SDK_INT >= 19) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             spacing = this.getVerticalSpacing();
          } else {
             // Below API 19 there is no getVerticalSpacing getter, so the field is read by

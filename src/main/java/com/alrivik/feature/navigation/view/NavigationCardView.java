@@ -2,8 +2,11 @@ package com.alrivik.feature.navigation.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
@@ -43,19 +46,19 @@ public final class NavigationCardView extends DeferredLayoutViewGroup implements
         // Needed so onDraw runs and paints the nine-patch background.
         setWillNotDraw(false);
         this.titleView = new TextView(getContext());
-        this.titleView.setTextSize(0, (float) ((int) ThemeResources.getDimension(R.dimen.navigation_card_view_title_textsize)));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) ThemeResources.getDimension(R.dimen.navigation_card_view_title_textsize)));
         addView(this.titleView);
         this.highlightBar = new View(getContext());
         addView(this.highlightBar);
         this.highlightBarHeight = (int) ThemeResources.getDimension(R.dimen.navigation_card_view_highlight_bar_height);
         this.highlightBarWidth = (int) ThemeResources.getDimension(R.dimen.navigation_card_view_highlight_bar_width);
         this.finishButton = new TextView(getContext());
-        this.finishButton.setGravity(17);
+        this.finishButton.setGravity(Gravity.CENTER);
         this.finishButton.setOnClickListener(this);
         int textSize = (int) ThemeResources.getDimension(R.dimen.navigation_card_view_button_textsize);
         String finishStr = ThemeResources.getString(R.string.finish);
         this.finishButton.setText(finishStr);
-        this.finishButton.setTextSize(0, (float) textSize);
+        this.finishButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
         addView(this.finishButton);
         this.finishPaddingX = (int) ThemeResources.getDimension(R.dimen.navigation_card_view_finish_button_padding_x);
         this.finishPaddingY = (int) ThemeResources.getDimension(R.dimen.navigation_card_view_finish_button_padding_y);
@@ -66,9 +69,9 @@ public final class NavigationCardView extends DeferredLayoutViewGroup implements
         this.listView = new AnimatedListView(getContext());
         this.listView.setVerticalFadingEdgeEnabled(false);
         this.listView.setHorizontalFadingEdgeEnabled(false);
-        this.listView.setCacheColorHint(0);
+        this.listView.setCacheColorHint(Color.TRANSPARENT);
         this.listView.setDivider(null);
-        this.listView.setSelector(new ColorDrawable(0));
+        this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.listMarginLeft = (int) ThemeResources.getDimension(R.dimen.navigation_card_view_listview_margin_left);
         this.listMarginRight = (int) ThemeResources.getDimension(R.dimen.navigation_card_view_listview_margin_right);
         addView(this.listView);
@@ -77,8 +80,8 @@ public final class NavigationCardView extends DeferredLayoutViewGroup implements
         this.finishButton.setTextColor(ThemeResources.getColor("cardview_button_color"));
         this.finishButton.setBackgroundDrawable(ToolbarDrawables.createToolbarItemBackground());
         this.highlightBar.setBackgroundColor(ThemeResources.getColor("cardview_highlight_bar_color"));
-        IdGenerator.applyEdgeDrawables(this.listView, new ColorDrawable(0), new ColorDrawable(0));
-        IdGenerator.applyScrollbarDrawable(this.listView, new ColorDrawable(0));
+        IdGenerator.applyEdgeDrawables(this.listView, new ColorDrawable(Color.TRANSPARENT), new ColorDrawable(Color.TRANSPARENT));
+        IdGenerator.applyScrollbarDrawable(this.listView, new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -111,9 +114,9 @@ public final class NavigationCardView extends DeferredLayoutViewGroup implements
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Unspecified specs let the title and button take their natural size.
-        this.titleView.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+        this.titleView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         this.highlightBar.measure(MeasureSpec.makeMeasureSpec(this.highlightBarWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(this.highlightBarHeight, MeasureSpec.EXACTLY));
-        this.finishButton.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+        this.finishButton.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         // The list fills the width minus margins and padding, and all height under the title line;
         // e.g. width 400, margins 16+16, padding 0 gives 368.
         this.listView.measure(MeasureSpec.makeMeasureSpec(((getMeasuredWidth() - this.listMarginLeft) - this.listMarginRight) - (getPaddingLeft() + getPaddingRight()), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getMeasuredHeight() - this.titleLineHeight, MeasureSpec.EXACTLY));

@@ -72,7 +72,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       grid.numColumns = 5;
       grid.applyColumns();
       this.gridView = grid;
-      this.addView(this.gridView, -1, -1);
+      this.addView(this.gridView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       this.adapter = new NavigationAdapter();
       this.widgetFactory = new WidgetFactory(this.getContext(), this.widgetActionListener);
       this.adapter.widgetFactory = this.widgetFactory;
@@ -104,7 +104,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       // The overlay is created lazily and added above the grid the first time it is needed.
       if(this.overlayView == null) {
          this.overlayView = new OverlayContainer(this.getContext(), new RelativeBoundsProvider(this));
-         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
          this.addView(this.overlayView, params);
       }
 
@@ -148,7 +148,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
    public final void endDrag() {
       // Has no effect when no drag is in progress.
       if(this.dragSession != null) {
-         this.dragSession.sourceView.setVisibility(0);
+         this.dragSession.sourceView.setVisibility(View.VISIBLE);
          OverlayContainer overlay = this.getOverlayView();
          // Removes all snapshots from the overlay and clears the session, so a new drag starts
          // clean.
@@ -213,7 +213,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          }
 
          // Cancel the touch sequence the widget has received so far.
-         widget.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, 3, 0.0F, 0.0F, 0));
+         widget.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0));
          widget.setDragging(false);
          DragSession session = new DragSession();
          SnapshotOverlayView snapshot = new SnapshotOverlayView(this.getContext());

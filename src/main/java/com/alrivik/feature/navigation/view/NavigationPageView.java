@@ -108,7 +108,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
             this.scrollView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height - this.editorMarginTop, MeasureSpec.EXACTLY));
         }
         if (this.editorBar != null) {
-            this.editorBar.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, 0));
+            this.editorBar.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
     }
 
@@ -183,8 +183,8 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
     @Override
     public final void show() {
         this.shown = true;
-        if (getVisibility() != 0) {
-            setVisibility(0);
+        if (getVisibility() != VISIBLE) {
+            setVisibility(VISIBLE);
         }
         // The header starts at its old position and slides to the editor margin; e.g. top 300,
         // margin 40 gives 260.
