@@ -15,7 +15,7 @@ import com.alrivik.ui.widget.ListViewEx;
  * layout.
  */
 final class AnimatedListView extends ListViewEx {
-    private final int itemTranslationY = ((int) ThemeResources.getDimension(R.dimen.card_view_list_item_animation_tran_y));
+    private final int itemTranslationY = (int) ThemeResources.getDimension(R.dimen.card_view_list_item_animation_tran_y);
     boolean pendingEntryAnimation;
     boolean touchBlocked;
 
@@ -44,8 +44,8 @@ final class AnimatedListView extends ListViewEx {
             // Each row starts 80 ms after the previous one: delays 100, 180, 260 and so on.
             for (int i = 0; i < count; i++) {
                 View view = getChildAt(i);
-                view.setTranslationY((float) this.itemTranslationY);
-                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", new float[]{(float) this.itemTranslationY, 0.0f});
+                view.setTranslationY(this.itemTranslationY);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", new float[]{this.itemTranslationY, 0.0f});
                 animator.setDuration(250);
                 animator.setInterpolator(new DecelerateInterpolator());
                 animator.setStartDelay(delay);

@@ -4,12 +4,12 @@ import android.view.View;
 
 final class AnimationEndRunnable implements Runnable {
    final DragController controller;
-   final DragSession item;
+   final DragSession session;
    final Runnable endAction;
 
-   AnimationEndRunnable(DragController controller, DragSession item, Runnable endAction) {
+   AnimationEndRunnable(DragController controller, DragSession session, Runnable endAction) {
       this.controller = controller;
-      this.item = item;
+      this.session = session;
       this.endAction = endAction;
    }
 
@@ -17,22 +17,19 @@ final class AnimationEndRunnable implements Runnable {
    public final void run() {
       // Makes the target cell visible again, since the snapshot that covered it is about to be
       // removed.
-      if(this.item.targetView != null) {
-         this.item.targetView.setVisibility(View.VISIBLE);
+      if(this.session.targetView != null) {
+         this.session.targetView.setVisibility(View.VISIBLE);
       }
 
-      if(this.item.sourceView instanceof NavigationWidget) {
-         ((NavigationWidget)this.item.sourceView).setActive(true);
+      if(this.session.sourceView instanceof NavigationWidget) {
+         ((NavigationWidget)this.session.sourceView).setActive(true);
       }
 
-      DragSession session = this.item;
-      OverlayContainer overlay = session.overlay;
-      SnapshotOverlayView snapshot = session.snapshot;
       // The snapshot is removed from the overlay before the drop is reported, so listeners see the
       // final grid.
-      overlay.overlays.remove(snapshot);
-      session.overlay.invalidate();
-      this.controller.dropListener.onDropped(this.item);
+      this.session.overlay.overlays.remove(this.session.snapshot);
+      this.session.overlay.invalidate();
+      this.controller.dropListener.onDropped(this.session);
       if(this.endAction != null) {
          this.endAction.run();
       }

@@ -58,29 +58,28 @@ public final class AppGridView extends GridView {
    }
 
    public final void animateShift(int from, int to, int widgetCount, Runnable endAction) {
-      WidgetAnimator widgetAnimator = this.animator;
       // Does nothing without children, with negative indexes or with equal indexes.
-      if(widgetAnimator.gridView.getChildCount() > 0 && from >= 0 && to >= 0 && from != to) {
+      if(this.animator.gridView.getChildCount() > 0 && from >= 0 && to >= 0 && from != to) {
          int delay = 0;
          if(from < to) {
             // Moving forward, each cell slides into its left neighbour's slot, staggered by 20 ms.
             for(int index = from + 1; index <= to; index++) {
-               widgetAnimator.animateMoveToView(widgetAnimator.gridView.getChildAt(index), widgetAnimator.gridView.getChildAt(index - 1), delay, endAction);
+               this.animator.animateMoveToView(this.animator.gridView.getChildAt(index), this.animator.gridView.getChildAt(index - 1), delay, endAction);
                delay += 20;
             }
          } else {
             // When from equals the widget count, the last cell first slides into the free cell
             // past the end.
             if(from == widgetCount) {
-               Rect rect = widgetAnimator.gridView.getDropRect();
-               widgetAnimator.animateMoveToRect(widgetAnimator.gridView.getChildAt(from - 1), rect, 0L, endAction);
+               Rect rect = this.animator.gridView.getDropRect();
+               this.animator.animateMoveToRect(this.animator.gridView.getChildAt(from - 1), rect, 0L, endAction);
                delay = 20;
                from--;
             }
 
             // Moving backward, each cell slides into its right neighbour's slot.
             for(int index = from - 1; index >= to; index--) {
-               widgetAnimator.animateMoveToView(widgetAnimator.gridView.getChildAt(index), widgetAnimator.gridView.getChildAt(index + 1), delay, endAction);
+               this.animator.animateMoveToView(this.animator.gridView.getChildAt(index), this.animator.gridView.getChildAt(index + 1), delay, endAction);
                delay += 20;
             }
          }

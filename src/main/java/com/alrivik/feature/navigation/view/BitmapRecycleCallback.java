@@ -21,12 +21,9 @@ final class BitmapRecycleCallback implements RevealListener {
     @Override
     public final void onFinished() {
         widget.removeOverlay();
-        final WidgetAnimator owner = this.owner;
-        Bitmap bmp = this.bitmap;
-        if (bmp != null) {
-            if (!bmp.isRecycled()) {
-                Runnable task = new BitmapRecycleTask(owner, bmp);
-                ThreadDispatcher.post(2, task);
+        if (bitmap != null) {
+            if (!bitmap.isRecycled()) {
+                ThreadDispatcher.post(2, new BitmapRecycleTask(owner, bitmap));
             }
         }
     }

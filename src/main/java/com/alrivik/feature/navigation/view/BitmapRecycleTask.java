@@ -9,7 +9,6 @@ final class BitmapRecycleTask implements Runnable {
     final WidgetAnimator owner;
     final Bitmap bitmap;
     BitmapRecycleTask(WidgetAnimator owner, Bitmap bitmap) {
-        super();
         this.owner = owner;
         this.bitmap = bitmap;
     }

@@ -75,7 +75,7 @@ public final class DragController implements DragTarget {
       if(session != null) {
          // Updates the drop target once more, unless a shift animation is still running.
          if(!this.layout.gridView.hasAnimations()) {
-            this.hoverTracker.item = session;
+            this.hoverTracker.session = session;
             this.hoverTracker.updateDropTarget();
          }
 
@@ -83,7 +83,6 @@ public final class DragController implements DragTarget {
          // Lands on the hovered cell if it is still attached to the grid, otherwise on the source
          // cell, otherwise after the last cell.
          if(session.targetView != null && this.layout.gridView.indexOfChild(session.targetView) >= 0) {
-            new StringBuilder("is Target ").append(session.targetView);
             session.overlay.notifyChildRect(session.targetView, rect);
          } else if(session.sourceView != null && this.layout.gridView.indexOfChild(session.sourceView) >= 0) {
             session.overlay.notifyChildRect(session.sourceView, rect);
@@ -116,8 +115,7 @@ public final class DragController implements DragTarget {
          session.dropScaleAnimator.setDuration(130L);
          session.dropScaleAnimator.addUpdateListener(new DropScaleUpdateListener(session));
          session.dropScaleAnimator.addListener(new DropScaleListener(session));
-         DampedOscillationInterpolator scaleInterpolator = new DampedOscillationInterpolator((byte)0);
-         session.dropScaleAnimator.setInterpolator(scaleInterpolator);
+         session.dropScaleAnimator.setInterpolator(new DampedOscillationInterpolator((byte)0));
          session.dropScaleAnimator.start();
          session.animators.add(session.dropScaleAnimator);
          // Likewise, the lift alpha animation is cancelled before alpha is restored to 255.
@@ -169,15 +167,14 @@ public final class DragController implements DragTarget {
    public final void scheduleEdgeScroll(DragSession session) {
       // Only one hover check is scheduled at a time, and none while cells are shifting.
       if(!this.layout.gridView.hasAnimations() && !this.hoverTimer.scheduled) {
-         this.hoverTracker.item = session;
+         this.hoverTracker.session = session;
          this.hoverTimer.listener = this.hoverTracker;
-         HoverTimer timer = this.hoverTimer;
-         timer.cancel();
+         this.hoverTimer.cancel();
          long now = System.currentTimeMillis();
-         timer.scheduled = true;
+         this.hoverTimer.scheduled = true;
          // The hover check fires 80 ms after the latest call.
-         timer.fireAt = 80L + now;
-         timer.handler.postDelayed(timer, timer.fireAt - now);
+         this.hoverTimer.fireAt = 80L + now;
+         this.hoverTimer.handler.postDelayed(this.hoverTimer, this.hoverTimer.fireAt - now);
       }
    }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 final class DropTargetTracker implements HoverListener {
    final DragController controller;
-   DragSession item;
+   DragSession session;
 
    DropTargetTracker(DragController controller) {
       this.controller = controller;
@@ -13,8 +13,7 @@ final class DropTargetTracker implements HoverListener {
 
    @Override
    public final void updateDropTarget() {
-      if(this.controller.getGridView() != null && this.item != null) {
-         DragSession session = this.item;
+      if(this.controller.getGridView() != null && this.session != null) {
          Rect rect = new Rect();
          if(session.bounds != null) {
             rect.set(session.bounds);
@@ -35,7 +34,7 @@ final class DropTargetTracker implements HoverListener {
                View child = this.controller.getGridView().getChildAt(index);
                // Records where the dragged item sits among the visible children, or -1 if it is
                // not shown.
-               if(((NavigationWidget)child).getWidgetInfo().id == this.item.item.id) {
+               if(((NavigationWidget)child).getWidgetInfo().id == this.session.item.id) {
                   draggedIndex = index;
                }
 
@@ -66,7 +65,7 @@ final class DropTargetTracker implements HoverListener {
                   }
 
                   if(overlap > 0) {
-                     this.item.targetView = child;
+                     this.session.targetView = child;
                      targetIndex = index;
                   } else {
                      overlap = state;
@@ -81,7 +80,7 @@ final class DropTargetTracker implements HoverListener {
 
             // state only becomes 1 after a target is found.
             if(state == 1) {
-               DragController.moveToTarget(this.controller, this.item, draggedIndex, targetIndex);
+               DragController.moveToTarget(this.controller, this.session, draggedIndex, targetIndex);
             } else if(state == 2) {
                this.controller.dragPosition = -1;
             }

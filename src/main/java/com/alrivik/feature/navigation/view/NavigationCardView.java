@@ -46,7 +46,7 @@ public final class NavigationCardView extends DeferredLayoutViewGroup implements
         // Needed so onDraw runs and paints the nine-patch background.
         setWillNotDraw(false);
         this.titleView = new TextView(getContext());
-        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) ThemeResources.getDimension(R.dimen.navigation_card_view_title_textsize)));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ThemeResources.getDimension(R.dimen.navigation_card_view_title_textsize));
         addView(this.titleView);
         this.highlightBar = new View(getContext());
         addView(this.highlightBar);
@@ -56,9 +56,8 @@ public final class NavigationCardView extends DeferredLayoutViewGroup implements
         this.finishButton.setGravity(Gravity.CENTER);
         this.finishButton.setOnClickListener(this);
         int textSize = (int) ThemeResources.getDimension(R.dimen.navigation_card_view_button_textsize);
-        String finishStr = ThemeResources.getString(R.string.finish);
-        this.finishButton.setText(finishStr);
-        this.finishButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+        this.finishButton.setText(ThemeResources.getString(R.string.finish));
+        this.finishButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         addView(this.finishButton);
         this.finishPaddingX = (int) ThemeResources.getDimension(R.dimen.navigation_card_view_finish_button_padding_x);
         this.finishPaddingY = (int) ThemeResources.getDimension(R.dimen.navigation_card_view_finish_button_padding_y);

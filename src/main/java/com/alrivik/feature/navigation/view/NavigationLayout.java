@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.browser.pro.R;
@@ -104,8 +103,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       // The overlay is created lazily and added above the grid the first time it is needed.
       if(this.overlayView == null) {
          this.overlayView = new OverlayContainer(this.getContext(), new RelativeBoundsProvider(this));
-         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-         this.addView(this.overlayView, params);
+         this.addView(this.overlayView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       }
 
       return this.overlayView;
@@ -194,12 +192,10 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       if(widget != null && widget.getWidgetInfo().type != 1) {
          if(!this.reordering) {
             this.reordering = true;
-            NavigationAdapter navigationAdapter = this.adapter;
-            ViewGroup grid = this.gridView;
-            navigationAdapter.editable = true;
-            int childCount = grid.getChildCount();
+            this.adapter.editable = true;
+            int childCount = this.gridView.getChildCount();
             for(int index = 0; index < childCount; index++) {
-               View child = grid.getChildAt(index);
+               View child = this.gridView.getChildAt(index);
                if(child instanceof NavigationWidget) {
                   NavigationWidget childWidget = (NavigationWidget)child;
                   if(childWidget.getWidgetInfo() != null && childWidget.getWidgetInfo().type == 0) {
@@ -238,9 +234,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          if(session.overlay != null) {
             OverlayLayoutParams params = new OverlayLayoutParams();
             session.snapshot.setLayoutParams(params);
-            OverlayContainer overlay = session.overlay;
-            SnapshotOverlayView sessionSnapshot = session.snapshot;
-            overlay.overlays.add(sessionSnapshot);
+            session.overlay.overlays.add(session.snapshot);
          }
 
          if(session.dropScaleAnimator != null && session.dropScaleAnimator.isRunning()) {
@@ -287,17 +281,15 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
 
    @Override
    public final void setItems(ArrayList<WidgetInfo> items) {
-      NavigationAdapter navigationAdapter = this.adapter;
-      navigationAdapter.items = items;
-      navigationAdapter.refreshItems();
+      this.adapter.items = items;
+      this.adapter.refreshItems();
    }
 
    @Override
    public final void enterEditMode() {
       this.editing = true;
-      NavigationAdapter navigationAdapter = this.adapter;
-      navigationAdapter.animateEntrance = true;
-      navigationAdapter.refreshItems();
+      this.adapter.animateEntrance = true;
+      this.adapter.refreshItems();
       NavigationAdapter.showAddButton(this.gridView);
       this.adapter.showDeleteIcon = true;
    }
@@ -305,9 +297,8 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
    @Override
    public final void exitEditMode() {
       this.editing = false;
-      NavigationAdapter navigationAdapter = this.adapter;
-      navigationAdapter.animateEntrance = false;
-      navigationAdapter.notifyDataSetChanged();
+      this.adapter.animateEntrance = false;
+      this.adapter.notifyDataSetChanged();
       NavigationAdapter.hideAddButton(this.gridView);
       this.adapter.showDeleteIcon = false;
    }
@@ -319,9 +310,8 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
 
    @Override
    public final void setCurrentItem(WidgetInfo item) {
-      NavigationAdapter navigationAdapter = this.adapter;
-      navigationAdapter.selectedItem = item;
-      navigationAdapter.notifyDataSetChanged();
+      this.adapter.selectedItem = item;
+      this.adapter.notifyDataSetChanged();
    }
 
    @Override

@@ -119,7 +119,6 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         if (this.pendingEnter) {
             this.bookmarkCard.listView.pendingEntryAnimation = true;
         }
-        View headerView = this.headerView;
         if (headerView != null && headerView.getParent() == this) {
             headerView.layout(headerView.getLeft(), this.editorMarginTop, headerView.getRight(), this.editorMarginTop + headerView.getMeasuredHeight());
         }
@@ -135,8 +134,8 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
             this.pendingEnter = false;
             slideInEditor();
             this.enterAnimator = new AnimatorSet();
-            this.historyCard.setSlideOffset((float) this.historyFadeInTranX);
-            ValueAnimator historySlide = ValueAnimator.ofFloat(new float[]{(float) this.historyFadeInTranX, 0.0f});
+            this.historyCard.setSlideOffset(this.historyFadeInTranX);
+            ValueAnimator historySlide = ValueAnimator.ofFloat(new float[]{this.historyFadeInTranX, 0.0f});
             historySlide.addUpdateListener(new SlideProgressListener(this));
             historySlide.setInterpolator(new FastOutSlowInInterpolator());
             historySlide.setStartDelay(enterDelay);
@@ -188,7 +187,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         }
         // The header starts at its old position and slides to the editor margin; e.g. top 300,
         // margin 40 gives 260.
-        float offsetTop = (float) (this.headerTop - this.editorMarginTop);
+        float offsetTop = this.headerTop - this.editorMarginTop;
         ObjectAnimator headerAni = ObjectAnimator.ofFloat(this.headerView, "translationY", new float[]{offsetTop, 0.0f});
         headerAni.setInterpolator(new FastOutSlowInInterpolator());
         headerAni.setDuration(300);
@@ -198,7 +197,6 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         bgAni.setDuration(300);
         bgAni.addUpdateListener(new BackgroundFadeInListener(this));
         bgAni.start();
-        CardStackView cardContainer = this.cardContainer;
         // Cards are reset to the first position and full size so a previous exit does not leave
         // them scaled or faded.
         cardContainer.scrollOffset = 0;
@@ -222,7 +220,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
     }
 
     private void slideInEditor() {
-        float offset = (float) this.cardContainer.getHeight();
+        float offset = this.cardContainer.getHeight();
         // Set before starting so the container does not flash at its final place during the start
         // delay.
         this.cardContainer.setTranslationY(offset);
@@ -233,7 +231,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
     }
 
     private void slideOutEditor() {
-        float offset = (float) this.cardContainer.getHeight();
+        float offset = this.cardContainer.getHeight();
         ObjectAnimator cardAni = ObjectAnimator.ofFloat(this.cardContainer, "translationY", new float[]{0.0f, offset});
         cardAni.setDuration(300);
         cardAni.start();
@@ -242,7 +240,7 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
     @Override
     public final void hide() {
         this.hiding = true;
-        float offsetTop = (float) (this.headerTop - this.editorMarginTop);
+        float offsetTop = this.headerTop - this.editorMarginTop;
         ObjectAnimator headerAni = ObjectAnimator.ofFloat(this.headerView, "translationY", new float[]{0.0f, offsetTop});
         headerAni.setInterpolator(new FastOutSlowInInterpolator());
         headerAni.setDuration(300);
@@ -277,24 +275,22 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
             addView(this.editorBar);
         }
         this.editorBar.setVisibility(View.VISIBLE);
-        ItemEditorView inputBar = this.editorBar;
-        inputBar.item = item;
-        if (inputBar.item != null) {
-            inputBar.titleInput.setInputText((CharSequence) inputBar.item.title);
-            inputBar.urlInput.setInputText((CharSequence) inputBar.item.url);
+        this.editorBar.item = item;
+        if (this.editorBar.item != null) {
+            this.editorBar.titleInput.setInputText(this.editorBar.item.title);
+            this.editorBar.urlInput.setInputText(this.editorBar.item.url);
         } else {
             // A null item clears both fields for a new entry.
-            inputBar.titleInput.setInputText((CharSequence) "");
-            inputBar.urlInput.setInputText((CharSequence) "");
+            this.editorBar.titleInput.setInputText("");
+            this.editorBar.urlInput.setInputText("");
         }
-        inputBar = this.editorBar;
-        inputBar.titleInput.requestFocus();
-        if (inputBar.titleInput.getInputText() != null) {
-            int length = inputBar.titleInput.getInputText().length();
+        this.editorBar.titleInput.requestFocus();
+        if (this.editorBar.titleInput.getInputText() != null) {
+            int length = this.editorBar.titleInput.getInputText().length();
             // Puts the cursor after any existing title text.
-            inputBar.titleInput.setCursorPosition(length);
+            this.editorBar.titleInput.setCursorPosition(length);
         }
-        WindowUtils.showSoftInput(inputBar.getContext());
+        WindowUtils.showSoftInput(this.editorBar.getContext());
         ValueAnimator fadeIn = ObjectAnimator.ofFloat(this.editorBar, "alpha", new float[]{0.0f, 1.0f});
         fadeIn.setDuration(300);
         fadeIn.start();
@@ -309,9 +305,8 @@ public final class NavigationPageView extends ViewGroup implements NavigationEdi
         fadeOut.addListener(new EditorFadeOutListener(this));
         fadeOut.start();
         if (this.editorBar != null) {
-            ItemEditorView inputBar = this.editorBar;
-            inputBar.titleInput.clearFocus();
-            WindowUtils.hideSoftInput(inputBar.getContext(), inputBar);
+            this.editorBar.titleInput.clearFocus();
+            WindowUtils.hideSoftInput(this.editorBar.getContext(), this.editorBar);
         }
         this.editing = false;
     }

@@ -84,12 +84,12 @@ public final class SnapshotOverlayView extends View {
                     // offset, so only the overlap of the two is drawn.
                     canvas.clipRect(this.clipRect.left - this.offsetX, this.clipRect.top - this.offsetY, this.clipRect.right - this.offsetX, this.clipRect.bottom - this.offsetY);
                 }
-                canvas.translate((float) this.offsetX, (float) this.offsetY);
+                canvas.translate(this.offsetX, this.offsetY);
                 if (!this.useContentView) {
                     canvas.save();
                     // Content scroll is undone so the snapshot shows the view's scrolled position
                     // at the card offset.
-                    canvas.translate((float) (left - this.contentView.getScrollX()), (float) (top - this.contentView.getScrollY()));
+                    canvas.translate(left - this.contentView.getScrollX(), top - this.contentView.getScrollY());
                     this.contentView.draw(canvas);
                     canvas.restore();
                 } else if (this.drawable != null) {

@@ -91,7 +91,6 @@ public final class WidgetAnimator {
                 animation.setAnimationListener(new ScaleEndListener(this, animation, completeAction));
                 runningAnimations.add(animation);
                 child.startAnimation(animation);
-                startDelay = 0;
             } else {
                 Rect viewRect = new Rect();
                 child.getContentRect(viewRect);
@@ -104,8 +103,7 @@ public final class WidgetAnimator {
                     ScatterBitmapView scatterView = new ScatterBitmapView(context);
                     // This is twenty times the icon diagonal; for example, a 48x48 icon gives
                     // about 1357.
-                    double u = Math.sqrt(width * width + height * height) * 20;
-                    scatterView.scatterDistance = u;
+                    scatterView.scatterDistance = Math.sqrt(width * width + height * height) * 20;
                     Canvas canvas = new Canvas(bitmap);
                     LinkWidget linkWidget = (LinkWidget) child;
                     linkWidget.iconView.draw(canvas);
@@ -131,8 +129,7 @@ public final class WidgetAnimator {
                     rotateAnimator.addUpdateListener(new WidgetRotateUpdateListener(child));
                     rotateAnimator.start();
 
-                    long resetDelay = Math.max(0L, scatterDuration);
-                    child.postDelayed(new ResetWidgetTask(this, child), resetDelay);
+                    child.postDelayed(new ResetWidgetTask(this, child), Math.max(0L, scatterDuration));
                     scatterView.revealListener = new BitmapRecycleCallback(this, child, bitmap);
                     // start scattering from the original positions unless already running
                     if (!(scatterView.animator != null && scatterView.animator.isRunning())) {
@@ -157,9 +154,7 @@ public final class WidgetAnimator {
                 startDelay = scatterDelay + 20;
             }
 
-            NavigationAdapter widgetAdapter = (NavigationAdapter) gridView.getAdapter();
-            long firstDelay = startDelay;
-            WidgetInfo plusWidgetInfo = widgetAdapter.findPlusItem();
+            WidgetInfo plusWidgetInfo = ((NavigationAdapter) gridView.getAdapter()).findPlusItem();
             int firstIndex = 0;
             int lastIndex = 0;
             // firstIndex is the view just after the removed child, and lastIndex is the plus
@@ -185,8 +180,8 @@ public final class WidgetAnimator {
                 if (i == lastIndex) {
                     end = completeAction;
                 }
-                animateMoveToView(leftView, rightView, firstDelay, end);
-                firstDelay += 20;
+                animateMoveToView(leftView, rightView, startDelay, end);
+                startDelay += 20;
             }
         }
     }
