@@ -63,7 +63,7 @@ public final class WidgetAnimator {
         runningAnimations.add(moveAnimation);
     }
 
-    /* 把leftView前进到rightView， 这两个View都需要是ListView的子孩子。 */
+    /* Moves leftView onto rightView's place; both views must be children of the grid. */
     public final void animateMoveToView(final View leftView, final View rightView, long startDelay, final Runnable endAction) {
         if (leftView != null && rightView != null) {
             Rect newRect = ViewGeometry.getViewRect(rightView);
@@ -71,7 +71,7 @@ public final class WidgetAnimator {
         }
     }
 
-    /* 删除widget的动画， 需要移动所有索引> index的元素。 */
+    /* Animates a widget's removal; every cell after it has to move up one place. */
     @android.annotation.SuppressLint("NewApi")
     public final void animateWidgetRemoval(final NavigationWidget child, final Runnable completeAction) {
         if (child instanceof LinkWidget) {
