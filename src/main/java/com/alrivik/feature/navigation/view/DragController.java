@@ -164,7 +164,7 @@ public final class DragController implements DragTarget {
    }
 
    @Override
-   public final void scheduleEdgeScroll(DragSession session) {
+   public final void scheduleHoverCheck(DragSession session) {
       // Only one hover check is scheduled at a time, and none while cells are shifting.
       if(!this.layout.gridView.hasAnimations() && !this.hoverTimer.scheduled) {
          this.hoverTracker.session = session;

@@ -24,7 +24,7 @@ public final class DragSession {
     /** Where the snapshot is now. */
     public final Rect bounds = new Rect();
     /** Where the source cell is. */
-    public final Rect childRect = new Rect();
+    public final Rect sourceRect = new Rect();
     public final Point touchPoint = new Point();
     public WidgetInfo item;
     SnapshotOverlayView snapshot;
@@ -42,7 +42,7 @@ public final class DragSession {
 
     /** Moves the snapshot with the finger: the source cell's rect shifted by the move from the touch point. */
     public void moveTo(int x, int y) {
-        bounds.set(childRect);
+        bounds.set(sourceRect);
         bounds.offset(x - touchPoint.x, y - touchPoint.y);
         updateSnapshot();
     }

@@ -13,7 +13,7 @@ public interface DragTarget {
     void returnItem(DragSession session);
 
     /** Checks the hovered cell shortly, once the drag has moved. */
-    void scheduleEdgeScroll(DragSession session);
+    void scheduleHoverCheck(DragSession session);
 
     void cancelDrag();
 

@@ -228,7 +228,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          session.touchPoint.x = point.x;
          session.touchPoint.y = point.y;
          session.item = widget.getWidgetInfo();
-         this.getOverlayView().notifyChildRect(widget, session.childRect);
+         this.getOverlayView().notifyChildRect(widget, session.sourceRect);
          session.moveTo(point.x, point.y);
          session.overlay = this.getOverlayView();
          if(session.overlay != null) {

@@ -62,7 +62,7 @@ final class DefaultGestureHandler implements GestureHandler {
             case MotionEvent.ACTION_MOVE:
                 session.moveTo((int) event.getX(), (int) event.getY());
                 if (found != null) {
-                    found.scheduleEdgeScroll(session);
+                    found.scheduleHoverCheck(session);
                 }
                 break;
             case MotionEvent.ACTION_UP:
