@@ -1,10 +1,12 @@
 package com.alrivik.feature.navigation.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.widget.GridView;
 
 import com.browser.pro.R;
@@ -24,12 +26,12 @@ public final class AppGridView extends GridView {
 
    public AppGridView(Context context) {
       super(context);
-      this.setStretchMode(2);
-      this.setCacheColorHint(0);
-      this.setSelector(new ColorDrawable(0));
+      this.setStretchMode(STRETCH_COLUMN_WIDTH);
+      this.setCacheColorHint(Color.TRANSPARENT);
+      this.setSelector(new ColorDrawable(Color.TRANSPARENT));
       this.setFadingEdgeLength(0);
       this.setVerticalScrollBarEnabled(false);
-      this.setGravity(17);
+      this.setGravity(Gravity.CENTER);
       this.setClipToPadding(false);
       this.animator = new WidgetAnimator(this);
       this.scrollHandler = new EdgeScrollHandler(this);
@@ -56,29 +58,28 @@ public final class AppGridView extends GridView {
    }
 
    public final void animateShift(int from, int to, int widgetCount, Runnable endAction) {
-      WidgetAnimator widgetAnimator = this.animator;
       // Does nothing without children, with negative indexes or with equal indexes.
-      if(widgetAnimator.listView.getChildCount() > 0 && from >= 0 && to >= 0 && from != to) {
+      if(this.animator.gridView.getChildCount() > 0 && from >= 0 && to >= 0 && from != to) {
          int delay = 0;
          if(from < to) {
             // Moving forward, each cell slides into its left neighbour's slot, staggered by 20 ms.
             for(int index = from + 1; index <= to; index++) {
-               widgetAnimator.animateMoveToView(widgetAnimator.listView.getChildAt(index), widgetAnimator.listView.getChildAt(index - 1), delay, endAction);
+               this.animator.animateMoveToView(this.animator.gridView.getChildAt(index), this.animator.gridView.getChildAt(index - 1), delay, endAction);
                delay += 20;
             }
          } else {
             // When from equals the widget count, the last cell first slides into the free cell
             // past the end.
             if(from == widgetCount) {
-               Rect rect = widgetAnimator.listView.getDropRect();
-               widgetAnimator.animateMoveToRect(widgetAnimator.listView.getChildAt(from - 1), rect, 0L, endAction);
+               Rect rect = this.animator.gridView.getDropRect();
+               this.animator.animateMoveToRect(this.animator.gridView.getChildAt(from - 1), rect, 0L, endAction);
                delay = 20;
                from--;
             }
 
             // Moving backward, each cell slides into its right neighbour's slot.
             for(int index = from - 1; index >= to; index--) {
-               widgetAnimator.animateMoveToView(widgetAnimator.listView.getChildAt(index), widgetAnimator.listView.getChildAt(index + 1), delay, endAction);
+               this.animator.animateMoveToView(this.animator.gridView.getChildAt(index), this.animator.gridView.getChildAt(index + 1), delay, endAction);
                delay += 20;
             }
          }
@@ -104,7 +105,7 @@ public final class AppGridView extends GridView {
       if(this.getChildCount() >= this.getNumColumns() && this.getChildCount() % this.getNumColumns() == 0) {
          rect = ViewGeometry.getViewRect(this.getChildAt(this.getChildCount() - this.getNumColumns()));
          int spacing;
-         if(Build.VERSION.SDK_INT >= 19) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             spacing = this.getVerticalSpacing();
          } else {
             // Below API 19 there is no getVerticalSpacing getter, so the field is read by

@@ -13,20 +13,17 @@ final class BitmapRecycleCallback implements RevealListener {
     final WidgetAnimator owner;
     final NavigationWidget widget;
     final Bitmap bitmap;
-    BitmapRecycleCallback(WidgetAnimator owner, NavigationWidget w, Bitmap bmp) {
+    BitmapRecycleCallback(WidgetAnimator owner, NavigationWidget widget, Bitmap bitmap) {
         this.owner = owner;
-        this.widget = w;
-        this.bitmap = bmp;
+        this.widget = widget;
+        this.bitmap = bitmap;
     }
     @Override
     public final void onFinished() {
         widget.removeOverlay();
-        final WidgetAnimator owner = this.owner;
-        Bitmap bmp = this.bitmap;
-        if (bmp != null) {
-            if (!bmp.isRecycled()) {
-                Runnable task = new BitmapRecycleTask(owner, bmp);
-                ThreadDispatcher.post(2, task);
+        if (bitmap != null) {
+            if (!bitmap.isRecycled()) {
+                ThreadDispatcher.post(2, new BitmapRecycleTask(owner, bitmap));
             }
         }
     }

@@ -8,10 +8,9 @@ import android.graphics.Bitmap;
 final class BitmapRecycleTask implements Runnable {
     final WidgetAnimator owner;
     final Bitmap bitmap;
-    BitmapRecycleTask(WidgetAnimator owner, Bitmap bmp) {
-        super();
+    BitmapRecycleTask(WidgetAnimator owner, Bitmap bitmap) {
         this.owner = owner;
-        this.bitmap = bmp;
+        this.bitmap = bitmap;
     }
     @Override
     public final void run() {

@@ -24,7 +24,7 @@ public final class DragSession {
     /** Where the snapshot is now. */
     public final Rect bounds = new Rect();
     /** Where the source cell is. */
-    public final Rect childRect = new Rect();
+    public final Rect sourceRect = new Rect();
     public final Point touchPoint = new Point();
     public WidgetInfo item;
     SnapshotOverlayView snapshot;
@@ -42,17 +42,17 @@ public final class DragSession {
 
     /** Moves the snapshot with the finger: the source cell's rect shifted by the move from the touch point. */
     public void moveTo(int x, int y) {
-        bounds.set(childRect);
+        bounds.set(sourceRect);
         bounds.offset(x - touchPoint.x, y - touchPoint.y);
         updateSnapshot();
     }
 
     /** Lays the snapshot over bounds, scaled about its centre, with the current alpha. */
     void updateSnapshot() {
-        if (snapshot == null || overlay == null || !(snapshot.getLayoutParams() instanceof CardLayoutParams)) {
+        if (snapshot == null || overlay == null || !(snapshot.getLayoutParams() instanceof OverlayLayoutParams)) {
             return;
         }
-        CardLayoutParams params = (CardLayoutParams) snapshot.getLayoutParams();
+        OverlayLayoutParams params = (OverlayLayoutParams) snapshot.getLayoutParams();
         params.width = Math.round(bounds.width() * visual.scale);
         params.height = Math.round(bounds.height() * visual.scale);
         params.offsetX = bounds.centerX() - params.width / 2;

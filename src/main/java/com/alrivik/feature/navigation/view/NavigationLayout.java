@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.browser.pro.R;
@@ -33,16 +32,16 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
    public boolean editing;
    public NavigationAdapter adapter;
    public AppGridView gridView;
-   public DragSession draggedItem;
+   public DragSession dragSession;
    GestureHandler gestureHandler;
    private OverlayContainer overlayView;
    private DragController dragController;
    private ArrayList<DragTarget> dropTargets;
-   private WidgetFactory dragImageHelper;
+   private WidgetFactory widgetFactory;
    private Rect tmpRect;
    int[] tmpLocation;
    private DropListener dropListener;
-   private WidgetActionListener animatorListener;
+   private WidgetActionListener widgetActionListener;
 
    public NavigationLayout(Context context) {
       super(context);
@@ -50,7 +49,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       this.tmpRect = new Rect();
       this.tmpLocation = new int[2];
       this.dropListener = new ItemDropListener(this);
-      this.animatorListener = new CardClickRelay(this);
+      this.widgetActionListener = new WidgetActionRelay(this);
       this.setClipChildren(false);
       this.dragController = new DragController();
       this.dragController.setLayout(this);
@@ -72,10 +71,10 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       grid.numColumns = 5;
       grid.applyColumns();
       this.gridView = grid;
-      this.addView(this.gridView, -1, -1);
+      this.addView(this.gridView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       this.adapter = new NavigationAdapter();
-      this.dragImageHelper = new WidgetFactory(this.getContext(), this.animatorListener);
-      this.adapter.widgetFactory = this.dragImageHelper;
+      this.widgetFactory = new WidgetFactory(this.getContext(), this.widgetActionListener);
+      this.adapter.widgetFactory = this.widgetFactory;
       this.gridView.setAdapter(this.adapter);
       this.setGestureHandler(GestureHandlers.getDefault());
    }
@@ -104,8 +103,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       // The overlay is created lazily and added above the grid the first time it is needed.
       if(this.overlayView == null) {
          this.overlayView = new OverlayContainer(this.getContext(), new RelativeBoundsProvider(this));
-         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-         this.addView(this.overlayView, params);
+         this.addView(this.overlayView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       }
 
       return this.overlayView;
@@ -147,21 +145,21 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
 
    public final void endDrag() {
       // Has no effect when no drag is in progress.
-      if(this.draggedItem != null) {
-         this.draggedItem.sourceView.setVisibility(0);
+      if(this.dragSession != null) {
+         this.dragSession.sourceView.setVisibility(View.VISIBLE);
          OverlayContainer overlay = this.getOverlayView();
          // Removes all snapshots from the overlay and clears the session, so a new drag starts
          // clean.
          overlay.overlays.clear();
          overlay.removeAllViews();
          this.navigator.onDragEnd();
-         if(this.draggedItem.sourceView instanceof NavigationWidget) {
-            NavigationWidget widget = (NavigationWidget)this.draggedItem.sourceView;
+         if(this.dragSession.sourceView instanceof NavigationWidget) {
+            NavigationWidget widget = (NavigationWidget)this.dragSession.sourceView;
             widget.highlighted = true;
             widget.invalidate();
          }
 
-         this.draggedItem = null;
+         this.dragSession = null;
       }
    }
 
@@ -194,12 +192,10 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
       if(widget != null && widget.getWidgetInfo().type != 1) {
          if(!this.reordering) {
             this.reordering = true;
-            NavigationAdapter navigationAdapter = this.adapter;
-            ViewGroup grid = this.gridView;
-            navigationAdapter.editable = true;
-            int childCount = grid.getChildCount();
+            this.adapter.editable = true;
+            int childCount = this.gridView.getChildCount();
             for(int index = 0; index < childCount; index++) {
-               View child = grid.getChildAt(index);
+               View child = this.gridView.getChildAt(index);
                if(child instanceof NavigationWidget) {
                   NavigationWidget childWidget = (NavigationWidget)child;
                   if(childWidget.getWidgetInfo() != null && childWidget.getWidgetInfo().type == 0) {
@@ -213,7 +209,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          }
 
          // Cancel the touch sequence the widget has received so far.
-         widget.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, 3, 0.0F, 0.0F, 0));
+         widget.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0));
          widget.setDragging(false);
          DragSession session = new DragSession();
          SnapshotOverlayView snapshot = new SnapshotOverlayView(this.getContext());
@@ -222,7 +218,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          if(snapshot.useContentView) {
             Bitmap bitmap = SnapshotOverlayView.createSnapshot(snapshot.contentView, snapshot.contentView.getWidth(), snapshot.contentView.getHeight());
             if(bitmap != null) {
-               snapshot.tempRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+               snapshot.bitmapRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
                snapshot.drawable = new BitmapDrawable(snapshot.getContext().getResources(), bitmap);
             }
          }
@@ -232,15 +228,13 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          session.touchPoint.x = point.x;
          session.touchPoint.y = point.y;
          session.item = widget.getWidgetInfo();
-         this.getOverlayView().notifyChildRect(widget, session.childRect);
+         this.getOverlayView().notifyChildRect(widget, session.sourceRect);
          session.moveTo(point.x, point.y);
          session.overlay = this.getOverlayView();
          if(session.overlay != null) {
-            CardLayoutParams params = new CardLayoutParams();
+            OverlayLayoutParams params = new OverlayLayoutParams();
             session.snapshot.setLayoutParams(params);
-            OverlayContainer overlay = session.overlay;
-            SnapshotOverlayView sessionSnapshot = session.snapshot;
-            overlay.overlays.add(sessionSnapshot);
+            session.overlay.overlays.add(session.snapshot);
          }
 
          if(session.dropScaleAnimator != null && session.dropScaleAnimator.isRunning()) {
@@ -266,7 +260,7 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
          session.alphaAnimator.addListener(new LiftAlphaListener(session));
          session.alphaAnimator.start();
          session.animators.add(session.alphaAnimator);
-         this.draggedItem = session;
+         this.dragSession = session;
          // The source cell is hidden last, after the snapshot has been captured.
          this.adapter.setHiddenItem(widget.getWidgetInfo());
          started = true;
@@ -287,17 +281,15 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
 
    @Override
    public final void setItems(ArrayList<WidgetInfo> items) {
-      NavigationAdapter navigationAdapter = this.adapter;
-      navigationAdapter.items = items;
-      navigationAdapter.refreshItems();
+      this.adapter.items = items;
+      this.adapter.refreshItems();
    }
 
    @Override
    public final void enterEditMode() {
       this.editing = true;
-      NavigationAdapter navigationAdapter = this.adapter;
-      navigationAdapter.animateEntrance = true;
-      navigationAdapter.refreshItems();
+      this.adapter.animateEntrance = true;
+      this.adapter.refreshItems();
       NavigationAdapter.showAddButton(this.gridView);
       this.adapter.showDeleteIcon = true;
    }
@@ -305,9 +297,8 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
    @Override
    public final void exitEditMode() {
       this.editing = false;
-      NavigationAdapter navigationAdapter = this.adapter;
-      navigationAdapter.animateEntrance = false;
-      navigationAdapter.notifyDataSetChanged();
+      this.adapter.animateEntrance = false;
+      this.adapter.notifyDataSetChanged();
       NavigationAdapter.hideAddButton(this.gridView);
       this.adapter.showDeleteIcon = false;
    }
@@ -319,9 +310,8 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
 
    @Override
    public final void setCurrentItem(WidgetInfo item) {
-      NavigationAdapter navigationAdapter = this.adapter;
-      navigationAdapter.selectedItem = item;
-      navigationAdapter.notifyDataSetChanged();
+      this.adapter.selectedItem = item;
+      this.adapter.notifyDataSetChanged();
    }
 
    @Override
@@ -331,6 +321,6 @@ public final class NavigationLayout extends FrameLayout implements NavigationVie
 
    @Override
    public final void hideBadges() {
-      NavigationAdapter.resetFirstWidget(this.gridView);
+      NavigationAdapter.resetPlusWidget(this.gridView);
    }
 }

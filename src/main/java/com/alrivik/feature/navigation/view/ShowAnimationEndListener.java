@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Runs when the header's show animation ends.
  */
-final class EditorHideListener extends AnimatorListenerAdapter {
+final class ShowAnimationEndListener extends AnimatorListenerAdapter {
     final NavigationPageView owner;
 
-    EditorHideListener(NavigationPageView pageView) {
+    ShowAnimationEndListener(NavigationPageView pageView) {
         this.owner = pageView;
     }
 
@@ -17,6 +17,6 @@ final class EditorHideListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         // Clears the shown flag even though it fires at the end of the show animation.
         this.owner.shown = false;
-        this.owner.navigationController.onShowAnimationEnd();
+        this.owner.presenter.onShowAnimationEnd();
     }
 }
