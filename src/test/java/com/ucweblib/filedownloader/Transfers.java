@@ -4,6 +4,6 @@ package com.ucweblib.filedownloader;
 public final class Transfers {
     /** True once no transfer runs: each one ended has posted its report to the main looper. */
     public static boolean idle() {
-        return y.client == null || y.client.dispatcher().runningCallsCount() == 0;
+        return FileDownloader.client == null || FileDownloader.client.dispatcher().runningCallsCount() == 0;
     }
 }

@@ -1,6 +1,6 @@
 package com.alrivik.services.download;
 
-import com.ucweblib.filedownloader.g;
+import com.ucweblib.filedownloader.FileDownloadListener;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ public final class CallbackHub {
     /**
      * Built by executeTask on first use and reused for every later download.
      */
-    g listener;
+    FileDownloadListener listener;
 
     public CallbackHub() {
         callbacks = new ArrayList<>();

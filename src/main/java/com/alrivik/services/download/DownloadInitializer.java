@@ -2,7 +2,7 @@ package com.alrivik.services.download;
 
 import com.alrivik.init.InitListener;
 import com.alrivik.init.ListenerRegistry;
-import com.ucweblib.filedownloader.y;
+import com.ucweblib.filedownloader.FileDownloader;
 
 public final class DownloadInitializer implements InitListener {
     @Override
@@ -12,19 +12,19 @@ public final class DownloadInitializer implements InitListener {
 
         DownloadManager mgr = DownloadManagerHolder.getManager();
 
-        y.a();
-        if (!y.c()) {
-            y.a();
-            y.b();
-            // An earlier listener goes to y.b before mgr.listener is replaced with a fresh
+        FileDownloader.warmUp();
+        if (!FileDownloader.isReady()) {
+            FileDownloader.warmUp();
+            FileDownloader.connect();
+            // An earlier listener is removed before mgr.listener is replaced with a fresh
             // ManagerCallback.
             if (mgr.listener != null) {
-                y.a();
-                y.b(mgr.listener);
+                FileDownloader.warmUp();
+                FileDownloader.removeConnectionListener(mgr.listener);
             }
             mgr.listener = new ManagerCallback(mgr);
-            y.a();
-            y.a(mgr.listener);
+            FileDownloader.warmUp();
+            FileDownloader.addConnectionListener(mgr.listener);
         }
 
         DownloadManagerHolder.getManager();

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.alrivik.config.StoragePaths;
 import com.alrivik.services.download.db.TaskStore;
 import com.alrivik.util.debug.AssertUtil;
-import com.ucweblib.filedownloader.b_2;
-import com.ucweblib.filedownloader.y;
+import com.ucweblib.filedownloader.ConnectionListener;
+import com.ucweblib.filedownloader.FileDownloader;
 
 import java.util.ArrayList;
 
@@ -15,12 +15,12 @@ import java.util.ArrayList;
  * DownloadInitializer.
  */
 public final class DownloadManager {
-    private com.ucweblib.filedownloader.model.b currentModel;
+    private com.ucweblib.filedownloader.model.DownloadModel currentModel;
     private ArrayList<Object> completedTasks;
     public ArrayList<Object> pendingTasks;
     ArrayList<DownloadTask> tasks;
     public TaskStore store;
-    b_2 listener;
+    ConnectionListener listener;
 
     DownloadManager() {
         completedTasks = new ArrayList<>();
@@ -30,11 +30,11 @@ public final class DownloadManager {
     }
 
     /**
-     * Registers HttpClientFactory with y before the download directory is passed on.
+     * Registers HttpClientFactory with FileDownloader before the download directory is passed on.
      */
     public static void init(Context ctx) {
-        y.a(ctx, new HttpClientFactory());
-        com.ucweblib.filedownloader.e.g.b(StoragePaths.getDownloadDir());
+        FileDownloader.setup(ctx, new HttpClientFactory());
+        com.ucweblib.filedownloader.e.DownloadDir.set(StoragePaths.getDownloadDir());
     }
 
     public final void flushPending() {
@@ -45,20 +45,20 @@ public final class DownloadManager {
 
     final long getModelValue(int type, int id) {
         long value = 0L;
-        if (currentModel == null || currentModel.b != id) {
-            currentModel = com.ucweblib.filedownloader.services.p.a().get(id);
+        if (currentModel == null || currentModel.id != id) {
+            currentModel = com.ucweblib.filedownloader.services.DownloadModelStore.getInstance().get(id);
         }
 
         if (currentModel != null) {
             switch (type) {
                 case 1:
-                    value = currentModel.f;
+                    value = currentModel.status;
                     break;
                 case 2:
-                    value = currentModel.h;
+                    value = currentModel.total;
                     break;
                 case 3:
-                    value = currentModel.g_3;
+                    value = currentModel.soFar;
                     break;
                 default:
                     break;
@@ -68,20 +68,20 @@ public final class DownloadManager {
     }
 
     /**
-     * Unknown ids do nothing. When y.c() is false, the task is wrapped in a RetryCallback handed
-     * to y.a instead of running now.
+     * Unknown ids do nothing. When FileDownloader.isReady() is false, the task is wrapped in a RetryCallback handed
+     * to addConnectionListener instead of running now.
      */
     public final void startTask(int id) {
         DownloadTask stat = store.get(id);
         AssertUtil.assertNotNull(stat);
         if (stat != null) {
-            y.a();
-            if (!y.c()) {
-                y.a();
-                y.b();
+            FileDownloader.warmUp();
+            if (!FileDownloader.isReady()) {
+                FileDownloader.warmUp();
+                FileDownloader.connect();
                 RetryCallback cb = new RetryCallback(this, stat);
-                y.a();
-                y.a(cb);
+                FileDownloader.warmUp();
+                FileDownloader.addConnectionListener(cb);
             } else {
                 executeTask(stat);
             }
@@ -90,15 +90,15 @@ public final class DownloadManager {
     }
 
     /**
-     * Null does nothing. e_3 holds the task so HubAdapter can pass it back to TaskCallbacks.
+     * Null does nothing. The tag holds the task so HubAdapter can pass it back to TaskCallbacks.
      */
     static void executeTask(DownloadTask stat) {
         if (stat != null) {
-            y.a();
-            com.ucweblib.filedownloader.a_2 download = y.a(stat.url).a(stat.path);
-            download.o = 500;
-            download.e_3 = stat;
-            if (com.ucweblib.filedownloader.e.d.a) {
+            FileDownloader.warmUp();
+            com.ucweblib.filedownloader.FileDownload download = FileDownloader.create(stat.url).setPath(stat.path);
+            download.progressIntervalMs = 500;
+            download.tag = stat;
+            if (com.ucweblib.filedownloader.e.DebugSwitch.enabled) {
                 (new Object[1])[0] = stat;
             }
             download.p = true;
@@ -107,22 +107,22 @@ public final class DownloadManager {
             if (hub.listener == null) {
                 hub.listener = new HubAdapter(hub);
             }
-            download.a(hub.listener).d();
+            download.setListener(hub.listener).start();
         }
     }
 
     /**
-     * Does nothing unless y.c() holds. An id with no matching download is ignored.
+     * Does nothing unless FileDownloader.isReady() holds. An id with no matching download is ignored.
      */
     public static void cancelTask(int id) {
-        y.a();
-        if (y.c()) {
-            y.a();
-            com.ucweblib.filedownloader.a_2 download = com.ucweblib.filedownloader.f.a().b(id);
+        FileDownloader.warmUp();
+        if (FileDownloader.isReady()) {
+            FileDownloader.warmUp();
+            com.ucweblib.filedownloader.FileDownload download = com.ucweblib.filedownloader.RunningDownloads.getInstance().get(id);
             if (download == null) {
                 (new Object[1])[0] = id;
             } else {
-                download.e();
+                download.pause();
             }
         }
     }

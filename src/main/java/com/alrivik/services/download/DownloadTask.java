@@ -1,7 +1,7 @@
 package com.alrivik.services.download;
 
 import com.alrivik.util.debug.AssertUtil;
-import com.ucweblib.filedownloader.y;
+import com.ucweblib.filedownloader.FileDownloader;
 
 /**
  * Download record copied from a DownloadSpec. Sizes, status and error code are read live and not
@@ -77,7 +77,7 @@ public final class DownloadTask extends DownloadItem {
     }
 
     /**
-     * When y.c() is false, total, status and downloaded size come from getModelValue with types 2,
+     * When FileDownloader.isReady() is false, total, status and downloaded size come from getModelValue with types 2,
      * 1 and 3.
      */
     @Override
@@ -85,10 +85,10 @@ public final class DownloadTask extends DownloadItem {
         DownloadManager manager = DownloadManagerHolder.getManager();
         int id = this.id;
         long result = -1L;
-        y.a();
-        if (y.c()) {
-            y.a();
-            result = y.b(id);
+        FileDownloader.warmUp();
+        if (FileDownloader.isReady()) {
+            FileDownloader.warmUp();
+            result = FileDownloader.getTotal(id);
         } else {
             result = manager.getModelValue(2, id);
         }
@@ -101,10 +101,10 @@ public final class DownloadTask extends DownloadItem {
         DownloadManager manager = DownloadManagerHolder.getManager();
         int id = this.id;
         int result = 0;
-        y.a();
-        if (y.c()) {
-            y.a();
-            result = y.c(id);
+        FileDownloader.warmUp();
+        if (FileDownloader.isReady()) {
+            FileDownloader.warmUp();
+            result = FileDownloader.getStatus(id);
         } else {
             result = (int) manager.getModelValue(1, id);
         }
@@ -112,17 +112,17 @@ public final class DownloadTask extends DownloadItem {
     }
 
     /**
-     * When y.c() is false, the error code stays 0.
+     * When FileDownloader.isReady() is false, the error code stays 0.
      */
     @Override
     public final int getErrorCode() {
         DownloadManagerHolder.getManager();
         int id = this.id;
         int result = 0;
-        y.a();
-        if (y.c()) {
-            y.a();
-            result = y.d(id);
+        FileDownloader.warmUp();
+        if (FileDownloader.isReady()) {
+            FileDownloader.warmUp();
+            result = FileDownloader.getErrorCode(id);
         }
         return result;
     }
@@ -132,10 +132,10 @@ public final class DownloadTask extends DownloadItem {
         DownloadManager manager = DownloadManagerHolder.getManager();
         int id = this.id;
         long result = 0L;
-        y.a();
-        if (y.c()) {
-            y.a();
-            result = y.a(id);
+        FileDownloader.warmUp();
+        if (FileDownloader.isReady()) {
+            FileDownloader.warmUp();
+            result = FileDownloader.getSoFar(id);
         } else {
             result = manager.getModelValue(3, id);
         }
@@ -149,7 +149,7 @@ public final class DownloadTask extends DownloadItem {
     }
 
     /**
-     * Acts only when y.c() holds. Unlike start, nothing is queued to run later.
+     * Acts only when FileDownloader.isReady() holds. Unlike start, nothing is queued to run later.
      */
     @Override
     public final void cancel() {

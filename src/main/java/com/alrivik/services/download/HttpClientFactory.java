@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-/*package*/ final class HttpClientFactory implements com.ucweblib.filedownloader.e.c {
+/*package*/ final class HttpClientFactory implements com.ucweblib.filedownloader.e.OkHttpClientFactory {
 
     /*package*/
     HttpClientFactory() {
@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
      * system proxy.
      */
     @Override
-    public final OkHttpClient a() {
+    public final OkHttpClient create() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(30000L, TimeUnit.MILLISECONDS);
         builder.proxy(Proxy.NO_PROXY);

@@ -1,8 +1,8 @@
 package com.alrivik.services.download;
 
-import com.ucweblib.filedownloader.b_2;
+import com.ucweblib.filedownloader.ConnectionListener;
 
-final class ManagerCallback extends b_2 {
+final class ManagerCallback extends ConnectionListener {
     final DownloadManager manager;
 
     ManagerCallback(DownloadManager queue) {
@@ -13,7 +13,7 @@ final class ManagerCallback extends b_2 {
      * Starts every queued task, then clears the queue so none is started twice.
      */
     @Override
-    public final void a() {
+    public final void connected() {
         DownloadManager mgr = manager;
         for (DownloadTask task : mgr.tasks) {
             task.start();
@@ -23,7 +23,7 @@ final class ManagerCallback extends b_2 {
     }
 
     @Override
-    public final void b() {
+    public final void disconnected() {
         manager.flushPending();
     }
 }

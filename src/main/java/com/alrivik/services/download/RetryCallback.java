@@ -1,8 +1,8 @@
 package com.alrivik.services.download;
 
-import com.ucweblib.filedownloader.b_2;
+import com.ucweblib.filedownloader.ConnectionListener;
 
-final class RetryCallback extends b_2 {
+final class RetryCallback extends ConnectionListener {
     final DownloadTask task;
     final DownloadManager manager;
 
@@ -13,14 +13,14 @@ final class RetryCallback extends b_2 {
     }
 
     /**
-     * Runs the held task when this callback fires. b leaves the task unrun.
+     * Runs the held task when this callback fires. disconnected leaves the task unrun.
      */
     @Override
-    public final void a() {
+    public final void connected() {
         DownloadManager.executeTask(task);
     }
 
     @Override
-    public final void b() {
+    public final void disconnected() {
     }
 }

@@ -4,7 +4,9 @@ package com.ucweblib.filedownloader;
 import android.os.SystemClock;
 import android.webkit.URLUtil;
 
-import com.ucweblib.filedownloader.model.b;
+import com.ucweblib.filedownloader.e.DownloadDir;
+import com.ucweblib.filedownloader.model.DownloadModel;
+import com.ucweblib.filedownloader.services.DownloadModelStore;
 import com.ucweblib.filedownloader.util.IdGenerator;
 
 import java.io.File;
@@ -18,30 +20,30 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class a_2 {
+public final class FileDownload {
     /** Least time in ms between two progress callbacks. */
-    public int o;
+    public int progressIntervalMs;
     /** The caller's tag. */
-    public Object e_3;
+    public Object tag;
     public boolean p;
 
     final String url;
     String path;
-    g listener;
+    FileDownloadListener listener;
     int id;
     private volatile Call call;
     private volatile boolean paused;
 
-    a_2(String url) {
+    FileDownload(String url) {
         this.url = url;
     }
 
-    public a_2 a(String path) {
+    public FileDownload setPath(String path) {
         this.path = path;
         return this;
     }
 
-    public a_2 a(g listener) {
+    public FileDownload setListener(FileDownloadListener listener) {
         this.listener = listener;
         return this;
     }
@@ -51,36 +53,36 @@ public final class a_2 {
      * gets a warn callback instead. An unfinished file of an earlier paused or failed run is
      * continued with a Range request.
      */
-    public int d() {
+    public int start() {
         if (path == null) {
-            path = com.ucweblib.filedownloader.e.g.dir + File.separator + URLUtil.guessFileName(url, null, null);
+            path = DownloadDir.path + File.separator + URLUtil.guessFileName(url, null, null);
         }
         id = IdGenerator.generateId(url, path);
-        if (f.a().running.putIfAbsent(id, this) != null) {
+        if (RunningDownloads.getInstance().running.putIfAbsent(id, this) != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.b(a_2.this);
+                    listener.warn(FileDownload.this);
                 }
             });
             return id;
         }
-        final b model = com.ucweblib.filedownloader.services.p.a().getOrCreate(id);
+        final DownloadModel model = DownloadModelStore.getInstance().getOrCreate(id);
         final File file = new File(path);
         long offset = 0;
-        if ((model.f == -2 || model.f == -1) && file.length() > 0 && file.length() == model.g_3) {
+        if ((model.status == -2 || model.status == -1) && file.length() > 0 && file.length() == model.soFar) {
             offset = file.length();
         }
-        model.f = 1;
-        model.g_3 = offset;
+        model.status = 1;
+        model.soFar = offset;
         model.errorCode = 0;
-        com.ucweblib.filedownloader.services.p.a().save(model);
+        DownloadModelStore.getInstance().save(model);
         final int pendingSoFar = (int) offset;
-        final int pendingTotal = (int) model.h;
+        final int pendingTotal = (int) model.total;
         post(new Runnable() {
             @Override
             public void run() {
-                listener.a(a_2.this, pendingSoFar, pendingTotal);
+                listener.pending(FileDownload.this, pendingSoFar, pendingTotal);
             }
         });
 
@@ -89,7 +91,7 @@ public final class a_2 {
             request.header("Range", "bytes=" + offset + "-");
         }
         final long resumeFrom = offset;
-        call = y.client().newCall(request.build());
+        call = FileDownloader.client().newCall(request.build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
@@ -114,7 +116,7 @@ public final class a_2 {
     /**
      * Pauses the download; what is on disk stays for a later start.
      */
-    public boolean e() {
+    public boolean pause() {
         paused = true;
         Call running = call;
         if (running != null) {
@@ -123,7 +125,7 @@ public final class a_2 {
         return running != null;
     }
 
-    private void transfer(b model, File file, long offset, Response response) throws IOException {
+    private void transfer(DownloadModel model, File file, long offset, Response response) throws IOException {
         if (!response.isSuccessful()) {
             model.errorCode = response.code();
             throw new IOException("HTTP " + response.code() + " for " + url);
@@ -131,9 +133,9 @@ public final class a_2 {
         boolean append = offset > 0 && response.code() == 206;
         long length = response.body().contentLength();
         long soFar = append ? offset : 0;
-        model.h = length < 0 ? 0 : soFar + length;
-        model.g_3 = soFar;
-        model.f = 3;
+        model.total = length < 0 ? 0 : soFar + length;
+        model.soFar = soFar;
+        model.status = 3;
         File dir = file.getParentFile();
         if (dir != null) {
             dir.mkdirs();
@@ -146,63 +148,63 @@ public final class a_2 {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
                 soFar += n;
-                model.g_3 = soFar;
+                model.soFar = soFar;
                 long now = SystemClock.uptimeMillis();
-                if (now - lastReport >= o) {
+                if (now - lastReport >= progressIntervalMs) {
                     lastReport = now;
                     final int reportSoFar = (int) soFar;
-                    final int reportTotal = (int) model.h;
+                    final int reportTotal = (int) model.total;
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.b(a_2.this, reportSoFar, reportTotal);
+                            listener.progress(FileDownload.this, reportSoFar, reportTotal);
                         }
                     });
                 }
             }
         }
-        if (model.h == 0) {
-            model.h = soFar;
+        if (model.total == 0) {
+            model.total = soFar;
         }
     }
 
-    private void finish(final b model, final Throwable error) {
-        f.a().running.remove(id, this);
-        final int soFar = (int) model.g_3;
-        final int total = (int) model.h;
+    private void finish(final DownloadModel model, final Throwable error) {
+        RunningDownloads.getInstance().running.remove(id, this);
+        final int soFar = (int) model.soFar;
+        final int total = (int) model.total;
         Runnable report;
         if (error == null) {
-            model.f = -3;
+            model.status = -3;
             report = new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(a_2.this);
+                    listener.completed(FileDownload.this);
                 }
             };
         } else if (paused) {
-            model.f = -2;
+            model.status = -2;
             report = new Runnable() {
                 @Override
                 public void run() {
-                    listener.c(a_2.this, soFar, total);
+                    listener.paused(FileDownload.this, soFar, total);
                 }
             };
         } else {
-            model.f = -1;
+            model.status = -1;
             report = new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(a_2.this, error);
+                    listener.error(FileDownload.this, error);
                 }
             };
         }
-        com.ucweblib.filedownloader.services.p.a().save(model);
+        DownloadModelStore.getInstance().save(model);
         post(report);
     }
 
     private void post(Runnable report) {
         if (listener != null) {
-            y.mainHandler.post(report);
+            FileDownloader.mainHandler.post(report);
         }
     }
 }

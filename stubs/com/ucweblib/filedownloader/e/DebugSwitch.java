@@ -1,9 +1,9 @@
 /* Stand-in for the maker's file-download engine: its debug switch. */
 package com.ucweblib.filedownloader.e;
 
-public final class d {
+public final class DebugSwitch {
     /**
      * Debug logging of the engine; off.
      */
-    public static boolean a = false;
+    public static boolean enabled = false;
 }

@@ -3,18 +3,18 @@ package com.ucweblib.filedownloader;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class f {
-    private static final f instance = new f();
-    final ConcurrentHashMap<Integer, a_2> running = new ConcurrentHashMap<>();
+public final class RunningDownloads {
+    private static final RunningDownloads instance = new RunningDownloads();
+    final ConcurrentHashMap<Integer, FileDownload> running = new ConcurrentHashMap<>();
 
-    public static f a() {
+    public static RunningDownloads getInstance() {
         return instance;
     }
 
     /**
      * The running download with this id, or null.
      */
-    public a_2 b(int id) {
+    public FileDownload get(int id) {
         return running.get(id);
     }
 }

@@ -3,6 +3,6 @@ package com.ucweblib.filedownloader.e;
 
 import okhttp3.OkHttpClient;
 
-public interface c {
-    OkHttpClient a();
+public interface OkHttpClientFactory {
+    OkHttpClient create();
 }

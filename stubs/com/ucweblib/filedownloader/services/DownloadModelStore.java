@@ -4,17 +4,17 @@ package com.ucweblib.filedownloader.services;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ucweblib.filedownloader.model.b;
+import com.ucweblib.filedownloader.model.DownloadModel;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class p {
-    private static final p instance = new p();
-    private final ConcurrentHashMap<Integer, b> models = new ConcurrentHashMap<>();
+public final class DownloadModelStore {
+    private static final DownloadModelStore instance = new DownloadModelStore();
+    private final ConcurrentHashMap<Integer, DownloadModel> models = new ConcurrentHashMap<>();
     private SharedPreferences prefs;
 
-    public static p a() {
+    public static DownloadModelStore getInstance() {
         return instance;
     }
 
@@ -29,26 +29,26 @@ public final class p {
         prefs = context.getSharedPreferences("filedownloader", Context.MODE_PRIVATE);
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
             String[] parts = String.valueOf(entry.getValue()).split(",");
-            b model = new b(Integer.parseInt(entry.getKey()));
-            model.f = Byte.parseByte(parts[0]);
-            model.g_3 = Long.parseLong(parts[1]);
-            model.h = Long.parseLong(parts[2]);
+            DownloadModel model = new DownloadModel(Integer.parseInt(entry.getKey()));
+            model.status = Byte.parseByte(parts[0]);
+            model.soFar = Long.parseLong(parts[1]);
+            model.total = Long.parseLong(parts[2]);
             model.errorCode = Integer.parseInt(parts[3]);
-            if (model.f == 1 || model.f == 3) {
-                model.f = -2;
+            if (model.status == 1 || model.status == 3) {
+                model.status = -2;
             }
-            models.putIfAbsent(model.b, model);
+            models.putIfAbsent(model.id, model);
         }
     }
 
-    public b get(int id) {
+    public DownloadModel get(int id) {
         return models.get(id);
     }
 
-    public b getOrCreate(int id) {
-        b model = models.get(id);
+    public DownloadModel getOrCreate(int id) {
+        DownloadModel model = models.get(id);
         if (model == null) {
-            models.putIfAbsent(id, new b(id));
+            models.putIfAbsent(id, new DownloadModel(id));
             model = models.get(id);
         }
         return model;
@@ -57,11 +57,11 @@ public final class p {
     /**
      * Saves the record of a status change (progress steps are not saved).
      */
-    public void save(b model) {
+    public void save(DownloadModel model) {
         SharedPreferences saved = prefs;
         if (saved != null) {
-            saved.edit().putString(String.valueOf(model.b),
-                    model.f + "," + model.g_3 + "," + model.h + "," + model.errorCode).apply();
+            saved.edit().putString(String.valueOf(model.id),
+                    model.status + "," + model.soFar + "," + model.total + "," + model.errorCode).apply();
         }
     }
 }

@@ -5,28 +5,32 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ucweblib.filedownloader.model.b;
-import com.ucweblib.filedownloader.services.p;
+import com.ucweblib.filedownloader.e.OkHttpClientFactory;
+import com.ucweblib.filedownloader.model.DownloadModel;
+import com.ucweblib.filedownloader.services.DownloadModelStore;
 
 import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
 
-public final class y {
+public final class FileDownloader {
     public static Context context;
-    static com.ucweblib.filedownloader.e.c clientFactory;
+    static OkHttpClientFactory clientFactory;
     static OkHttpClient client;
     private static boolean ready;
-    private static final ArrayList<b_2> connectionListeners = new ArrayList<>();
+    private static final ArrayList<ConnectionListener> connectionListeners = new ArrayList<>();
     static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void a() {
+    /**
+     * Does nothing; the callers reach for the engine through it before each use.
+     */
+    public static void warmUp() {
     }
 
     /**
      * Initialises the engine with the application context and the factory of its HTTP client.
      */
-    public static void a(Context ctx, com.ucweblib.filedownloader.e.c factory) {
+    public static void setup(Context ctx, OkHttpClientFactory factory) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         clientFactory = factory;
         ready = true;
@@ -35,7 +39,7 @@ public final class y {
     /**
      * Whether the engine is ready to run downloads.
      */
-    public static boolean c() {
+    public static boolean isReady() {
         return ready && clientFactory != null;
     }
 
@@ -43,23 +47,23 @@ public final class y {
      * Brings the engine up; the connection listeners hear of it on the main thread afterwards,
      * so a listener added right after this call is told too.
      */
-    public static void b() {
+    public static void connect() {
         ready = true;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ArrayList<b_2> listeners;
+                ArrayList<ConnectionListener> listeners;
                 synchronized (connectionListeners) {
                     listeners = new ArrayList<>(connectionListeners);
                 }
-                for (b_2 listener : listeners) {
-                    listener.a();
+                for (ConnectionListener listener : listeners) {
+                    listener.connected();
                 }
             }
         });
     }
 
-    public static void a(b_2 listener) {
+    public static void addConnectionListener(ConnectionListener listener) {
         synchronized (connectionListeners) {
             if (!connectionListeners.contains(listener)) {
                 connectionListeners.add(listener);
@@ -67,46 +71,46 @@ public final class y {
         }
     }
 
-    public static void b(b_2 listener) {
+    public static void removeConnectionListener(ConnectionListener listener) {
         synchronized (connectionListeners) {
             connectionListeners.remove(listener);
         }
     }
 
     /**
-     * A new download of url, started by its d().
+     * A new download of url, started by its start().
      */
-    public static a_2 a(String url) {
-        return new a_2(url);
+    public static FileDownload create(String url) {
+        return new FileDownload(url);
     }
 
     /** Bytes downloaded so far of download id. */
-    public static long a(int id) {
-        b model = p.a().get(id);
-        return model == null ? 0L : model.g_3;
+    public static long getSoFar(int id) {
+        DownloadModel model = DownloadModelStore.getInstance().get(id);
+        return model == null ? 0L : model.soFar;
     }
 
     /** Total bytes of download id, 0 while unknown. */
-    public static long b(int id) {
-        b model = p.a().get(id);
-        return model == null ? 0L : model.h;
+    public static long getTotal(int id) {
+        DownloadModel model = DownloadModelStore.getInstance().get(id);
+        return model == null ? 0L : model.total;
     }
 
     /** Status of download id, 0 when unknown. */
-    public static int c(int id) {
-        b model = p.a().get(id);
-        return model == null ? 0 : model.f;
+    public static int getStatus(int id) {
+        DownloadModel model = DownloadModelStore.getInstance().get(id);
+        return model == null ? 0 : model.status;
     }
 
     /** HTTP status of the failed response of download id, else 0. */
-    public static int d(int id) {
-        b model = p.a().get(id);
+    public static int getErrorCode(int id) {
+        DownloadModel model = DownloadModelStore.getInstance().get(id);
         return model == null ? 0 : model.errorCode;
     }
 
     static synchronized OkHttpClient client() {
         if (client == null) {
-            client = clientFactory.a();
+            client = clientFactory.create();
         }
         return client;
     }

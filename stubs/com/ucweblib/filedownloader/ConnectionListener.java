@@ -1,13 +1,13 @@
 /* Stand-in for the maker's file-download engine: listener of the engine's connection (ready / gone). */
 package com.ucweblib.filedownloader;
 
-public abstract class b_2 {
-    public b_2() {
+public abstract class ConnectionListener {
+    public ConnectionListener() {
     }
 
     /** The engine is ready. */
-    public abstract void a();
+    public abstract void connected();
 
     /** The engine went away. */
-    public abstract void b();
+    public abstract void disconnected();
 }

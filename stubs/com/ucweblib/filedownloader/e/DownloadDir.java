@@ -1,13 +1,13 @@
 /* Stand-in for the maker's file-download engine: its default download directory. */
 package com.ucweblib.filedownloader.e;
 
-public final class g {
+public final class DownloadDir {
     /**
      * Directory a download goes to when it is given no path.
      */
-    public static String dir;
+    public static String path;
 
-    public static void b(String downloadDir) {
-        dir = downloadDir;
+    public static void set(String downloadDir) {
+        path = downloadDir;
     }
 }
