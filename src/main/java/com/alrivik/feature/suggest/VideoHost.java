@@ -2,7 +2,7 @@ package com.alrivik.feature.suggest;
 
 import android.widget.Toast;
 
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
 import com.alrivik.ui.toast.ToastManager;
 
@@ -20,7 +20,7 @@ final class VideoHost implements ObjectEventHandler {
     }
 
     @Override
-    public final boolean onObjectEvent(int type, Message2 event, Message2 ext) {
+    public final boolean onObjectEvent(int type, Message event, Message ext) {
         if (type == 10017) {
             fullscreen = true;
             controller.setLandscape(true);
@@ -31,7 +31,7 @@ final class VideoHost implements ObjectEventHandler {
             return true;
         } else if (type == 10013) {
             // Key 13 holds the tip text of the error.
-            Object tip = Message2.getOrDefault(event, 13, null);
+            Object tip = Message.getOrDefault(event, 13, null);
             if (tip != null) {
                 ToastManager.getInstance().showText(tip.toString(), Toast.LENGTH_SHORT);
             }

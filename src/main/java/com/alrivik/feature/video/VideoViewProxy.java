@@ -26,7 +26,7 @@ import com.uc.media.interfaces.PlayerType;
 import com.uc.media.interfaces.VideoViewParams;
 import com.alrivik.feature.video.player.PlayerState;
 import com.alrivik.feature.video.player.PlayerView;
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
 import com.alrivik.feature.video.player.state.DefaultEventDispatcher;
 
@@ -50,7 +50,7 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
     }
 
     @Override
-    public boolean onObjectEvent(int event, Message2 param1, Message2 param2) {
+    public boolean onObjectEvent(int event, Message param1, Message param2) {
         return player.onObjectEvent(event, param1, param2);
     }
 

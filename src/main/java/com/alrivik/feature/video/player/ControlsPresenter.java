@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.alrivik.feature.video.player.binder.PresenterHost;
 import com.alrivik.feature.video.player.mapping.ViewStateMap;
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
 import com.alrivik.feature.video.player.panel.PlayerPanel;
 import com.alrivik.feature.video.player.panel.SecondaryPanel;
@@ -54,14 +54,14 @@ public final class ControlsPresenter extends BasePresenter<StateValue> {
     }
 
     @Override
-    public boolean onObjectEvent(int event, Message2 param1, Message2 param2) {
+    public boolean onObjectEvent(int event, Message param1, Message param2) {
         // The handler is the PlayerView, so panel events go through its timing, network and
         // forwarding logic.
         return handler.onObjectEvent(event, param1, param2);
     }
 
     @Override
-    public boolean onEvent(int eventId, Message2 param1, Message2 param2) {
+    public boolean onEvent(int eventId, Message param1, Message param2) {
         // Only event 12 is handled here, by the secondary panel. All other events return false.
         boolean result = true;
 

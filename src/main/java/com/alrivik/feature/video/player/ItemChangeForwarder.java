@@ -1,6 +1,6 @@
 package com.alrivik.feature.video.player;
 
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 import com.alrivik.feature.video.player.binder.ResultListener;
 import com.alrivik.feature.video.player.binder.ViewIdProvider;
 
@@ -15,7 +15,7 @@ final class ItemChangeForwarder implements ResultListener {
     }
 
     @Override public final void onResult(Class<?> clazz, ViewIdProvider item, ViewIdProvider newId) {
-        Message2 event = Message2.obtain();
+        Message event = Message.obtain();
         event.put(14, item);
         event.put(15, newId);
         // The message is recycled right after forwarding; the binder must not keep it.

@@ -18,7 +18,7 @@ import com.alrivik.feature.video.VideoPlayerListener;
 import com.alrivik.feature.video.player.binder.PresenterHost;
 import com.alrivik.feature.video.player.binder.ViewBinder;
 import com.alrivik.feature.video.player.message.EventHandler;
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
 import com.alrivik.feature.video.player.state.DefaultEventDispatcher;
 import com.alrivik.feature.video.player.state.HoverState;
@@ -272,7 +272,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
 
 
     @Override
-    public boolean onEvent(int eventId, Message2 param1, Message2 param2) {
+    public boolean onEvent(int eventId, Message param1, Message param2) {
         // Set by destroy(). While true, no event is handled.
         if (state.fullscreen) return false;
         switch (eventId) {
@@ -317,7 +317,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
     }
 
     @Override
-    public boolean onObjectEvent(int event, Message2 param1, Message2 param2) {
+    public boolean onObjectEvent(int event, Message param1, Message param2) {
         if (state.fullscreen) return false;
         // 这些事件会重新计时隐藏UI
         switch (event) {
@@ -346,8 +346,8 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
                 returnValue = !isPlaying() && !checkNetworkAllowed();
                 break;
             case 10003:
-                boolean live = (Boolean) Message2.getOrDefault(param1, 7, Boolean.valueOf(true));
-                float progress = (Float) Message2.getOrDefault(param1, 8, Float.valueOf(0));
+                boolean live = (Boolean) Message.getOrDefault(param1, 7, Boolean.valueOf(true));
+                float progress = (Float) Message.getOrDefault(param1, 8, Float.valueOf(0));
                 state.live = live;
 
                 // The dragged fraction becomes a position only while seeking with a known

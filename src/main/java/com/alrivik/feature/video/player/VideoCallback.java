@@ -1,6 +1,6 @@
 package com.alrivik.feature.video.player;
 
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 import hugo.weaving.DebugLog;
 
 /**
@@ -18,7 +18,7 @@ final class VideoCallback implements com.alrivik.feature.video.VideoPlayerListen
     }
 
     @Override public final boolean onError(int code) {
-        Message2 event = Message2.obtain();
+        Message event = Message.obtain();
         event.put(12, code);
         event.put(13, PlayerView.getErrorTips(code));
         controller.onObjectEvent(10013, event, null);

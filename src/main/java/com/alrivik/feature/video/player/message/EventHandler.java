@@ -12,5 +12,5 @@ public interface EventHandler {
      * @param ext additional message.
      * @return Whether handled.
      */
-    boolean onEvent(int type, Message2 event, Message2 ext);
+    boolean onEvent(int type, Message event, Message ext);
 }

@@ -12,5 +12,5 @@ public interface ObjectEventHandler {
      * @param ext additional message.
      * @return Whether handled.
      */
-    boolean onObjectEvent(int type, Message2 event, Message2 ext);
+    boolean onObjectEvent(int type, Message event, Message ext);
 }

@@ -12,7 +12,7 @@ import com.browser.pro.R;
 import com.alrivik.feature.video.player.BasePresenter;
 import com.alrivik.feature.video.player.binder.PresenterHost;
 import com.alrivik.feature.video.player.mapping.ViewStateMap;
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
 import com.alrivik.feature.video.player.state.HoverState;
 import com.alrivik.feature.video.player.state.LockState;
@@ -101,11 +101,11 @@ public final class PlayerPanel extends BasePresenter<StatusItem> implements Netw
         hideRunnable = new RefreshTask(this);
     }
 
-    @Override public final boolean onEvent(int type, Message2 one, Message2 two) {
+    @Override public final boolean onEvent(int type, Message one, Message two) {
         return false;
     }
 
-    @Override public final boolean onObjectEvent(int type, Message2 one, Message2 two) {
+    @Override public final boolean onObjectEvent(int type, Message one, Message two) {
         return handler.onObjectEvent(type, one, two);
     }
 

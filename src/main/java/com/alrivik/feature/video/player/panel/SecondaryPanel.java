@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.alrivik.feature.video.player.BasePresenter;
 import com.alrivik.feature.video.player.binder.PresenterHost;
 import com.alrivik.feature.video.player.mapping.ViewStateMap;
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
 import com.alrivik.feature.video.player.state.HoverState;
 import com.alrivik.feature.video.player.widget.ControlBar;
@@ -35,11 +35,11 @@ public final class SecondaryPanel extends BasePresenter<VisibilityItem> {
     }
 
     @Override
-    public final boolean onObjectEvent(int type, Message2 one, Message2 two) {
+    public final boolean onObjectEvent(int type, Message one, Message two) {
         return handler.onObjectEvent(type, one, two);
     }
 
-    @Override public final boolean onEvent(int type, Message2 one, Message2 two) {
+    @Override public final boolean onEvent(int type, Message one, Message two) {
         boolean handled = true;
         switch (type) {
         // Type 12 is reported as handled but does nothing.

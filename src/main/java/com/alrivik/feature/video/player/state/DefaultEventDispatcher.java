@@ -4,7 +4,7 @@ import com.alrivik.feature.video.player.PlayerView;
 import com.alrivik.feature.video.player.binder.ResultListener;
 import com.alrivik.feature.video.player.binder.ViewBinder;
 import com.alrivik.feature.video.player.binder.ViewIdProvider;
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,12 +73,12 @@ public final class DefaultEventDispatcher implements ViewBinder {
     }
 
     @Override
-    public boolean onEvent(int type, Message2 event, Message2 ext) {
+    public boolean onEvent(int type, Message event, Message ext) {
         return false;
     }
 
     @Override
-    public boolean onObjectEvent(int type, Message2 event, Message2 ext) {
+    public boolean onObjectEvent(int type, Message event, Message ext) {
         Class<?>[] reset = resets.get(type);
         if (reset != null) {
             for (Class<?> clazz : reset) {
@@ -128,7 +128,7 @@ public final class DefaultEventDispatcher implements ViewBinder {
                 return true;
             case 10031:
                 // Key 15 holds the new screen mode: the player enters (4) or leaves (5) full screen.
-                host.onEvent(Message2.getOrDefault(event, 15, null) == ScreenMode.FullScreen ? 4 : 5, null, null);
+                host.onEvent(Message.getOrDefault(event, 15, null) == ScreenMode.FullScreen ? 4 : 5, null, null);
                 return true;
             default:
                 return false;

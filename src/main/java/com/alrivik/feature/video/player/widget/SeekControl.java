@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.alrivik.feature.video.player.StateListener;
 import com.alrivik.feature.video.player.binder.PresenterHost;
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
 
 /**
@@ -31,7 +31,7 @@ final class SeekControl extends SeekBar implements SeekBar.OnSeekBarChangeListen
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            Message2 event = Message2.obtain().put(8, progress / (float) getMax());
+            Message event = Message.obtain().put(8, progress / (float) getMax());
             handler.onObjectEvent(10003, event, null);
             event.recycle();
         }

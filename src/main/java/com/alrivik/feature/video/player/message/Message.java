@@ -5,21 +5,21 @@ import android.util.SparseArray;
 /**
  * A bag of params. Recyclable.
  */
-public final class Message2 implements Poolable {
+public final class Message implements Poolable {
     /**
      * Each thread has its own pool, so obtain and recycle need no locking.
      */
-    private static final ThreadLocal<ObjectPool<Message2>> threadPool = new ThreadLocal<>();
-    private static final Factory<Message2> factory = new MessageFactory();
+    private static final ThreadLocal<ObjectPool<Message>> threadPool = new ThreadLocal<>();
+    private static final Factory<Message> factory = new MessageFactory();
 
     private final SparseArray<Object> params = new SparseArray<>();
     private Object owner = null;
 
-    Message2(byte unused) {
+    Message(byte unused) {
         this();
     }
 
-    private static ObjectPool<Message2> getThreadPool() {
+    private static ObjectPool<Message> getThreadPool() {
         if (threadPool.get() == null) {
             threadPool.set(new ObjectPool<>(factory));
         }
@@ -29,7 +29,7 @@ public final class Message2 implements Poolable {
     /**
      * Returns def for a null message or an absent key; a stored null is returned as null.
      */
-    public static Object getOrDefault(Message2 msg, int key, Object def) {
+    public static Object getOrDefault(Message msg, int key, Object def) {
         Object result = def;
         if (msg != null) {
             msg.checkRecycled();
@@ -41,12 +41,12 @@ public final class Message2 implements Poolable {
         return result;
     }
 
-    private Message2() {
+    private Message() {
     }
 
-    public static Message2 obtain() {
-        ObjectPool<Message2> pool = getThreadPool();
-        Message2 result;
+    public static Message obtain() {
+        ObjectPool<Message> pool = getThreadPool();
+        Message result;
         // An empty pool creates a fresh instance instead of failing.
         if (pool.head == null) {
             result = pool.factory.create();
@@ -55,7 +55,7 @@ public final class Message2 implements Poolable {
             Object nextOwner = result.getOwner();
             result.setOwner(null);
             // EMPTY marks the end of the chain, so a recycled object's owner is never null.
-            pool.head = nextOwner == ObjectPool.EMPTY ? null : (Message2) nextOwner;
+            pool.head = nextOwner == ObjectPool.EMPTY ? null : (Message) nextOwner;
             pool.poolSize--;
         }
         return result;
@@ -65,7 +65,7 @@ public final class Message2 implements Poolable {
         // The params are cleared before the recycled check, so recycling twice still empties the
         // bag before throwing.
         params.clear();
-        ObjectPool<Message2> objectPool = getThreadPool();
+        ObjectPool<Message> objectPool = getThreadPool();
         ObjectPool.checkNotRecycled(this);
         Object head = null;
         // Once 16 objects are pooled, further ones are still marked recycled but left for garbage
@@ -83,7 +83,7 @@ public final class Message2 implements Poolable {
         ObjectPool.checkNotRecycled(this);
     }
 
-    public final Message2 put(int type, Object param) {
+    public final Message put(int type, Object param) {
         checkRecycled();
         params.put(type, param);
         return this;
