@@ -30,7 +30,7 @@ public interface IVideoView {
 
     int getDuration();
 
-    IVideoView$PlayerSetter getPlayerSetter();
+    PlayerSetter getPlayerSetter();
 
     int getCurrentPosition();
 
@@ -52,7 +52,7 @@ public interface IVideoView {
 
     void setMediaControllerListener(IMediaControllerListener listener);
 
-    void setPoster(IVideoView$Poster poster);
+    void setPoster(Poster poster);
 
     void setAudioManager(IAudioManagerEx audioManager);
 
@@ -64,25 +64,45 @@ public interface IVideoView {
 
     void setVideoURI(String url, Map<String, String> headers);
 
-    void setOnPreparedListener(IMediaPlayerUC$OnPreparedListener listener);
+    void setOnPreparedListener(IMediaPlayerUC.OnPreparedListener listener);
 
-    void setOnErrorListener(IMediaPlayerUC$OnErrorListener listener);
+    void setOnErrorListener(IMediaPlayerUC.OnErrorListener listener);
 
-    void setOnInfoListener(IMediaPlayerUC$OnInfoListener listener);
+    void setOnInfoListener(IMediaPlayerUC.OnInfoListener listener);
 
-    void setOnCompletionListener(IMediaPlayerUC$OnCompletionListener listener);
+    void setOnCompletionListener(IMediaPlayerUC.OnCompletionListener listener);
 
-    void setOnSeekCompleteListener(IMediaPlayerUC$OnSeekCompleteListener listener);
+    void setOnSeekCompleteListener(IMediaPlayerUC.OnSeekCompleteListener listener);
 
-    void setOnVideoUrlSettedListener(IVideoView$OnVideoUrlSettedListener listener);
+    void setOnVideoUrlSettedListener(OnVideoUrlSettedListener listener);
 
-    void setOnDurationUpdateListener(IMediaPlayerUC$OnDurationUpdateListener listener);
+    void setOnDurationUpdateListener(IMediaPlayerUC.OnDurationUpdateListener listener);
 
-    void setOnBufferingUpdateListener(IMediaPlayerUC$OnBufferingUpdateListener listener);
+    void setOnBufferingUpdateListener(IMediaPlayerUC.OnBufferingUpdateListener listener);
 
     void setTitleAndPageUrl(String title, String pageUrl);
 
-    void onVideoViewChange(IVideoView$VideoViewState state);
+    void onVideoViewChange(VideoViewState state);
 
-    void getCurrentVideoFrame(Rect rect, int format, IVideoView$OnGetCurrentVideoFrameCompletionListener listener);
+    void getCurrentVideoFrame(Rect rect, int format, OnGetCurrentVideoFrameCompletionListener listener);
+
+    /* Stand-in for the media engine's listener that receives a captured video frame. */
+    interface OnGetCurrentVideoFrameCompletionListener {
+    }
+
+    /* Stand-in for the media engine's listener told when a video view's url is set. */
+    interface OnVideoUrlSettedListener {
+    }
+
+    /* Stand-in for the media engine's setter of a video view's player options. */
+    interface PlayerSetter {
+    }
+
+    /* Stand-in for the media engine's poster image of a video view. */
+    interface Poster {
+    }
+
+    /* Stand-in for the media engine's state of a video view the page reports. */
+    interface VideoViewState {
+    }
 }

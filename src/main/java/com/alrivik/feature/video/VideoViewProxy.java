@@ -9,19 +9,8 @@ import android.widget.FrameLayout;
 
 import com.uc.media.interfaces.IAudioManagerEx;
 import com.uc.media.interfaces.IMediaControllerListener;
-import com.uc.media.interfaces.IMediaPlayerUC$OnBufferingUpdateListener;
-import com.uc.media.interfaces.IMediaPlayerUC$OnCompletionListener;
-import com.uc.media.interfaces.IMediaPlayerUC$OnDurationUpdateListener;
-import com.uc.media.interfaces.IMediaPlayerUC$OnErrorListener;
-import com.uc.media.interfaces.IMediaPlayerUC$OnInfoListener;
-import com.uc.media.interfaces.IMediaPlayerUC$OnPreparedListener;
-import com.uc.media.interfaces.IMediaPlayerUC$OnSeekCompleteListener;
+import com.uc.media.interfaces.IMediaPlayerUC;
 import com.uc.media.interfaces.IVideoView;
-import com.uc.media.interfaces.IVideoView$OnGetCurrentVideoFrameCompletionListener;
-import com.uc.media.interfaces.IVideoView$OnVideoUrlSettedListener;
-import com.uc.media.interfaces.IVideoView$PlayerSetter;
-import com.uc.media.interfaces.IVideoView$Poster;
-import com.uc.media.interfaces.IVideoView$VideoViewState;
 import com.uc.media.interfaces.PlayerType;
 import com.uc.media.interfaces.VideoViewParams;
 import com.alrivik.feature.video.player.PlayerState;
@@ -77,8 +66,8 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
 
     @DebugLog
     @Override
-    public void seekTo(int i) {
-        player.seekTo(i);
+    public void seekTo(int millis) {
+        player.seekTo(millis);
     }
 
     @DebugLog
@@ -139,7 +128,7 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
 
     @DebugLog
     @Override
-    public IVideoView$PlayerSetter getPlayerSetter() {
+    public IVideoView.PlayerSetter getPlayerSetter() {
         // Always null; this proxy exposes no player setter.
         return null;
     }
@@ -209,30 +198,30 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
 
     @DebugLog
     @Override
-    public void setMediaControllerListener(IMediaControllerListener iMediaControllerListener) {
+    public void setMediaControllerListener(IMediaControllerListener listener) {
         IVideoView videoView = player.getVideoView();
-        if (videoView != null) videoView.setMediaControllerListener(iMediaControllerListener);
+        if (videoView != null) videoView.setMediaControllerListener(listener);
     }
 
     @DebugLog
     @Override
-    public void setPoster(IVideoView$Poster iVideoView$Poster) {
+    public void setPoster(IVideoView.Poster poster) {
         IVideoView videoView = player.getVideoView();
-        if (videoView != null) videoView.setPoster(iVideoView$Poster);
+        if (videoView != null) videoView.setPoster(poster);
     }
 
     @DebugLog
     @Override
-    public void setAudioManager(IAudioManagerEx iAudioManagerEx) {
+    public void setAudioManager(IAudioManagerEx audioManager) {
         IVideoView videoView = player.getVideoView();
-        if (videoView != null) videoView.setAudioManager(iAudioManagerEx);
+        if (videoView != null) videoView.setAudioManager(audioManager);
     }
 
     @DebugLog
     @Override
-    public void attachPosterView(FrameLayout frameLayout) {
+    public void attachPosterView(FrameLayout container) {
         IVideoView videoView = player.getVideoView();
-        if (videoView != null) videoView.attachPosterView(frameLayout);
+        if (videoView != null) videoView.attachPosterView(container);
     }
 
     @DebugLog
@@ -256,50 +245,50 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
 
     @DebugLog
     @Override
-    public void setVideoURI(String url, Map<String, String> map) {
+    public void setVideoURI(String url, Map<String, String> headers) {
         prepareVideo(url);
         IPlayerView player = this.player.player;
-        if (player != null) player.setVideoURI(url, map);
+        if (player != null) player.setVideoURI(url, headers);
     }
 
     @DebugLog
     @Override
-    public void setOnPreparedListener(IMediaPlayerUC$OnPreparedListener onPreparedListener) {
+    public void setOnPreparedListener(IMediaPlayerUC.OnPreparedListener listener) {
     }
 
     @DebugLog
     @Override
-    public void setOnErrorListener(IMediaPlayerUC$OnErrorListener onErrorListener) {
+    public void setOnErrorListener(IMediaPlayerUC.OnErrorListener listener) {
     }
 
     @DebugLog
     @Override
-    public void setOnInfoListener(IMediaPlayerUC$OnInfoListener onInfoListener) {
+    public void setOnInfoListener(IMediaPlayerUC.OnInfoListener listener) {
     }
 
     @DebugLog
     @Override
-    public void setOnCompletionListener(IMediaPlayerUC$OnCompletionListener onCompletionListener) {
+    public void setOnCompletionListener(IMediaPlayerUC.OnCompletionListener listener) {
     }
 
     @DebugLog
     @Override
-    public void setOnSeekCompleteListener(IMediaPlayerUC$OnSeekCompleteListener onSeekCompleteListener) {
+    public void setOnSeekCompleteListener(IMediaPlayerUC.OnSeekCompleteListener listener) {
     }
 
     @DebugLog
     @Override
-    public void setOnVideoUrlSettedListener(IVideoView$OnVideoUrlSettedListener onVideoUrlSettedListener) {
+    public void setOnVideoUrlSettedListener(IVideoView.OnVideoUrlSettedListener listener) {
     }
 
     @DebugLog
     @Override
-    public void setOnDurationUpdateListener(IMediaPlayerUC$OnDurationUpdateListener onDurationUpdateListener) {
+    public void setOnDurationUpdateListener(IMediaPlayerUC.OnDurationUpdateListener listener) {
     }
 
     @DebugLog
     @Override
-    public void setOnBufferingUpdateListener(IMediaPlayerUC$OnBufferingUpdateListener onBufferingUpdateListener) {
+    public void setOnBufferingUpdateListener(IMediaPlayerUC.OnBufferingUpdateListener listener) {
     }
 
     @DebugLog
@@ -313,16 +302,16 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
 
     @DebugLog
     @Override
-    public void onVideoViewChange(IVideoView$VideoViewState iVideoView$VideoViewState) {
+    public void onVideoViewChange(IVideoView.VideoViewState state) {
         IVideoView videoView = player.getVideoView();
-        if (videoView != null) videoView.onVideoViewChange(iVideoView$VideoViewState);
+        if (videoView != null) videoView.onVideoViewChange(state);
     }
 
     @DebugLog
     @Override
-    public void getCurrentVideoFrame(Rect rect, int i, IVideoView$OnGetCurrentVideoFrameCompletionListener iVideoView$OnGetCurrentVideoFrameCompletionListener) {
+    public void getCurrentVideoFrame(Rect rect, int format, IVideoView.OnGetCurrentVideoFrameCompletionListener listener) {
         IVideoView videoView = player.getVideoView();
-        if (videoView != null) videoView.getCurrentVideoFrame(rect, i, iVideoView$OnGetCurrentVideoFrameCompletionListener);
+        if (videoView != null) videoView.getCurrentVideoFrame(rect, format, listener);
     }
 
     // 设置新视频前重置播放状态，并记录页面信息
