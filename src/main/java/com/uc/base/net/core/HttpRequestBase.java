@@ -7,7 +7,7 @@ package com.uc.base.net.core;
 public abstract class HttpRequestBase {
     public abstract boolean isCancelled();
 
-    public abstract void addHeader2(String name, String value);
+    public abstract void addHeader(String name, String value);
 
     public abstract void setHeader(String name, String value);
 
@@ -21,7 +21,7 @@ public abstract class HttpRequestBase {
 
     public abstract void setMethod(String method);
 
-    public abstract String getMethod2();
+    public abstract String getMethod();
 
     public abstract void removeHeader(String name);
 

@@ -78,7 +78,7 @@ final class ApacheHttpRequest extends HttpRequestBase {
      * Headers with a null name are ignored; duplicate names are kept as separate entries.
      */
     @Override
-    public final void addHeader2(final String header, final String value) {
+    public final void addHeader(final String header, final String value) {
         if (header != null) {
             final HttpHeader head = new HttpHeader(header, HeaderEncoder.encode(value));
             this.headers.add(head);
@@ -99,7 +99,7 @@ final class ApacheHttpRequest extends HttpRequestBase {
                     return;
                 }
             }
-            this.addHeader2(header, value);
+            this.addHeader(header, value);
         }
     }
 
@@ -138,7 +138,7 @@ final class ApacheHttpRequest extends HttpRequestBase {
     }
 
     @Override
-    public final String getMethod2() {
+    public final String getMethod() {
         return this.method;
     }
 
