@@ -29,12 +29,12 @@ public class SettingTitleBar extends TitleBarBase
 	{
 		super(context);
 		this.backIconView = new BackIconView(getContext());
-		FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-1, -1);
-		this.backContainer.addView(this.backIconView, localLayoutParams1);
+		FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(-1, -1);
+		this.backContainer.addView(this.backIconView, backParams);
 
 		this.titleTextView = new TitleTextView(getContext());
-		FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-		this.contentContainer.addView(this.titleTextView, localLayoutParams2);
+		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, -1);
+		this.contentContainer.addView(this.titleTextView, titleParams);
 	}
 
 	@Override

@@ -66,12 +66,12 @@ public abstract class TitleBarBase extends FrameLayout implements View.OnClickLi
 		addView(this.rootLayout, new FrameLayout.LayoutParams(-1, -1));
 		
 		this.backContainer = new FrameLayout(getContext());
-		LinearLayout.LayoutParams pams1 = new LinearLayout.LayoutParams((int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_back_button_width), -1);
-		this.rootLayout.addView(this.backContainer, pams1);
+		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams((int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_back_button_width), -1);
+		this.rootLayout.addView(this.backContainer, backParams);
 		
 		this.contentContainer = new FrameLayout(getContext());
-		LinearLayout.LayoutParams pams2 = new LinearLayout.LayoutParams(-1, -1);
-		pams2.weight = 1.0F;
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -1);
+		contentParams.weight = 1.0F;
 		// Without an action button the content gets right padding equal to the action width, so
 		// the title stays centred against the back button on the left.
 		int paddingRight = 0;
@@ -81,21 +81,21 @@ public abstract class TitleBarBase extends FrameLayout implements View.OnClickLi
 		}
 		this.contentContainer.setPadding(0, 0, paddingRight, 0);
 
-		this.rootLayout.addView(this.contentContainer, pams2);
+		this.rootLayout.addView(this.contentContainer, contentParams);
 		// actionContainer stays null when this returns false. Every use of it must check
 		// hasActionButton first.
 		if (hasActionButton())
 		{
 			this.actionContainer = new FrameLayout(getContext());
-			LinearLayout.LayoutParams pams3 = new LinearLayout.LayoutParams((int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_action_bar_width), -1);
-			this.rootLayout.addView(this.actionContainer, pams3);
+			LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams((int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_action_bar_width), -1);
+			this.rootLayout.addView(this.actionContainer, actionParams);
 		}
 		this.dividerView = new FrameLayout(getContext());
 		// Gravity 80 is Gravity.BOTTOM, so the divider is a full-width strip along the bottom
 		// edge, drawn over the row.
-		FrameLayout.LayoutParams pams4 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(
 				-1, (int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_divider_height), 80);
-		addView(this.dividerView, pams4);
+		addView(this.dividerView, dividerParams);
 		if (this.dividerView != null)
 		{
 			this.dividerColorKey = "setting_window_title_bar_divider_color";

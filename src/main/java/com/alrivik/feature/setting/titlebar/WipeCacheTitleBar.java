@@ -29,12 +29,12 @@ public final class WipeCacheTitleBar extends SettingTitleBar
 	{
 		super(context);
 		this.deleteIcon = new ImageView(getContext());
-		int i = (int)ThemeResources.getDimension(R.dimen.wipe_cache_setting_window_title_bar_action_icon_size);
-		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(i, i);
-		localLayoutParams.gravity = 17;
+		int iconSize = (int)ThemeResources.getDimension(R.dimen.wipe_cache_setting_window_title_bar_action_icon_size);
+		FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
+		iconParams.gravity = 17;
 		// actionContainer exists only because hasActionButton returns true. Returning false here
 		// would make this line throw.
-		this.actionContainer.addView(this.deleteIcon, localLayoutParams);
+		this.actionContainer.addView(this.deleteIcon, iconParams);
 		if (this.deleteIcon != null) {
 			this.deleteIcon.setImageDrawable(ThemeResources.getDrawable("wipe_cache_delete.svg"));
 		}

@@ -17,11 +17,11 @@ public final class AboutSettingWindow extends BaseSettingWindow
      * Set from createTitleBar during the base constructor, before this class's field
      * initialisation runs.
      */
-    private SettingTitleBar titleBar2;
+    private SettingTitleBar titleBar;
     private SettingsPage contentHolder;
 
-    public AboutSettingWindow(Context paramContext, SettingWindowCallback paramSettingWindowCallback) {
-        super(paramContext, paramSettingWindowCallback);
+    public AboutSettingWindow(Context context, SettingWindowCallback windowCallback) {
+        super(context, windowCallback);
         this.contentHolder = new AboutSettingsView(getContext());
         this.contentHolder.setListener(this);
         getContentFrame().addView(contentHolder.getView(), new ViewGroup.LayoutParams(-1, -1));
@@ -38,18 +38,18 @@ public final class AboutSettingWindow extends BaseSettingWindow
     {
         // Any instance made here is still assigned to the field. Field initialisers run after
         // super() returns and do not reset it, because none are declared.
-        if (this.titleBar2 == null) {
-            this.titleBar2 = new SettingTitleBar(getContext());
+        if (this.titleBar == null) {
+            this.titleBar = new SettingTitleBar(getContext());
         }
-        return this.titleBar2;
+        return this.titleBar;
     }
 
     @Override
-    public final void onItemClick(SettingEvent paramSettingEvent, int paramInt, Object paramObject)
+    public final void onItemClick(SettingEvent event, int eventType, Object value)
     {
         // Forwards every item click unchanged. This window keeps no text-input state.
         if (this.callback != null) {
-            this.callback.onEvent(paramInt, paramObject);
+            this.callback.onEvent(eventType, value);
         }
     }
 }

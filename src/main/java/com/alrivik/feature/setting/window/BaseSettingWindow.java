@@ -21,9 +21,9 @@ public abstract class BaseSettingWindow extends BaseLayout implements SettingsPa
     SettingWindowCallback callback;
     private FrameLayout contentFrame;
 
-    public BaseSettingWindow(Context paramContext, SettingWindowCallback paramWindowCallback) {
-        super(paramContext);
-        this.callback = paramWindowCallback;
+    public BaseSettingWindow(Context context, SettingWindowCallback windowCallback) {
+        super(context);
+        this.callback = windowCallback;
         setWindowListener(callback);
 
         //创建title bar
@@ -78,9 +78,9 @@ public abstract class BaseSettingWindow extends BaseLayout implements SettingsPa
         if (this.contentFrame == null)
         {
             this.contentFrame = new FrameLayout(getContext());
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-            localLayoutParams.weight = 1.0F;
-            getRootLayout().addView(this.contentFrame, localLayoutParams);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            layoutParams.weight = 1.0F;
+            getRootLayout().addView(this.contentFrame, layoutParams);
         }
         return this.contentFrame;
     }

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import com.browser.pro.R;
 import com.alrivik.feature.setting.model.SettingBridge;
 import com.alrivik.feature.setting.model.SettingCallback;
-import com.alrivik.feature.setting.model.SettingConfig;
 import com.alrivik.feature.setting.model.SettingEventType;
 import com.alrivik.feature.setting.model.SettingManager;
 import com.alrivik.feature.settings.item.SettingEvent;
@@ -21,30 +20,27 @@ import com.alrivik.ui.theme.ThemeResources;
  */
 public final class MainSettingWindow extends BaseSettingWindow
 {
-    private SettingCallback callback2;
+    private SettingCallback settingCallback;
     private SettingsPage contentView;
     private SettingBridge presenter;
-    private SettingTitleBar titleBar3;
+    private SettingTitleBar titleBar;
 
-    public MainSettingWindow(Context paramContext, final SettingWindowCallback paramSettingWindowCallback) {
-        super(paramContext, paramSettingWindowCallback);
+    public MainSettingWindow(Context context, final SettingWindowCallback windowCallback) {
+        super(context, windowCallback);
         // callback is the base field set in the super constructor, so it already holds the
         // constructor argument here.
-        this.callback2 = callback;
+        this.settingCallback = callback;
         this.contentView = new MainSettingsView(getContext());
         this.contentView.setListener(this);
-        SettingsPage local =this.contentView ;
-        if (local != null) {
-            this.presenter = new SettingBridge(getContext(), this.callback2);
-            SettingBridge localSettingBridge = this.presenter;
-            SettingConfig localSettingConfig = SettingManager.getInstance();
+        if (this.contentView != null) {
+            this.presenter = new SettingBridge(getContext(), this.settingCallback);
             getContext();
             // Page id 0 selects the main settings items from the shared configuration.
-            localSettingBridge.setItems(localSettingConfig.getPageItems((byte)0));
-            local.setData(this.presenter);
+            this.presenter.setItems(SettingManager.getInstance().getPageItems((byte)0));
+            this.contentView.setData(this.presenter);
         }
         getContentFrame().addView(this.contentView.getView(), new FrameLayout.LayoutParams(-1, -1));
-        // Returns the already built bar because titleBar3 was set during the super constructor.
+        // Returns the already built bar because titleBar was set during the super constructor.
         // The result is not used.
         createTitleBar();
     }
@@ -64,34 +60,33 @@ public final class MainSettingWindow extends BaseSettingWindow
     @Override
     public final TitleBarBase createTitleBar()
     {
-        if (this.titleBar3 == null) {
-            this.titleBar3 = new SettingTitleBar(getContext());
+        if (this.titleBar == null) {
+            this.titleBar = new SettingTitleBar(getContext());
         }
-        return this.titleBar3;
+        return this.titleBar;
     }
 
     // Hands the string to the last remembered text-input setting event.
-    public final void forwardQuery(String paramString){
+    public final void forwardQuery(String text){
         if (this.settingEvent == null)
             return;
 
         // Only a text-input event accepts the value. The stored event is never cleared, so later
         // calls go on updating it.
-        int i = this.settingEvent.getItemId();
-        if (i != SettingEventType.TEXT_INPUT)
+        if (this.settingEvent.getItemId() != SettingEventType.TEXT_INPUT)
             return;
-        this.settingEvent.setValue(paramString);
+        this.settingEvent.setValue(text);
     }
 
     @Override
-    public final void onItemClick(SettingEvent paramSettingEvent, int paramInt, Object paramObject)
+    public final void onItemClick(SettingEvent event, int eventType, Object value)
     {
         if (this.callback != null) {
             // Remembers the event so a later forwardQuery can deliver the entered text to it.
-            if (SettingEventType.TEXT_INPUT == paramInt) {
-                this.settingEvent = paramSettingEvent;
+            if (SettingEventType.TEXT_INPUT == eventType) {
+                this.settingEvent = event;
             }
-            this.callback.onEvent(paramInt, paramObject);
+            this.callback.onEvent(eventType, value);
             return;
         }
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.browser.pro.R;
 import com.alrivik.feature.setting.model.SettingBridge;
 import com.alrivik.feature.setting.model.SettingCallback;
-import com.alrivik.feature.setting.model.SettingConfig;
 import com.alrivik.feature.setting.model.SettingManager;
 import com.alrivik.feature.settings.item.SettingEvent;
 import com.alrivik.feature.settings.page.SettingsPage;
@@ -19,28 +18,25 @@ import com.alrivik.ui.toast.ToastManager;
 
 public final class WipeCacheSettingWindow extends BaseSettingWindow
 {
-   private SettingCallback callback3;
+   private SettingCallback settingCallback;
    private SettingsPage contentView;
    private SettingBridge presenter;
    private WipeCacheTitleBar titleBar;
 
-   public WipeCacheSettingWindow(Context paramContext,final SettingWindowCallback paramSettingWindowCallback) {
-       super(paramContext, paramSettingWindowCallback);
-       this.callback3 = callback;
+   public WipeCacheSettingWindow(Context context,final SettingWindowCallback windowCallback) {
+       super(context, windowCallback);
+       this.settingCallback = callback;
        // Returns the WipeCacheTitleBar built during the super constructor. The field keeps it
        // because it has no initialiser.
        createTitleBar();
        this.contentView = new WipeCacheSettingsView(getContext());
        this.contentView.setListener(this);
-       SettingsPage local =this.contentView ;
-       if (local != null) {
-           this.presenter = new SettingBridge(getContext(), this.callback3);
-           SettingBridge localSettingBridge = this.presenter;
-           SettingConfig localSettingConfig = SettingManager.getInstance();
+       if (this.contentView != null) {
+           this.presenter = new SettingBridge(getContext(), this.settingCallback);
            getContext();
            // Page id 2 selects the wipe-cache items.
-           localSettingBridge.setItems(localSettingConfig.getPageItems((byte)2));
-           local.setData(this.presenter);
+           this.presenter.setItems(SettingManager.getInstance().getPageItems((byte)2));
+           this.contentView.setData(this.presenter);
        }
        getContentFrame().addView(this.contentView.getView(), new ViewGroup.LayoutParams(-1, -1));
 	}
@@ -61,21 +57,20 @@ public final class WipeCacheSettingWindow extends BaseSettingWindow
 	}
 
 	@Override
-    public final void onItemClick(SettingEvent paramSettingEvent, int paramInt, Object paramObject)
+    public final void onItemClick(SettingEvent event, int eventType, Object value)
 	{
 		if (this.callback != null) {
-			this.callback.onEvent(paramInt, paramObject);
+			this.callback.onEvent(eventType, value);
 		}
 	}
 
 	@Override
-	public final void onActionClicked(View paramView)
+	public final void onActionClicked(View view)
 	{
 		// After the base no-op this only shows a tip toast. Duration 0 is passed to
 		// ToastManager.showText.
-		super.onActionClicked(paramView);
-		String str = ThemeResources.getString(R.string.wipe_cache_setting_window_delete_button_tip);
-		ToastManager.getInstance().showText(str,0);
+		super.onActionClicked(view);
+		ToastManager.getInstance().showText(ThemeResources.getString(R.string.wipe_cache_setting_window_delete_button_tip),0);
 	}
 
 }

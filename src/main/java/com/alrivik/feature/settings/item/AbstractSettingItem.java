@@ -37,8 +37,8 @@ public abstract class AbstractSettingItem extends LinearLayout implements Settin
     }
 
     @Override// com.alrivik.feature.settings.item.SettingEvent
-    public void setValue(String value2) {
-        this.value = value2;
+    public void setValue(String value) {
+        this.value = value;
     }
 
     /**

@@ -35,8 +35,8 @@ public final class TextSettingItem extends TextView implements SettingEvent {
     }
 
     @Override // com.alrivik.feature.settings.item.SettingEvent
-    public final void setValue(String value2) {
-        this.value = value2;
+    public final void setValue(String value) {
+        this.value = value;
     }
 
     @Override // com.alrivik.feature.settings.item.SettingEvent

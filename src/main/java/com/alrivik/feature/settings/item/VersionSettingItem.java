@@ -144,8 +144,8 @@ public final class VersionSettingItem extends FrameLayout implements SettingEven
     }
 
     @Override// com.alrivik.feature.settings.item.SettingEvent
-    public final void setValue(String value2) {
-        this.value = value2;
+    public final void setValue(String value) {
+        this.value = value;
     }
 
     @Override// com.alrivik.feature.settings.item.SettingEvent

@@ -90,8 +90,8 @@ public final class AboutSettingsView extends LinearLayout implements SettingsPag
      * ItemClickListener, leaves the old item listeners in place.
      */
     @Override // com.alrivik.feature.settings.page.SettingsPage
-    public final void setListener(SettingsPageListener listener2) {
-        this.listener = listener2;
+    public final void setListener(SettingsPageListener listener) {
+        this.listener = listener;
         if (getItemListener() != null) {
             if (this.logoItem != null) {
                 this.logoItem.listener = getItemListener();

@@ -53,8 +53,8 @@ public abstract class ScrollSettingsPage extends ScrollView implements SettingsP
     }
 
     @Override // com.alrivik.feature.settings.page.SettingsPage
-    public final void setListener(SettingsPageListener listener2) {
-        this.listener = listener2;
+    public final void setListener(SettingsPageListener listener) {
+        this.listener = listener;
     }
 
     @Override // com.alrivik.feature.settings.page.SettingsPage
