@@ -38,8 +38,8 @@ public class DownloadPageHandler extends BaseController {
     }
 
     @Override // com.alrivik.base.controller.BaseController
-    public final void handleMessage(int i, Message message) {
-        if (i == MessageIds.SHOW_DOWNLOAD_PAGE) {
+    public final void handleMessage(int id, Message message) {
+        if (id == MessageIds.SHOW_DOWNLOAD_PAGE) {
             // The window and its presenter are built once and kept until CLOSE_DOWNLOAD_PAGE
             // clears the field, so repeated SHOW messages reuse the same instance.
             if (this.downloadWindow == null) {
@@ -54,7 +54,7 @@ public class DownloadPageHandler extends BaseController {
             // getProgress returns {totalSize, freeSize}, the order updateProgress expects.
             downloadPageWindow.updateProgress(downloadPageWindow.presenter.getProgress()[0], downloadPageWindow.presenter.getProgress()[1]);
             getWindowManager().pushWindow(this.downloadWindow);
-        } else if (i == MessageIds.CLOSE_DOWNLOAD_PAGE) {
+        } else if (id == MessageIds.CLOSE_DOWNLOAD_PAGE) {
             if (this.downloadWindow != null) {
                 // The field is cleared after the pop so the next SHOW builds a new window and
                 // presenter.
@@ -63,7 +63,7 @@ public class DownloadPageHandler extends BaseController {
                 this.downloadWindow.presenter.stopProgressPolling();
                 this.downloadWindow = null;
             }
-        } else if (i == MessageIds.NEW_DOWNLOAD_TASK) {
+        } else if (id == MessageIds.NEW_DOWNLOAD_TASK) {
             // Any other payload type is ignored, so no dialog or task appears.
             if (message.obj instanceof DownloadInfo) {
                 Activity activity = this.activity;
@@ -100,14 +100,14 @@ public class DownloadPageHandler extends BaseController {
                 contentDialog.contentText.setText(sizeText);
                 downloadTaskCreator.taskView.show();
             }
-        } else if (i == MessageIds.DOWNLOAD_TASK_COMPLETED && this.downloadWindow == null) {
-            View create2 = ClickableToast.create(AppContext.getContext(), ThemeResources.getString(R.string.task_downloaded), ThemeResources.getString(R.string.click_to_see), new TaskDoneToastListener(this));
-            ToastManager.getInstance().showView(create2);
+        } else if (id == MessageIds.DOWNLOAD_TASK_COMPLETED && this.downloadWindow == null) {
+            View toast = ClickableToast.create(AppContext.getContext(), ThemeResources.getString(R.string.task_downloaded), ThemeResources.getString(R.string.click_to_see), new TaskDoneToastListener(this));
+            ToastManager.getInstance().showView(toast);
             StatsHelper.onEvent("download", "s_c_toast", new String[0]);
         }
     }
 
     @Override // com.alrivik.base.controller.BaseController
-    public final void handleSystemMessage(int i, Message message) {
+    public final void handleSystemMessage(int id, Message message) {
     }
 }

@@ -58,11 +58,11 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
         // the bar, which overlays the container at the bottom.
         layoutParams.bottomMargin = (int) ThemeResources.getDimension(R.dimen.download_store_height);
         this.recyclerView.setLayoutParams(layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(-1, -2);
         // 80 is Gravity.BOTTOM.
-        layoutParams2.gravity = 80;
+        progressParams.gravity = 80;
         this.progressView = new DownloadStoreView(this.context);
-        this.container.addView(this.progressView, layoutParams2);
+        this.container.addView(this.progressView, progressParams);
     }
 
     @Override // com.alrivik.base.mvp.BaseView
@@ -102,8 +102,8 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
     }
 
     @Override // com.alrivik.feature.downloadpage.view.DownloadItemListener
-    public final void onTaskDelete(int i) {
-        this.presenter.deleteTask(i);
+    public final void onTaskDelete(int id) {
+        this.presenter.deleteTask(id);
     }
 
     @Override // com.alrivik.feature.downloadpage.view.DownloadItemListener
@@ -112,7 +112,7 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
     }
 
     @Override // com.alrivik.feature.downloadpage.view.DownloadItemListener
-    public final void showRedownloadDialog(int i) {
+    public final void showRedownloadDialog(int id) {
         if (this.redownloadDialog == null) {
             this.redownloadDialog = new WarningDialog(getContext());
             this.redownloadDialog.refreshThemes();
@@ -120,7 +120,7 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
             this.redownloadDialog.setMessage(ThemeResources.getString(R.string.download_file_delete_redownload_item));
         }
         // the dialog is reused, so it must point at the task chosen this time
-        this.redownloadDialog.setKeyListener(new RedownloadDialogListener(this, i));
+        this.redownloadDialog.setKeyListener(new RedownloadDialogListener(this, id));
         this.redownloadDialog.show();
     }
 
@@ -134,9 +134,9 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
     }
 
     @Override // com.alrivik.feature.downloadpage.view.DownloadItemListener
-    public final void updateEmptyView(int i) {
+    public final void updateEmptyView(int count) {
         // A count of 0 shows the empty view; any other value hides it.
-        if (i == 0) {
+        if (count == 0) {
             this.emptyView.setVisibility(0);
         } else {
             this.emptyView.setVisibility(8);

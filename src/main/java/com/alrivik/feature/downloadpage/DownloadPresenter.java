@@ -9,7 +9,7 @@ import com.alrivik.ui.window.stack.BaseLayout;
  * Actions the download page view can ask for.
  */
 public interface DownloadPresenter extends BasePresenter {
-    void deleteTask(int i);
+    void deleteTask(int id);
 
     BaseLayout decorateView(BaseLayout baseLayout);
 
@@ -22,11 +22,11 @@ public interface DownloadPresenter extends BasePresenter {
 
     void openFile(String path, String mimeType);
 
-    void redownloadTask(int i);
+    void redownloadTask(int id);
 
     void close();
 
-    void setLoadingState(boolean z);
+    void setLoadingState(boolean loading);
 
     void stopProgressPolling();
 }

@@ -75,22 +75,22 @@ public final class DownloadPresenterImpl implements DownloadPresenter, StorageUs
     }
 
     @Override // com.alrivik.feature.downloadpage.DownloadPresenter
-    public final void deleteTask(int i) {
+    public final void deleteTask(int id) {
         DownloadManager manager = this.taskManager;
         // Unknown ids are skipped: no stop, file delete or row removal happens.
-        AssertUtil.assertTrue(manager.store.contains(i));
-        if (manager.store.contains(i)) {
+        AssertUtil.assertTrue(manager.store.contains(id));
+        if (manager.store.contains(id)) {
             // The download is stopped before its file is deleted so nothing keeps writing to that
             // path.
-            DownloadManager.cancelTask(i);
-            SystemUtils.FeatureSwitch.deleteFile(manager.store.get(i).path);
+            DownloadManager.cancelTask(id);
+            SystemUtils.FeatureSwitch.deleteFile(manager.store.get(id).path);
             TaskStore store = manager.store;
             // The store is loaded before the index lookup so the in-memory list matches the table.
             store.load();
-            int index = store.indexOf(i);
+            int index = store.indexOf(id);
             if (index >= 0) {
                 store.tasks.remove(index);
-                AssertUtil.assertNotNull(store.database.db.delete("task", "id=" + i, null));
+                AssertUtil.assertNotNull(store.database.db.delete("task", "id=" + id, null));
             }
             // Observers are notified even when the index lookup found nothing to remove.
             manager.flushPending();
@@ -104,8 +104,8 @@ public final class DownloadPresenterImpl implements DownloadPresenter, StorageUs
     }
 
     @Override // com.alrivik.feature.downloadpage.DownloadPresenter
-    public final void redownloadTask(int i) {
-        this.taskManager.startTask(i);
+    public final void redownloadTask(int id) {
+        this.taskManager.startTask(id);
     }
 
     @Override // com.alrivik.feature.downloadpage.DownloadPresenter
@@ -125,8 +125,8 @@ public final class DownloadPresenterImpl implements DownloadPresenter, StorageUs
     }
 
     @Override // com.alrivik.feature.downloadpage.DownloadPresenter
-    public final void setLoadingState(boolean z) {
-        this.window.popWindow(z);
+    public final void setLoadingState(boolean loading) {
+        this.window.popWindow(loading);
     }
 
     @Override // com.alrivik.feature.downloadpage.DownloadPresenter

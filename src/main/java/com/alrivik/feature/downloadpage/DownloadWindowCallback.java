@@ -26,18 +26,18 @@ final class DownloadWindowCallback implements WindowListener {
 
     @Override // com.alrivik.ui.window.stack.WindowListener
     @DebugLog
-    public final void onLoadingChanged(boolean z) {
+    public final void onLoadingChanged(boolean loading) {
         // Loading changes pop the window and stop storage polling in the same step.
-        this.window.presenter.setLoadingState(z);
+        this.window.presenter.setLoadingState(loading);
         this.window.presenter.stopProgressPolling();
     }
 
     @Override // com.alrivik.ui.window.stack.WindowListener
     @DebugLog
-    public final boolean onKey(BaseLayout baseLayout, int i, KeyEvent keyEvent) {
-        // Only the back key (code 4) on release (action 1) aimed at the download page closes it;
-        // everything else goes on to other handlers.
-        if (!(baseLayout instanceof DownloadPageWindow) || i != 4 || keyEvent.getAction() != 1) {
+    public final boolean onKey(BaseLayout baseLayout, int keyCode, KeyEvent keyEvent) {
+        // Only the back key on release aimed at the download page closes it; everything else goes
+        // on to other handlers.
+        if (!(baseLayout instanceof DownloadPageWindow) || keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         this.window.presenter.close();

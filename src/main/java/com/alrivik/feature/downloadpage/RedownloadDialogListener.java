@@ -10,14 +10,14 @@ final class RedownloadDialogListener implements DialogKeyListener {
     final int taskId;
     final DownloadPageWindow window;
 
-    RedownloadDialogListener(DownloadPageWindow downloadPageWindow, int i) {
+    RedownloadDialogListener(DownloadPageWindow downloadPageWindow, int taskId) {
         this.window = downloadPageWindow;
-        this.taskId = i;
+        this.taskId = taskId;
     }
 
     @Override // com.alrivik.ui.dialog2.DialogKeyListener
-    public final boolean onKey(int i) {
-        if (i == BaseDialog.positiveId) {
+    public final boolean onKey(int buttonId) {
+        if (buttonId == BaseDialog.positiveId) {
             this.window.presenter.redownloadTask(this.taskId);
         }
         // Returns false so the dialog still handles the key after the action.

@@ -14,8 +14,8 @@ final class TaskStartDialogListener implements DialogKeyListener {
     }
 
     @Override // com.alrivik.ui.dialog2.DialogKeyListener
-    public final boolean onKey(int i) {
-        if (i == BaseDialog.positiveId) {
+    public final boolean onKey(int buttonId) {
+        if (buttonId == BaseDialog.positiveId) {
             this.taskCreator.startDownloadTask();
         }
         // Always returns false, leaving the dialog's default handling of the key in place.

@@ -39,8 +39,8 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
     }
 
     @Override
-    public boolean onObjectEvent(int event, Message param1, Message param2) {
-        return player.onObjectEvent(event, param1, param2);
+    public boolean onObjectEvent(int event, Message params, Message extra) {
+        return player.onObjectEvent(event, params, extra);
     }
 
     @DebugLog

@@ -54,20 +54,20 @@ public final class ControlsPresenter extends BasePresenter<StateValue> {
     }
 
     @Override
-    public boolean onObjectEvent(int event, Message param1, Message param2) {
+    public boolean onObjectEvent(int event, Message params, Message extra) {
         // The handler is the PlayerView, so panel events go through its timing, network and
         // forwarding logic.
-        return handler.onObjectEvent(event, param1, param2);
+        return handler.onObjectEvent(event, params, extra);
     }
 
     @Override
-    public boolean onEvent(int eventId, Message param1, Message param2) {
+    public boolean onEvent(int eventId, Message params, Message extra) {
         // Only event 12 is handled here, by the secondary panel. All other events return false.
         boolean result = true;
 
         switch (eventId) {
             case 12:
-                if (secondaryPanel != null) secondaryPanel.onEvent(eventId, param1, param2);
+                if (secondaryPanel != null) secondaryPanel.onEvent(eventId, params, extra);
                 break;
             default:
                 result = false;

@@ -272,7 +272,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
 
 
     @Override
-    public boolean onEvent(int eventId, Message param1, Message param2) {
+    public boolean onEvent(int eventId, Message params, Message extra) {
         // Set by destroy(). While true, no event is handled.
         if (state.fullscreen) return false;
         switch (eventId) {
@@ -297,14 +297,14 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
                 onObjectEvent(10025, null, null);
                 return true;
             case 8:
-                onObjectEvent(10035, param1, param2);
+                onObjectEvent(10035, params, extra);
                 return true;
             case 10:
             case 12:
-                controlsPresenter.onEvent(eventId, param1, param2);
+                controlsPresenter.onEvent(eventId, params, extra);
                 return true;
             case 11:
-                onObjectEvent(10047, param1, param2);
+                onObjectEvent(10047, params, extra);
                 return true;
             case 13:
                 onObjectEvent(10053, null, null);
@@ -317,7 +317,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
     }
 
     @Override
-    public boolean onObjectEvent(int event, Message param1, Message param2) {
+    public boolean onObjectEvent(int event, Message params, Message extra) {
         if (state.fullscreen) return false;
         // 这些事件会重新计时隐藏UI
         switch (event) {
@@ -346,8 +346,8 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
                 returnValue = !isPlaying() && !checkNetworkAllowed();
                 break;
             case 10003:
-                boolean live = (Boolean) Message.getOrDefault(param1, 7, Boolean.valueOf(true));
-                float progress = (Float) Message.getOrDefault(param1, 8, Float.valueOf(0));
+                boolean live = (Boolean) Message.getOrDefault(params, 7, Boolean.valueOf(true));
+                float progress = (Float) Message.getOrDefault(params, 8, Float.valueOf(0));
                 state.live = live;
 
                 // The dragged fraction becomes a position only while seeking with a known
@@ -403,10 +403,10 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
         }
 
         // The binder sees an event only when the cases above did not consume it.
-        if (!returnValue) returnValue = binder.onObjectEvent(event, param1, param2);
+        if (!returnValue) returnValue = binder.onObjectEvent(event, params, extra);
 
         if (forwardedEvents.contains(event)) {
-            handler.onObjectEvent(event, param1, param2);
+            handler.onObjectEvent(event, params, extra);
         }
 
         return returnValue;
