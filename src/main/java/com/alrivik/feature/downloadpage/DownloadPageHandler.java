@@ -1,8 +1,6 @@
 package com.alrivik.feature.downloadpage;
 
-import android.app.Activity;
 import android.content.ContextWrapper;
-import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -44,8 +42,7 @@ public class DownloadPageHandler extends BaseController {
             // clears the field, so repeated SHOW messages reuse the same instance.
             if (this.downloadWindow == null) {
                 this.downloadWindow = new DownloadPageWindow(this.activity);
-                DownloadPresenterImpl downloadPresenterImpl = new DownloadPresenterImpl(this.downloadWindow, getWindowManager());
-                this.downloadWindow.setPresenter(downloadPresenterImpl);
+                this.downloadWindow.setPresenter(new DownloadPresenterImpl(this.downloadWindow, getWindowManager()));
             }
             DownloadPageWindow downloadPageWindow = this.downloadWindow;
             // The task list is reloaded on every show, not only on first creation, so the page
@@ -66,19 +63,18 @@ public class DownloadPageHandler extends BaseController {
         } else if (id == MessageIds.NEW_DOWNLOAD_TASK) {
             // Any other payload type is ignored, so no dialog or task appears.
             if (message.obj instanceof DownloadInfo) {
-                Activity activity = this.activity;
                 DownloadInfo downloadInfo = (DownloadInfo) message.obj;
                 // The creator is a shared singleton; each new request overwrites its context and
                 // taskInfo, so a pending confirm dialog starts whichever download arrived last.
                 DownloadTaskCreator downloadTaskCreator = DownloadTaskHolder.instance;
-                downloadTaskCreator.context = activity;
+                downloadTaskCreator.context = this.activity;
                 downloadTaskCreator.taskInfo = downloadInfo;
                 // With the direct-download switch on, the task starts at once and only a clickable
                 // toast is shown; the confirm dialog is skipped.
                 if (SystemUtils.FeatureSwitch.shouldDownloadDirectly()) {
                     downloadTaskCreator.startDownloadTask();
-                    View create = ClickableToast.create(AppContext.getContext(), ThemeResources.getString(R.string.task_downloading), ThemeResources.getString(R.string.click_to_see), new TaskStartToastListener(downloadTaskCreator));
-                    ToastManager.getInstance().showView(create);
+                    View toast = ClickableToast.create(AppContext.getContext(), ThemeResources.getString(R.string.task_downloading), ThemeResources.getString(R.string.click_to_see), new TaskStartToastListener(downloadTaskCreator));
+                    ToastManager.getInstance().showView(toast);
                     StatsHelper.onEvent("download", "s_e_toast", new String[0]);
                     return;
                 }
@@ -89,15 +85,9 @@ public class DownloadPageHandler extends BaseController {
                     downloadTaskCreator.taskView = new DownloadDialog(downloadTaskCreator.context);
                     downloadTaskCreator.taskView.setKeyListener(new TaskStartDialogListener(downloadTaskCreator));
                 }
-                DownloadDialog iconDialog = downloadTaskCreator.taskView;
-                Drawable icon = FileIconHelper.getIcon(MimeTypeMap.getFileExtensionFromUrl(downloadTaskCreator.taskInfo.url));
-                iconDialog.icon.setImageDrawable(icon);
-                DownloadDialog titleDialog = downloadTaskCreator.taskView;
-                String guessFileName = URLUtil.guessFileName(downloadTaskCreator.taskInfo.url, downloadTaskCreator.taskInfo.contentDisposition, downloadTaskCreator.taskInfo.mimeType);
-                titleDialog.titleText.setText(guessFileName);
-                DownloadDialog contentDialog = downloadTaskCreator.taskView;
-                String sizeText = SystemUtils.FeatureSwitch.formatSize(downloadTaskCreator.taskInfo.fileSize);
-                contentDialog.contentText.setText(sizeText);
+                downloadTaskCreator.taskView.icon.setImageDrawable(FileIconHelper.getIcon(MimeTypeMap.getFileExtensionFromUrl(downloadTaskCreator.taskInfo.url)));
+                downloadTaskCreator.taskView.titleText.setText(URLUtil.guessFileName(downloadTaskCreator.taskInfo.url, downloadTaskCreator.taskInfo.contentDisposition, downloadTaskCreator.taskInfo.mimeType));
+                downloadTaskCreator.taskView.contentText.setText(SystemUtils.FeatureSwitch.formatSize(downloadTaskCreator.taskInfo.fileSize));
                 downloadTaskCreator.taskView.show();
             }
         } else if (id == MessageIds.DOWNLOAD_TASK_COMPLETED && this.downloadWindow == null) {

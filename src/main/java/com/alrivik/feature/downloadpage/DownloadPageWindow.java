@@ -92,13 +92,11 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
         }
         // Starts from the bar's current progress so repeated updates animate from where the bar
         // already is.
-        ObjectAnimator ofInt = ObjectAnimator.ofInt(storageBar.progressBar, "progress", storageBar.progressBar.getProgress(), (int) percent);
-        ofInt.setDuration(1500L);
-        ofInt.setInterpolator(storageBar.interpolator);
-        ofInt.start();
-        DownloadStoreView statusBar = this.progressView;
-        String format = String.format(ThemeResources.getString(R.string.download_store_status), SystemUtils.FeatureSwitch.formatSize(freeSize));
-        statusBar.contentView.setText(format);
+        ObjectAnimator animator = ObjectAnimator.ofInt(storageBar.progressBar, "progress", storageBar.progressBar.getProgress(), (int) percent);
+        animator.setDuration(1500L);
+        animator.setInterpolator(storageBar.interpolator);
+        animator.start();
+        this.progressView.contentView.setText(String.format(ThemeResources.getString(R.string.download_store_status), SystemUtils.FeatureSwitch.formatSize(freeSize)));
     }
 
     @Override // com.alrivik.feature.downloadpage.view.DownloadItemListener

@@ -18,19 +18,19 @@ final class TaskListCallback implements ValueCallback {
     }
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(Object value) {
         // Only an ArrayList is accepted; any other value leaves the list and empty view unchanged.
-        if (obj instanceof ArrayList) {
-            ArrayList arrayList = (ArrayList) obj;
+        if (value instanceof ArrayList) {
+            ArrayList tasks = (ArrayList) value;
             // An empty list shows the empty view; any other size hides it.
-            if (arrayList == null || arrayList.size() == 0) {
+            if (tasks == null || tasks.size() == 0) {
                 this.window.emptyView.setVisibility(0);
             } else {
                 this.window.emptyView.setVisibility(8);
             }
             TaskListAdapter adapter = this.window.taskAdapter;
-            AssertUtil.assertNotNull(arrayList);
-            adapter.tasks = arrayList;
+            AssertUtil.assertNotNull(tasks);
+            adapter.tasks = tasks;
             // refresh the list
             this.window.taskAdapter.notifyDataSetChanged();
         }

@@ -18,13 +18,12 @@ final class TaskListCallbackRunner implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ValueCallback valueCallback = this.callback;
-        Object obj = this.presenter.taskList;
+        Object taskList = this.presenter.taskList;
         // A null list, such as one not yet loaded, is replaced by an empty list, so the page shows
         // its empty state instead of receiving null.
-        if (obj == null) {
-            obj = new ArrayList();
+        if (taskList == null) {
+            taskList = new ArrayList();
         }
-        valueCallback.onReceiveValue(obj);
+        this.callback.onReceiveValue(taskList);
     }
 }

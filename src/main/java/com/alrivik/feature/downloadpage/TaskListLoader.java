@@ -20,19 +20,18 @@ final class TaskListLoader implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        DownloadPresenterImpl downloadPresenterImpl = this.presenter;
         DownloadManager manager = this.presenter.taskManager;
         // The download service is prepared before the store is read.
         DownloadServiceHelper.prepare();
-        ArrayList<DownloadTask> arrayList = new ArrayList<>();
+        ArrayList<DownloadTask> tasks = new ArrayList<>();
         TaskStore store = manager.store;
         store.load();
         Iterator<DownloadTask> it = store.tasks.iterator();
         while (it.hasNext()) {
-            arrayList.add(it.next());
+            tasks.add(it.next());
         }
         // A new list replaces the old one rather than mutating it, so the callback side never sees
         // a half-built list.
-        downloadPresenterImpl.taskList = arrayList;
+        this.presenter.taskList = tasks;
     }
 }

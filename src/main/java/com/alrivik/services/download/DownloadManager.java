@@ -72,18 +72,18 @@ public final class DownloadManager {
      * to addConnectionListener instead of running now.
      */
     public final void startTask(int id) {
-        DownloadTask stat = store.get(id);
-        AssertUtil.assertNotNull(stat);
-        if (stat != null) {
+        DownloadTask task = store.get(id);
+        AssertUtil.assertNotNull(task);
+        if (task != null) {
             FileDownloader.warmUp();
             if (!FileDownloader.isReady()) {
                 FileDownloader.warmUp();
                 FileDownloader.connect();
-                RetryCallback cb = new RetryCallback(this, stat);
+                RetryCallback cb = new RetryCallback(this, task);
                 FileDownloader.warmUp();
                 FileDownloader.addConnectionListener(cb);
             } else {
-                executeTask(stat);
+                executeTask(task);
             }
         }
 
@@ -92,14 +92,14 @@ public final class DownloadManager {
     /**
      * Null does nothing. The tag holds the task so HubAdapter can pass it back to TaskCallbacks.
      */
-    static void executeTask(DownloadTask stat) {
-        if (stat != null) {
+    static void executeTask(DownloadTask task) {
+        if (task != null) {
             FileDownloader.warmUp();
-            com.ucweblib.filedownloader.FileDownload download = FileDownloader.create(stat.url).setPath(stat.path);
+            com.ucweblib.filedownloader.FileDownload download = FileDownloader.create(task.url).setPath(task.path);
             download.progressIntervalMs = 500;
-            download.tag = stat;
+            download.tag = task;
             if (com.ucweblib.filedownloader.e.DebugSwitch.enabled) {
-                (new Object[1])[0] = stat;
+                (new Object[1])[0] = task;
             }
             download.p = true;
             CallbackHub hub = CallbackHubHolder.getHub();

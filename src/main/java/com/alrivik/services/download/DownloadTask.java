@@ -24,13 +24,13 @@ public final class DownloadTask extends DownloadItem {
      * Copies the request's fields, so later request edits do not reach this task. The listener is
      * added under a lock on listeners and skipped if already present.
      */
-    public DownloadTask(int id, DownloadSpec stat, long createdAt) {
+    public DownloadTask(int id, DownloadSpec spec, long createdAt) {
         this.id = id;
-        url = stat.request.url;
-        title = stat.request.fileName;
-        path = stat.request.filePath;
-        mimeType = stat.request.mimeType;
-        refUrl = stat.request.refUrl;
+        url = spec.request.url;
+        title = spec.request.fileName;
+        path = spec.request.filePath;
+        mimeType = spec.request.mimeType;
+        refUrl = spec.request.refUrl;
         this.createdAt = createdAt;
 
         if (listener != null) {

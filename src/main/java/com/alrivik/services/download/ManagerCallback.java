@@ -5,8 +5,8 @@ import com.ucweblib.filedownloader.ConnectionListener;
 final class ManagerCallback extends ConnectionListener {
     final DownloadManager manager;
 
-    ManagerCallback(DownloadManager queue) {
-        manager = queue;
+    ManagerCallback(DownloadManager manager) {
+        this.manager = manager;
     }
 
     /**

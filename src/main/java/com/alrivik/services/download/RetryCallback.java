@@ -6,9 +6,9 @@ final class RetryCallback extends ConnectionListener {
     final DownloadTask task;
     final DownloadManager manager;
 
-    RetryCallback(DownloadManager obj, DownloadTask task) {
+    RetryCallback(DownloadManager manager, DownloadTask task) {
         super();
-        manager = obj;
+        this.manager = manager;
         this.task = task;
     }
 
