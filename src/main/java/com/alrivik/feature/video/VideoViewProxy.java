@@ -101,9 +101,9 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
             }
             dispatch.bindings.clear();
         }
-        // With fullscreen true, PlayerView.onEvent and onObjectEvent return false at once, so
+        // With destroyed true, PlayerView.onEvent and onObjectEvent return false at once, so
         // later events are ignored. prepareVideo can set it back to false.
-        view.state.fullscreen = true;
+        view.state.destroyed = true;
     }
 
     @DebugLog
@@ -333,7 +333,7 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
             state.seeking = false;
             state.live = true;
             state.loading = true;
-            state.fullscreen = false;
+            state.destroyed = false;
             state.errorCode = 0;
             state.errorExtra = 0;
             // Listeners are notified only after every field is reset, so they see one consistent

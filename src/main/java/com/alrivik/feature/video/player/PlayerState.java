@@ -12,7 +12,7 @@ public final class PlayerState {
     public boolean loading;
     public boolean hidden;
     public int position, duration;// Video playing position and duration.
-    public boolean fullscreen;
+    public boolean destroyed;
     public boolean seeking;// If is seeking to somewhere.
     public int quality;
     /**
@@ -38,11 +38,11 @@ public final class PlayerState {
     }
 
     /**
-     * The parameter sets hidden, not loading; listeners are told only when it becomes false.
+     * Listeners are told only when hidden becomes false.
      */
-    final void setHidden(boolean loading) {
-        this.hidden = loading;
-        if (!loading) {
+    final void setHidden(boolean hidden) {
+        this.hidden = hidden;
+        if (!hidden) {
             notifyProgressListeners();
         }
     }

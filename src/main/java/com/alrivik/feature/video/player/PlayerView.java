@@ -274,7 +274,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
     @Override
     public boolean onEvent(int eventId, Message params, Message extra) {
         // Set by destroy(). While true, no event is handled.
-        if (state.fullscreen) return false;
+        if (state.destroyed) return false;
         switch (eventId) {
             case 1:
                 startPlayback();
@@ -318,7 +318,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
 
     @Override
     public boolean onObjectEvent(int event, Message params, Message extra) {
-        if (state.fullscreen) return false;
+        if (state.destroyed) return false;
         // 这些事件会重新计时隐藏UI
         switch (event) {
             case 10001:
@@ -393,7 +393,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
                 state.ready = true;
                 state.loading = false;
                 state.hidden = false;
-                state.fullscreen = false;
+                state.destroyed = false;
                 state.notifyUiListeners();
                 state.notifyProgressListeners();
                 // The result is ignored. This call is here to pause and warn when not on Wi-Fi.
