@@ -28,22 +28,22 @@ public abstract class BaseSettingWindow extends BaseLayout implements SettingsPa
 
         //创建title bar
         this.titleBar = createTitleBar();
-        TitleBarBase local = this.titleBar;
+        TitleBarBase bar = this.titleBar;
         // The title bar is its own click listener and forwards clicks to this window through
         // listener.
-        local.listener= this;
-        if (local.backContainer != null){
-            local.backContainer.setClickable(true);
-            local.backContainer.setOnClickListener(local);
+        bar.listener= this;
+        if (bar.backContainer != null){
+            bar.backContainer.setClickable(true);
+            bar.backContainer.setOnClickListener(bar);
         }
-        if (local.contentContainer != null){
-            local.contentContainer.setClickable(true);
-            local.contentContainer.setOnClickListener(local);
+        if (bar.contentContainer != null){
+            bar.contentContainer.setClickable(true);
+            bar.contentContainer.setOnClickListener(bar);
         }
-        if (local.hasActionButton() ) {
-            if ( local.actionContainer != null){
-                local.actionContainer.setClickable(true);
-                local.actionContainer.setOnClickListener(local);
+        if (bar.hasActionButton() ) {
+            if ( bar.actionContainer != null){
+                bar.actionContainer.setClickable(true);
+                bar.actionContainer.setOnClickListener(bar);
             }
         }
 
@@ -51,11 +51,11 @@ public abstract class BaseSettingWindow extends BaseLayout implements SettingsPa
         // resources, not subclass fields.
         this.titleBar.setTitle(getTitle());
         //将titleBar添加到rootLayout中去
-        LinearLayout.LayoutParams pams = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(-1,
                                   (int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_height));
         // Adding the title bar here makes it the first child of the vertical root, above the
         // content frame.
-        getRootLayout().addView(this.titleBar, pams);
+        getRootLayout().addView(this.titleBar, titleBarParams);
         //设置此界面的背景颜色
         setBackgroundColor(ThemeResources.getColor("setting_window_background_color"));
     }
