@@ -5,6 +5,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -44,23 +47,23 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
         setWindowListener(this.windowCallback);
         this.emptyView = new DownloadEmptyView(this.context);
         // Hidden until the task list result says the list is empty.
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         this.recyclerView = new RecyclerView(this.context);
-        this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.taskAdapter = new TaskListAdapter(getContext());
         this.taskAdapter.listener = this;
         this.recyclerView.setAdapter(this.taskAdapter);
-        this.contentLayout.addView(this.emptyView, new LinearLayout.LayoutParams(-1, -1));
-        this.contentLayout.addView(this.recyclerView, new LinearLayout.LayoutParams(-1, -2));
+        this.contentLayout.addView(this.emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.contentLayout.addView(this.recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.recyclerView.getLayoutParams();
         // The bottom margin equals the storage bar height so the last list rows are not covered by
         // the bar, which overlays the container at the bottom.
         layoutParams.bottomMargin = (int) ThemeResources.getDimension(R.dimen.download_store_height);
         this.recyclerView.setLayoutParams(layoutParams);
-        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 80 is Gravity.BOTTOM.
-        progressParams.gravity = 80;
+        progressParams.gravity = Gravity.BOTTOM;
         this.progressView = new DownloadStoreView(this.context);
         this.container.addView(this.progressView, progressParams);
     }
@@ -135,9 +138,9 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
     public final void updateEmptyView(int count) {
         // A count of 0 shows the empty view; any other value hides it.
         if (count == 0) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.alrivik.feature.downloadpage;
 
+import android.view.View;
 import android.webkit.ValueCallback;
 
 import com.alrivik.feature.downloadpage.view.TaskListAdapter;
@@ -24,9 +25,9 @@ final class TaskListCallback implements ValueCallback {
             ArrayList tasks = (ArrayList) value;
             // An empty list shows the empty view; any other size hides it.
             if (tasks == null || tasks.size() == 0) {
-                this.window.emptyView.setVisibility(0);
+                this.window.emptyView.setVisibility(View.VISIBLE);
             } else {
-                this.window.emptyView.setVisibility(8);
+                this.window.emptyView.setVisibility(View.GONE);
             }
             TaskListAdapter adapter = this.window.taskAdapter;
             AssertUtil.assertNotNull(tasks);

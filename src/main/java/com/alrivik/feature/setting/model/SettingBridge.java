@@ -2,6 +2,7 @@ package com.alrivik.feature.setting.model;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alrivik.feature.settings.item.AbstractSettingItem;
@@ -37,7 +38,7 @@ public final class SettingBridge {
             title.setGravity(Gravity.CENTER_VERTICAL);
             int padding = (int) ThemeResources.getDimension(R.dimen.setting_item_view_padding);
             title.setPadding(padding, 0, padding, 0);
-            item.addView(title, new LinearLayout.LayoutParams(-1, -1));
+            item.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             items.add(item);
         }
     }

@@ -2,6 +2,7 @@ package com.alrivik.feature.setting.titlebar;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -31,9 +32,8 @@ public final class BackIconView extends FrameLayout
 			// A size of -1 means unset, so the themed dimension is used. The same value fills both
 			// width and height.
 			this.iconSize = (this.iconSize == -1 ? (int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_back_button_image_size) : this.iconSize);
-			// Gravity 17 is Gravity.CENTER, so the icon stays centred in whatever space the back
-			// container gives it.
-			addView(this.iconView, new FrameLayout.LayoutParams(this.iconSize, this.iconSize, 17));
+			// The icon stays centred in whatever space the back container gives it.
+			addView(this.iconView, new FrameLayout.LayoutParams(this.iconSize, this.iconSize, Gravity.CENTER));
 		}
 		if ((this.iconView != null) && (!TextUtils.isEmpty(this.iconPath))) {
 			this.iconView.setImageDrawable(ThemeResources.getDrawable(this.iconPath));

@@ -1,6 +1,7 @@
 package com.alrivik.feature.setting.titlebar;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -29,11 +30,11 @@ public class SettingTitleBar extends TitleBarBase
 	{
 		super(context);
 		this.backIconView = new BackIconView(getContext());
-		FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		this.backContainer.addView(this.backIconView, backParams);
 
 		this.titleTextView = new TitleTextView(getContext());
-		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		this.contentContainer.addView(this.titleTextView, titleParams);
 	}
 

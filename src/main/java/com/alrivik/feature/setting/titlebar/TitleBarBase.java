@@ -1,7 +1,9 @@
 package com.alrivik.feature.setting.titlebar;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -60,17 +62,16 @@ public abstract class TitleBarBase extends FrameLayout implements View.OnClickLi
 	public TitleBarBase(Context context)
 	{
 		super(context);
-		// Orientation 0 is horizontal: back, content and optional action containers are laid out
-		// left to right.
-		this.rootLayout.setOrientation(0);
-		addView(this.rootLayout, new FrameLayout.LayoutParams(-1, -1));
+		// Back, content and optional action containers are laid out left to right.
+		this.rootLayout.setOrientation(LinearLayout.HORIZONTAL);
+		addView(this.rootLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		this.backContainer = new FrameLayout(getContext());
-		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams((int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_back_button_width), -1);
+		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams((int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_back_button_width), ViewGroup.LayoutParams.MATCH_PARENT);
 		this.rootLayout.addView(this.backContainer, backParams);
 		
 		this.contentContainer = new FrameLayout(getContext());
-		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		contentParams.weight = 1.0F;
 		// Without an action button the content gets right padding equal to the action width, so
 		// the title stays centred against the back button on the left.
@@ -87,14 +88,13 @@ public abstract class TitleBarBase extends FrameLayout implements View.OnClickLi
 		if (hasActionButton())
 		{
 			this.actionContainer = new FrameLayout(getContext());
-			LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams((int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_action_bar_width), -1);
+			LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams((int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_action_bar_width), ViewGroup.LayoutParams.MATCH_PARENT);
 			this.rootLayout.addView(this.actionContainer, actionParams);
 		}
 		this.dividerView = new FrameLayout(getContext());
-		// Gravity 80 is Gravity.BOTTOM, so the divider is a full-width strip along the bottom
-		// edge, drawn over the row.
+		// The divider is a full-width strip along the bottom edge, drawn over the row.
 		FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(
-				-1, (int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_divider_height), 80);
+				ViewGroup.LayoutParams.MATCH_PARENT, (int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_divider_height), Gravity.BOTTOM);
 		addView(this.dividerView, dividerParams);
 		if (this.dividerView != null)
 		{

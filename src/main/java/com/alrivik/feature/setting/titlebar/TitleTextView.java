@@ -1,6 +1,8 @@
 package com.alrivik.feature.setting.titlebar;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.browser.pro.R;
@@ -26,7 +28,7 @@ public final class TitleTextView extends TitleTextBase
 		super(context);
 		this.context = context;
 		this.titleView = new TextView(this.context);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, 17);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 		addView(this.titleView, params);
 		this.textSize = ThemeResources.getDimension(R.dimen.setting_item_view_default_title_text_size);
 		if (this.titleView != null) {

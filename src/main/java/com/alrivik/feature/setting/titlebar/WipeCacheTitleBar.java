@@ -1,6 +1,7 @@
 package com.alrivik.feature.setting.titlebar;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -31,7 +32,7 @@ public final class WipeCacheTitleBar extends SettingTitleBar
 		this.deleteIcon = new ImageView(getContext());
 		int iconSize = (int)ThemeResources.getDimension(R.dimen.wipe_cache_setting_window_title_bar_action_icon_size);
 		FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
-		iconParams.gravity = 17;
+		iconParams.gravity = Gravity.CENTER;
 		// actionContainer exists only because hasActionButton returns true. Returning false here
 		// would make this line throw.
 		this.actionContainer.addView(this.deleteIcon, iconParams);

@@ -24,7 +24,7 @@ public final class AboutSettingWindow extends BaseSettingWindow
         super(context, windowCallback);
         this.contentHolder = new AboutSettingsView(getContext());
         this.contentHolder.setListener(this);
-        getContentFrame().addView(contentHolder.getView(), new ViewGroup.LayoutParams(-1, -1));
+        getContentFrame().addView(contentHolder.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.alrivik.feature.setting.window;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -51,7 +52,7 @@ public abstract class BaseSettingWindow extends BaseLayout implements SettingsPa
         // resources, not subclass fields.
         this.titleBar.setTitle(getTitle());
         //将titleBar添加到rootLayout中去
-        LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                   (int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_height));
         // Adding the title bar here makes it the first child of the vertical root, above the
         // content frame.
@@ -78,7 +79,7 @@ public abstract class BaseSettingWindow extends BaseLayout implements SettingsPa
         if (this.contentFrame == null)
         {
             this.contentFrame = new FrameLayout(getContext());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.weight = 1.0F;
             getRootLayout().addView(this.contentFrame, layoutParams);
         }
@@ -90,8 +91,8 @@ public abstract class BaseSettingWindow extends BaseLayout implements SettingsPa
         if (this.rootLayout == null)
         {
             this.rootLayout = new LinearLayout(getContext());
-            this.rootLayout.setOrientation(1);
-            // Orientation 1 is vertical. The root is added once as a layer and reused afterwards.
+            this.rootLayout.setOrientation(LinearLayout.VERTICAL);
+            // The root is added once as a layer and reused afterwards.
             addLayer(this.rootLayout);
         }
         return this.rootLayout;

@@ -1,6 +1,7 @@
 package com.alrivik.feature.setting.window;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.browser.pro.R;
@@ -39,7 +40,7 @@ public final class MainSettingWindow extends BaseSettingWindow
             this.presenter.setItems(SettingManager.getInstance().getPageItems((byte)0));
             this.contentView.setData(this.presenter);
         }
-        getContentFrame().addView(this.contentView.getView(), new FrameLayout.LayoutParams(-1, -1));
+        getContentFrame().addView(this.contentView.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Returns the already built bar because titleBar was set during the super constructor.
         // The result is not used.
         createTitleBar();

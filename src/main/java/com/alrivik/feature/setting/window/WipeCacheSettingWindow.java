@@ -38,7 +38,7 @@ public final class WipeCacheSettingWindow extends BaseSettingWindow
            this.presenter.setItems(SettingManager.getInstance().getPageItems((byte)2));
            this.contentView.setData(this.presenter);
        }
-       getContentFrame().addView(this.contentView.getView(), new ViewGroup.LayoutParams(-1, -1));
+       getContentFrame().addView(this.contentView.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.alrivik.feature.settings.item;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -44,7 +45,7 @@ public final class VersionSettingItem extends FrameLayout implements SettingEven
         this.nameView.setText(this.label);
         this.nameView.setTextSize(0, ThemeResources.getDimension(R.dimen.about_setting_view_version_name_text_size));
         this.nameView.setPadding((int) ThemeResources.getDimension(R.dimen.version_name_view_version_text_left_padding), 0, 0, 0);
-        this.nameView.setGravity(16);
+        this.nameView.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams bgLLP = new LinearLayout.LayoutParams(
                 (int) ThemeResources.getDimension(R.dimen.version_name_view_bg_circle_width),
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -103,13 +104,13 @@ public final class VersionSettingItem extends FrameLayout implements SettingEven
     private LinearLayout getTextRow() {
         if (this.textRow == null) {
             this.textRow = new LinearLayout(getContext());
-            this.textRow.setOrientation(0);
+            this.textRow.setOrientation(LinearLayout.HORIZONTAL);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             params.setMargins((int) ThemeResources.getDimension(R.dimen.version_name_view_left_margin), 0,
                     (int) ThemeResources.getDimension(R.dimen.version_name_view_right_margin), 0);
-            params.gravity = 16;
+            params.gravity = Gravity.CENTER_VERTICAL;
             addView(this.textRow, params);
         }
         return this.textRow;
@@ -124,8 +125,8 @@ public final class VersionSettingItem extends FrameLayout implements SettingEven
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            params.gravity = 16;
-            this.barRow.setOrientation(0);
+            params.gravity = Gravity.CENTER_VERTICAL;
+            this.barRow.setOrientation(LinearLayout.HORIZONTAL);
             addView(this.barRow, params);
         }
         return this.barRow;

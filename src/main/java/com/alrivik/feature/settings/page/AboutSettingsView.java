@@ -1,6 +1,7 @@
 package com.alrivik.feature.settings.page;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,7 +30,7 @@ public final class AboutSettingsView extends LinearLayout implements SettingsPag
 
     public AboutSettingsView(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setPadding(0, (int) ThemeResources.getDimension(R.dimen.about_setting_view_top_padding), 0, (int) ThemeResources.getDimension(R.dimen.about_setting_view_bottom_padding));
         this.logoItem = new ImageSettingItem(getContext(), SettingEventType.ABOUT_LOGO, "", "about_logo.png");
         // In the constructor the page listener is still null, so these checks never pass here.
@@ -40,7 +41,7 @@ public final class AboutSettingsView extends LinearLayout implements SettingsPag
         LinearLayout.LayoutParams logoItemParam = new LinearLayout.LayoutParams(
                 (int) ThemeResources.getDimension(R.dimen.about_setting_view_logo_size),
                 (int) ThemeResources.getDimension(R.dimen.about_setting_view_logo_size));
-        logoItemParam.gravity = 1;
+        logoItemParam.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.logoItem, logoItemParam);
         // The last argument is a theme color key for the text, not shown text.
         this.productNameItem = new TextSettingItem(getContext(), SettingEventType.ABOUT_PRODUCT_NAME, ThemeResources.getString(R.string.app_name), "about_setting_view_product_name_text_color");
@@ -49,7 +50,7 @@ public final class AboutSettingsView extends LinearLayout implements SettingsPag
         }
         this.productNameItem.setTextSize(0, ThemeResources.getDimension(R.dimen.about_setting_view_product_name_text_size));
         LinearLayout.LayoutParams nameItemParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        nameItemParam.gravity = 1;
+        nameItemParam.gravity = Gravity.CENTER_HORIZONTAL;
         this.productNameItem.setPadding(0, (int) ThemeResources.getDimension(R.dimen.about_setting_view_product_name_top_padding), 0, (int) ThemeResources.getDimension(R.dimen.about_setting_view_product_name_bottom_padding));
         addView(this.productNameItem, nameItemParam);
         this.versionRow = new FrameLayout(getContext());
@@ -62,13 +63,13 @@ public final class AboutSettingsView extends LinearLayout implements SettingsPag
         // The version item wraps its width inside its own frame, so it can be centered in a row
         // that spans the page.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ThemeResources.getDimension(R.dimen.version_name_view_height));
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         this.versionRow.addView(this.versionItem, params);
         // Height 0 with weight 1 makes the version row fill the space left over between the name
         // and the agreement, pushing the agreement to the bottom.
-        LinearLayout.LayoutParams versionItemParam = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams versionItemParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         versionItemParam.weight = 1.0f;
-        versionItemParam.gravity = 1;
+        versionItemParam.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.versionRow, versionItemParam);
         this.agreementItem = new TextSettingItem(getContext(), SettingEventType.ABOUT_USER_AGREEMENT, ThemeResources.getString(R.string.about_setting_view_useragreement), "about_setting_view_user_agreement_text_color");
         if (getItemListener() != null) {
@@ -76,7 +77,7 @@ public final class AboutSettingsView extends LinearLayout implements SettingsPag
         }
         this.agreementItem.setTextSize(0, ThemeResources.getDimension(R.dimen.about_setting_view_user_agreement_text_size));
         LinearLayout.LayoutParams agreementParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        agreementParam.gravity = 1;
+        agreementParam.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.agreementItem, agreementParam);
     }
 

@@ -47,7 +47,7 @@ public abstract class ScrollSettingsPage extends ScrollView implements SettingsP
                 if (getItemListener() != null) {
                     next.setListener(getItemListener());
                 }
-                this.container.addView(next.getView(), new LinearLayout.LayoutParams(-1, getItemHeight()));
+                this.container.addView(next.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getItemHeight()));
             }
         }
     }

@@ -2,6 +2,7 @@ package com.alrivik.feature.video.player;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alrivik.feature.video.player.binder.PresenterHost;
@@ -33,7 +34,7 @@ public final class ControlsPresenter extends BasePresenter<StateValue> {
         super(context, handler, presenterHost);
 
         this.root = new FrameLayout(this.context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Added in order: main panel, then secondary panel, then the centred control bar on top.
         this.playerPanel = new PlayerPanel(this.context, this, state);
@@ -41,7 +42,7 @@ public final class ControlsPresenter extends BasePresenter<StateValue> {
         this.secondaryPanel = new SecondaryPanel(this.context, this, state);
         root.addView(secondaryPanel.container, layoutParams);
         this.controlBar = new ControlBar(this.context, this, state);
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         root.addView(controlBar.root, layoutParams);
 
