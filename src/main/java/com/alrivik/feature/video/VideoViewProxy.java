@@ -341,12 +341,10 @@ public final class VideoViewProxy implements IVideoView, ObjectEventHandler {
             state.notifyUiListeners();
             state.notifyProgressListeners();
             state.notifyStateListeners(false);
-            PlayerView view = player;
-            Bundle info = pageInfo;
-            if (info != null) {
-                view.state.referer = info.getString("pageUrl");
-                view.state.title = info.getString("title");
-                view.state.source = info.getString("videoUrl");
+            if (pageInfo != null) {
+                player.state.referer = pageInfo.getString("pageUrl");
+                player.state.title = pageInfo.getString("title");
+                player.state.source = pageInfo.getString("videoUrl");
             }
         }
         pageInfo.clear();
