@@ -5,6 +5,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -44,25 +47,25 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
         setWindowListener(this.windowCallback);
         this.emptyView = new DownloadEmptyView(this.context);
         // Hidden until the task list result says the list is empty.
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         this.recyclerView = new RecyclerView(this.context);
-        this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.taskAdapter = new TaskListAdapter(getContext());
         this.taskAdapter.listener = this;
         this.recyclerView.setAdapter(this.taskAdapter);
-        this.contentLayout.addView(this.emptyView, new LinearLayout.LayoutParams(-1, -1));
-        this.contentLayout.addView(this.recyclerView, new LinearLayout.LayoutParams(-1, -2));
+        this.contentLayout.addView(this.emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.contentLayout.addView(this.recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.recyclerView.getLayoutParams();
         // The bottom margin equals the storage bar height so the last list rows are not covered by
         // the bar, which overlays the container at the bottom.
         layoutParams.bottomMargin = (int) ThemeResources.getDimension(R.dimen.download_store_height);
         this.recyclerView.setLayoutParams(layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 80 is Gravity.BOTTOM.
-        layoutParams2.gravity = 80;
+        progressParams.gravity = Gravity.BOTTOM;
         this.progressView = new DownloadStoreView(this.context);
-        this.container.addView(this.progressView, layoutParams2);
+        this.container.addView(this.progressView, progressParams);
     }
 
     @Override // com.alrivik.base.mvp.BaseView
@@ -92,18 +95,16 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
         }
         // Starts from the bar's current progress so repeated updates animate from where the bar
         // already is.
-        ObjectAnimator ofInt = ObjectAnimator.ofInt(storageBar.progressBar, "progress", storageBar.progressBar.getProgress(), (int) percent);
-        ofInt.setDuration(1500L);
-        ofInt.setInterpolator(storageBar.interpolator);
-        ofInt.start();
-        DownloadStoreView statusBar = this.progressView;
-        String format = String.format(ThemeResources.getString(R.string.download_store_status), SystemUtils.ENVIRONMENT.formatSize(freeSize));
-        statusBar.contentView.setText(format);
+        ObjectAnimator animator = ObjectAnimator.ofInt(storageBar.progressBar, "progress", storageBar.progressBar.getProgress(), (int) percent);
+        animator.setDuration(1500L);
+        animator.setInterpolator(storageBar.interpolator);
+        animator.start();
+        this.progressView.contentView.setText(String.format(ThemeResources.getString(R.string.download_store_status), SystemUtils.ENVIRONMENT.formatSize(freeSize)));
     }
 
     @Override // com.alrivik.feature.downloadpage.view.DownloadItemListener
-    public final void onTaskDelete(int i) {
-        this.presenter.deleteTask(i);
+    public final void onTaskDelete(int id) {
+        this.presenter.deleteTask(id);
     }
 
     @Override // com.alrivik.feature.downloadpage.view.DownloadItemListener
@@ -112,7 +113,7 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
     }
 
     @Override // com.alrivik.feature.downloadpage.view.DownloadItemListener
-    public final void showRedownloadDialog(int i) {
+    public final void showRedownloadDialog(int id) {
         if (this.redownloadDialog == null) {
             this.redownloadDialog = new WarningDialog(getContext());
             this.redownloadDialog.refreshThemes();
@@ -120,7 +121,7 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
             this.redownloadDialog.setMessage(ThemeResources.getString(R.string.download_file_delete_redownload_item));
         }
         // the dialog is reused, so it must point at the task chosen this time
-        this.redownloadDialog.setKeyListener(new RedownloadDialogListener(this, i));
+        this.redownloadDialog.setKeyListener(new RedownloadDialogListener(this, id));
         this.redownloadDialog.show();
     }
 
@@ -134,12 +135,12 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
     }
 
     @Override // com.alrivik.feature.downloadpage.view.DownloadItemListener
-    public final void updateEmptyView(int i) {
+    public final void updateEmptyView(int count) {
         // A count of 0 shows the empty view; any other value hides it.
-        if (i == 0) {
-            this.emptyView.setVisibility(0);
+        if (count == 0) {
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 }

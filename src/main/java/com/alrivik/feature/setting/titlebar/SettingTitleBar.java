@@ -1,6 +1,7 @@
 package com.alrivik.feature.setting.titlebar;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -29,12 +30,12 @@ public class SettingTitleBar extends TitleBarBase
 	{
 		super(context);
 		this.backIconView = new BackIconView(getContext());
-		FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-1, -1);
-		this.backContainer.addView(this.backIconView, localLayoutParams1);
+		FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		this.backContainer.addView(this.backIconView, backParams);
 
 		this.titleTextView = new TitleTextView(getContext());
-		FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-		this.contentContainer.addView(this.titleTextView, localLayoutParams2);
+		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		this.contentContainer.addView(this.titleTextView, titleParams);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.alrivik.feature.setting.window;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -21,29 +22,29 @@ public abstract class BaseSettingWindow extends BaseLayout implements SettingsPa
     SettingWindowCallback callback;
     private FrameLayout contentFrame;
 
-    public BaseSettingWindow(Context paramContext, SettingWindowCallback paramWindowCallback) {
-        super(paramContext);
-        this.callback = paramWindowCallback;
+    public BaseSettingWindow(Context context, SettingWindowCallback windowCallback) {
+        super(context);
+        this.callback = windowCallback;
         setWindowListener(callback);
 
         //创建title bar
         this.titleBar = createTitleBar();
-        TitleBarBase local = this.titleBar;
+        TitleBarBase bar = this.titleBar;
         // The title bar is its own click listener and forwards clicks to this window through
         // listener.
-        local.listener= this;
-        if (local.backContainer != null){
-            local.backContainer.setClickable(true);
-            local.backContainer.setOnClickListener(local);
+        bar.listener= this;
+        if (bar.backContainer != null){
+            bar.backContainer.setClickable(true);
+            bar.backContainer.setOnClickListener(bar);
         }
-        if (local.contentContainer != null){
-            local.contentContainer.setClickable(true);
-            local.contentContainer.setOnClickListener(local);
+        if (bar.contentContainer != null){
+            bar.contentContainer.setClickable(true);
+            bar.contentContainer.setOnClickListener(bar);
         }
-        if (local.hasActionButton() ) {
-            if ( local.actionContainer != null){
-                local.actionContainer.setClickable(true);
-                local.actionContainer.setOnClickListener(local);
+        if (bar.hasActionButton() ) {
+            if ( bar.actionContainer != null){
+                bar.actionContainer.setClickable(true);
+                bar.actionContainer.setOnClickListener(bar);
             }
         }
 
@@ -51,11 +52,11 @@ public abstract class BaseSettingWindow extends BaseLayout implements SettingsPa
         // resources, not subclass fields.
         this.titleBar.setTitle(getTitle());
         //将titleBar添加到rootLayout中去
-        LinearLayout.LayoutParams pams = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                   (int)ThemeResources.getDimension(R.dimen.setting_window_title_bar_height));
         // Adding the title bar here makes it the first child of the vertical root, above the
         // content frame.
-        getRootLayout().addView(this.titleBar, pams);
+        getRootLayout().addView(this.titleBar, titleBarParams);
         //设置此界面的背景颜色
         setBackgroundColor(ThemeResources.getColor("setting_window_background_color"));
     }
@@ -78,9 +79,9 @@ public abstract class BaseSettingWindow extends BaseLayout implements SettingsPa
         if (this.contentFrame == null)
         {
             this.contentFrame = new FrameLayout(getContext());
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-            localLayoutParams.weight = 1.0F;
-            getRootLayout().addView(this.contentFrame, localLayoutParams);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams.weight = 1.0F;
+            getRootLayout().addView(this.contentFrame, layoutParams);
         }
         return this.contentFrame;
     }
@@ -90,8 +91,8 @@ public abstract class BaseSettingWindow extends BaseLayout implements SettingsPa
         if (this.rootLayout == null)
         {
             this.rootLayout = new LinearLayout(getContext());
-            this.rootLayout.setOrientation(1);
-            // Orientation 1 is vertical. The root is added once as a layer and reused afterwards.
+            this.rootLayout.setOrientation(LinearLayout.VERTICAL);
+            // The root is added once as a layer and reused afterwards.
             addLayer(this.rootLayout);
         }
         return this.rootLayout;

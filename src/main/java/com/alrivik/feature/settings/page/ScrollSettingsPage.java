@@ -47,14 +47,14 @@ public abstract class ScrollSettingsPage extends ScrollView implements SettingsP
                 if (getItemListener() != null) {
                     next.setListener(getItemListener());
                 }
-                this.container.addView(next.getView(), new LinearLayout.LayoutParams(-1, getItemHeight()));
+                this.container.addView(next.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getItemHeight()));
             }
         }
     }
 
     @Override // com.alrivik.feature.settings.page.SettingsPage
-    public final void setListener(SettingsPageListener listener2) {
-        this.listener = listener2;
+    public final void setListener(SettingsPageListener listener) {
+        this.listener = listener;
     }
 
     @Override // com.alrivik.feature.settings.page.SettingsPage

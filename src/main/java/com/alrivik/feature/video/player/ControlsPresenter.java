@@ -2,11 +2,12 @@ package com.alrivik.feature.video.player;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.alrivik.feature.video.player.binder.PresenterHost;
 import com.alrivik.feature.video.player.mapping.ViewStateMap;
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
 import com.alrivik.feature.video.player.panel.PlayerPanel;
 import com.alrivik.feature.video.player.panel.SecondaryPanel;
@@ -33,7 +34,7 @@ public final class ControlsPresenter extends BasePresenter<StateValue> {
         super(context, handler, presenterHost);
 
         this.root = new FrameLayout(this.context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Added in order: main panel, then secondary panel, then the centred control bar on top.
         this.playerPanel = new PlayerPanel(this.context, this, state);
@@ -41,7 +42,7 @@ public final class ControlsPresenter extends BasePresenter<StateValue> {
         this.secondaryPanel = new SecondaryPanel(this.context, this, state);
         root.addView(secondaryPanel.container, layoutParams);
         this.controlBar = new ControlBar(this.context, this, state);
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         root.addView(controlBar.root, layoutParams);
 
@@ -54,20 +55,20 @@ public final class ControlsPresenter extends BasePresenter<StateValue> {
     }
 
     @Override
-    public boolean onObjectEvent(int event, Message2 param1, Message2 param2) {
+    public boolean onObjectEvent(int event, Message params, Message extra) {
         // The handler is the PlayerView, so panel events go through its timing, network and
         // forwarding logic.
-        return handler.onObjectEvent(event, param1, param2);
+        return handler.onObjectEvent(event, params, extra);
     }
 
     @Override
-    public boolean onEvent(int eventId, Message2 param1, Message2 param2) {
+    public boolean onEvent(int eventId, Message params, Message extra) {
         // Only event 12 is handled here, by the secondary panel. All other events return false.
         boolean result = true;
 
         switch (eventId) {
             case 12:
-                if (secondaryPanel != null) secondaryPanel.onEvent(eventId, param1, param2);
+                if (secondaryPanel != null) secondaryPanel.onEvent(eventId, params, extra);
                 break;
             default:
                 result = false;

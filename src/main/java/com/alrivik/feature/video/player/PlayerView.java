@@ -18,7 +18,7 @@ import com.alrivik.feature.video.VideoPlayerListener;
 import com.alrivik.feature.video.player.binder.PresenterHost;
 import com.alrivik.feature.video.player.binder.ViewBinder;
 import com.alrivik.feature.video.player.message.EventHandler;
-import com.alrivik.feature.video.player.message.Message2;
+import com.alrivik.feature.video.player.message.Message;
 import com.alrivik.feature.video.player.message.ObjectEventHandler;
 import com.alrivik.feature.video.player.state.DefaultEventDispatcher;
 import com.alrivik.feature.video.player.state.HoverState;
@@ -272,9 +272,9 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
 
 
     @Override
-    public boolean onEvent(int eventId, Message2 param1, Message2 param2) {
+    public boolean onEvent(int eventId, Message params, Message extra) {
         // Set by destroy(). While true, no event is handled.
-        if (state.fullscreen) return false;
+        if (state.destroyed) return false;
         switch (eventId) {
             case 1:
                 startPlayback();
@@ -297,14 +297,14 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
                 onObjectEvent(10025, null, null);
                 return true;
             case 8:
-                onObjectEvent(10035, param1, param2);
+                onObjectEvent(10035, params, extra);
                 return true;
             case 10:
             case 12:
-                controlsPresenter.onEvent(eventId, param1, param2);
+                controlsPresenter.onEvent(eventId, params, extra);
                 return true;
             case 11:
-                onObjectEvent(10047, param1, param2);
+                onObjectEvent(10047, params, extra);
                 return true;
             case 13:
                 onObjectEvent(10053, null, null);
@@ -317,8 +317,8 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
     }
 
     @Override
-    public boolean onObjectEvent(int event, Message2 param1, Message2 param2) {
-        if (state.fullscreen) return false;
+    public boolean onObjectEvent(int event, Message params, Message extra) {
+        if (state.destroyed) return false;
         // 这些事件会重新计时隐藏UI
         switch (event) {
             case 10001:
@@ -346,8 +346,8 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
                 returnValue = !isPlaying() && !checkNetworkAllowed();
                 break;
             case 10003:
-                boolean live = (Boolean) Message2.getOrDefault(param1, 7, Boolean.valueOf(true));
-                float progress = (Float) Message2.getOrDefault(param1, 8, Float.valueOf(0));
+                boolean live = (Boolean) Message.getOrDefault(params, 7, Boolean.valueOf(true));
+                float progress = (Float) Message.getOrDefault(params, 8, Float.valueOf(0));
                 state.live = live;
 
                 // The dragged fraction becomes a position only while seeking with a known
@@ -393,7 +393,7 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
                 state.ready = true;
                 state.loading = false;
                 state.hidden = false;
-                state.fullscreen = false;
+                state.destroyed = false;
                 state.notifyUiListeners();
                 state.notifyProgressListeners();
                 // The result is ignored. This call is here to pause and warn when not on Wi-Fi.
@@ -403,10 +403,10 @@ public final class PlayerView extends FrameLayout implements EventHandler, Objec
         }
 
         // The binder sees an event only when the cases above did not consume it.
-        if (!returnValue) returnValue = binder.onObjectEvent(event, param1, param2);
+        if (!returnValue) returnValue = binder.onObjectEvent(event, params, extra);
 
         if (forwardedEvents.contains(event)) {
-            handler.onObjectEvent(event, param1, param2);
+            handler.onObjectEvent(event, params, extra);
         }
 
         return returnValue;
