@@ -37,7 +37,7 @@ public final class AppConfig {
     }
 
     /** Whether the floating bird is switched on, as setFloatingVisible last stored it. */
-    public static boolean isSupported() {
+    public static boolean isFloatingVisible() {
         return init().floatingVisible;
     }
 

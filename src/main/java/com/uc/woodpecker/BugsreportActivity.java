@@ -98,11 +98,11 @@ public class BugsreportActivity extends Activity implements
 	private String userName;
 	private String qqEmail;
 	private String contactInfo;
-	private Boolean supportFlag;
+	private Boolean floatingVisible;
 	BaseUploader reporter;
 
 	private BugsToolbar titleBar;
-	private ToggleDialog navMenu;
+	private ToggleDialog toggleDialog;
 
 	private ScrollView scrollView;
 
@@ -186,7 +186,7 @@ public class BugsreportActivity extends Activity implements
 		contactInfo = prefs.getString("contactInfo", "");
 
 		AppConfig.init();
-		supportFlag = AppConfig.isSupported();
+		floatingVisible = AppConfig.isFloatingVisible();
 		chooseBug = prefs.getBoolean("chooseBug", chooseBug);
 
 		// Saved paths are joined with commas, the format onStop writes, so a path containing a
@@ -291,14 +291,14 @@ public class BugsreportActivity extends Activity implements
 				
 				LinearLayout parent = this.contentLayout;
 				Context context = this.context;
-				LinearLayout chkBox = new LinearLayout(context);
-				chkBox.setGravity(Gravity.CENTER_VERTICAL);
-				chkBox.setOrientation(LinearLayout.HORIZONTAL);
+				LinearLayout checkBoxRow = new LinearLayout(context);
+				checkBoxRow.setGravity(Gravity.CENTER_VERTICAL);
+				checkBoxRow.setOrientation(LinearLayout.HORIZONTAL);
 				
-				LinearLayout.LayoutParams pen = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				pen.weight = 1;
-				pen.leftMargin = getResources().getDimensionPixelOffset(R.dimen.checkbox_margin_left);
+				checkBoxParams.weight = 1;
+				checkBoxParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.checkbox_margin_left);
 				
 				bugCheckBox = new CheckBox(context);
 				bugCheckBox.setText(this.getString(R.string.bugreport_type_bug));
@@ -318,15 +318,15 @@ public class BugsreportActivity extends Activity implements
 				screenCheckBox.setButtonDrawable(getResources().getDrawable(R.drawable.checkbox_selector));
 				screenCheckBox.setPadding(getResources().getDimensionPixelOffset(R.dimen.checkbox_padding_left), 0,0,0);
 				
-				chkBox.addView(bugCheckBox, pen);
-				chkBox.addView(screenCheckBox, pen);
+				checkBoxRow.addView(bugCheckBox, checkBoxParams);
+				checkBoxRow.addView(screenCheckBox, checkBoxParams);
 				bugCheckBox.setOnClickListener(new OnBugCheckListener(this));
 				screenCheckBox.setOnClickListener(new OnScreenCheckListener(
 						this));
 				// Must run after both boxes are created, because updateCheckBoxes dereferences
 				// screenCheckBox whenever bugCheckBox is non-null.
 				updateCheckBoxes();
-				parent.addView(chkBox, params);
+				parent.addView(checkBoxRow, params);
 			}
 		}
 		{
@@ -423,7 +423,7 @@ public class BugsreportActivity extends Activity implements
 
 			int width = res.getDimensionPixelSize(R.dimen.add_photo_width);
 			int height = res.getDimensionPixelSize(R.dimen.add_photo_height);
-			LinearLayout.LayoutParams lLayout = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams addPhotoParams = new LinearLayout.LayoutParams(
 					width, height);
 
 			this.addPhotoButton = new ImageView(this.context);
@@ -432,7 +432,7 @@ public class BugsreportActivity extends Activity implements
 			// id 0, so these ids must stay distinct.
 			this.addPhotoButton.setId(3);
 
-			this.addPhotoButton.setLayoutParams(lLayout);
+			this.addPhotoButton.setLayoutParams(addPhotoParams);
 			this.addPhotoButton.setOnClickListener(this);
 
 			Drawable add_photo = res.getDrawable(R.drawable.add_photo);
@@ -616,13 +616,13 @@ public class BugsreportActivity extends Activity implements
 			Resources res = this.getResources();
 			int width = res.getDimensionPixelSize(R.dimen.thumbnail_width);
 			int height = res.getDimensionPixelSize(R.dimen.thumbnail_height);
-			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams thumbnailParams = new LinearLayout.LayoutParams(
 					width, height);
-			ll.rightMargin = res.getDimensionPixelSize(R.dimen.thumbnail_margin_right);
+			thumbnailParams.rightMargin = res.getDimensionPixelSize(R.dimen.thumbnail_margin_right);
 
 			for (int i = 0; i < len && i <= BugsreportActivity.maxPhotos - 1; i++) {
-				BitmapActionView bv = new BitmapActionView(this.context, this);
-				bv.setLayoutParams(ll);
+				BitmapActionView thumbnail = new BitmapActionView(this.context, this);
+				thumbnail.setLayoutParams(thumbnailParams);
 
 				String path = shots.get(i);
 				// Missing files get no thumbnail, but the offset is still the list index i, so
@@ -636,8 +636,8 @@ public class BugsreportActivity extends Activity implements
 					options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
 					options.inJustDecodeBounds = false;
 					Bitmap image = BitmapFactory.decodeFile(path, options);
-					bv.overlay = image;
-					if (bv.srcRect == null) {
+					thumbnail.overlay = image;
+					if (thumbnail.srcRect == null) {
 						Rect r;
 						// decodeFile returns null for an undecodable file. The resulting
 						// NullPointerException is logged and the view is still added, without a
@@ -645,17 +645,17 @@ public class BugsreportActivity extends Activity implements
 						try {
 							r = new Rect(0, 0, image.getWidth(),
 									image.getHeight());
-							bv.srcRect = r;
+							thumbnail.srcRect = r;
 						} catch (Exception e) {
 							ErrorLogger.log(e);
 						}
 					}
-					bv.invalidate();
+					thumbnail.invalidate();
 
-					bv.label = path;
+					thumbnail.imagePath = path;
 
-					bv.setOffset(i);
-					this.photoContainer.addView(bv);
+					thumbnail.setOffset(i);
+					this.photoContainer.addView(thumbnail);
 				}
 			}
 
@@ -690,7 +690,7 @@ public class BugsreportActivity extends Activity implements
 		if (view instanceof BitmapActionView) {
 			sendEvent("CLICK_DEL_PHOTO");
 			int offset = view.getOffset();
-			String path = view.label;
+			String path = view.imagePath;
 			try {
 				File f = new File(path);
 				if (f.exists()) {
@@ -717,7 +717,7 @@ public class BugsreportActivity extends Activity implements
 		try {
 			sendEvent("CLICK_DOODLE_PHOTO");
 			Intent intent = new Intent(this,SGActivity.class);
-			String imgPath = view.label;
+			String imgPath = view.imagePath;
 			intent.putExtra("imgpath", imgPath);
 			startActivityForResult(intent, 24);
 		} catch (Exception localException) {
@@ -882,13 +882,13 @@ public class BugsreportActivity extends Activity implements
 
 		// "1" is sent only when the screen checkbox exists and is checked. Otherwise the report
 		// type is "0".
-		String extraCheckbox = "0";
+		String reportType = "0";
 
 		if (this.screenCheckBox != null && this.screenCheckBox.isChecked()) {
-			extraCheckbox = "1";
+			reportType = "1";
 		}
 
-		params.putString("report_type", extraCheckbox);
+		params.putString("report_type", reportType);
 
 		if (mode == BugMode.GC) {
 			// GC params
@@ -908,18 +908,18 @@ public class BugsreportActivity extends Activity implements
 			// In ISSUE mode a blank user name asks for confirmation first. The listeners receive
 			// everything needed to finish or cancel the send.
 			if (mode == BugMode.ISSUE && TextUtils.isEmpty(username)) {
-				AlertDialog.Builder dig = new AlertDialog.Builder(this);
-				dig.setTitle(context.getString(R.string.bugreport_attention));
-				dig.setMessage(context
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(context.getString(R.string.bugreport_attention));
+				builder.setMessage(context
 						.getString(R.string.bugreport_no_username));
-				dig.setPositiveButton(
+				builder.setPositiveButton(
 						context.getString(R.string.bugreport_send),
 						new OnSendConfirmListener(this, description, username,
 								params));
-				dig.setNegativeButton(
+				builder.setNegativeButton(
 						context.getString(R.string.bugreport_cancel),
 						new OnSendCancelListener(this));
-				dig.show();
+				builder.show();
 			} else {
 				// The button is disabled before submit, so the reporter is expected to call
 				// enableSend or resetForm when it finishes.
@@ -992,11 +992,10 @@ public class BugsreportActivity extends Activity implements
 	}
 
 	/**
-	 * Despite its name, this returns the handler trace log, and only when the network type is
-	 * "WIFI" and the file exists.
+	 * The handler trace log, and only when the network type is "WIFI" and the file exists.
 	 */
 	@Override
-	public final List<String> getScreenshotPaths() {
+	public final List<String> getTraceLogPaths() {
 		List<String> files = new ArrayList<String>();
 
 		boolean isWifi = NetworkUtils.getType().equals("WIFI");
@@ -1063,12 +1062,12 @@ public class BugsreportActivity extends Activity implements
 			sendEvent("CLICK_BACK");
 			this.finish();
 		} else if (buttonId != 3 && buttonId == 2) {
-			if (this.navMenu == null) {
+			if (this.toggleDialog == null) {
 				Context context = this.context;
 				AppConfig.init();
-				boolean supported = AppConfig.isSupported();
-				this.navMenu = new ToggleDialog(context, supported);
-				this.navMenu.label.setText(this.context.getResources().getString(
+				boolean visible = AppConfig.isFloatingVisible();
+				this.toggleDialog = new ToggleDialog(context, visible);
+				this.toggleDialog.label.setText(this.context.getResources().getString(
 										R.string.dialog_title));
 
 				// The names are swapped relative to the drawables, but checked shows woodpecker_on
@@ -1076,11 +1075,11 @@ public class BugsreportActivity extends Activity implements
 				int off = R.drawable.woodpecker_on;
 				int on = R.drawable.woodpecker_off;
 
-				this.navMenu.checkedIconRes = off;
-				this.navMenu.uncheckedIconRes = on;
-				this.navMenu.icon.setImageDrawable(this.navMenu.context
+				this.toggleDialog.checkedIconRes = off;
+				this.toggleDialog.uncheckedIconRes = on;
+				this.toggleDialog.icon.setImageDrawable(this.toggleDialog.context
 						.getResources().getDrawable(
-								this.navMenu.getIconResId()));
+								this.toggleDialog.getIconResId()));
 			}
 
 			// The menu sits right-aligned under the title bar. Its width is measured ahead of
@@ -1089,7 +1088,7 @@ public class BugsreportActivity extends Activity implements
 			int titleHeight = this.titleBar.getMeasuredHeight();
 			int toggleX = getWindow().getWindowManager().getDefaultDisplay()
 					.getWidth();
-			ToggleDialog dialog = this.navMenu;
+			ToggleDialog dialog = this.toggleDialog;
 			int expandedWidth = dialog.context.getResources()
 					.getDimensionPixelOffset(
 							R.dimen.toggle_dialog_width);
@@ -1097,23 +1096,23 @@ public class BugsreportActivity extends Activity implements
 			dialog.container.setLayoutParams(new FrameLayout.LayoutParams(
 					expandedWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			int TOGGLE_PREFER_HEIGHT = dialog.getWindow().getWindowManager()
+			int maxHeight = dialog.getWindow().getWindowManager()
 					.getDefaultDisplay().getHeight();
 			dialog.container.measure(View.MeasureSpec.makeMeasureSpec(
 					expandedWidth, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(TOGGLE_PREFER_HEIGHT,
+					View.MeasureSpec.makeMeasureSpec(maxHeight,
 							View.MeasureSpec.AT_MOST));
 			int width = dialog.container.getMeasuredWidth();
 			toggleX -= width;
 			// 设置位置
-			WindowManager.LayoutParams layoutParams = this.navMenu.getWindow()
+			WindowManager.LayoutParams layoutParams = this.toggleDialog.getWindow()
 					.getAttributes();
 			layoutParams.x = toggleX;
 			layoutParams.y = titleHeight;
 			layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 
-			this.navMenu.onToggleListener = this;
-			this.navMenu.show();
+			this.toggleDialog.onToggleListener = this;
+			this.toggleDialog.show();
 		}
 	}
 }

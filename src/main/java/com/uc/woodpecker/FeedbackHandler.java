@@ -18,9 +18,9 @@ public final class FeedbackHandler extends Handler {
 
     final BugsreportActivity activity;
 
-    public FeedbackHandler(BugsreportActivity desposer, Looper looper) {
+    public FeedbackHandler(BugsreportActivity activity, Looper looper) {
         super(looper);
-        activity = desposer;
+        this.activity = activity;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class FeedbackController extends BaseController implements FloatClickList
 
     @Override
     public void handleSystemMessage(int id, Message msg) {
-        if (id == AppConfig.ON_FOREGROUND && com.uc.woodpecker.AppConfig.isSupported()) {
+        if (id == AppConfig.ON_FOREGROUND && com.uc.woodpecker.AppConfig.isFloatingVisible()) {
             if (bird == null) {
                 bird = new FloatBirdView(activity, this);
             }

@@ -143,13 +143,13 @@ public final class HttpUploader
         JSONObject jsonObject = null;
         // Only the MD5 digest of this string is sent, as the code parameter. The string itself
         // never goes on the wire.
-        String BOUNDARY = "FEEDBACK_SECRET_PLACEHOLDER";
+        String secret = "FEEDBACK_SECRET_PLACEHOLDER";
 
         // request code: hex MD5 of the shared feedback secret
         String code = "";
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");  
-            md5.update(BOUNDARY.getBytes());     
+            md5.update(secret.getBytes());     
             // BigInteger.toString(16) drops leading zeros, so a digest whose first byte is below
             // 0x10 gives fewer than 32 hex digits. If MD5 is unavailable, code stays empty and the
             // request is still sent.
@@ -170,24 +170,24 @@ public final class HttpUploader
                     .getUserAgent());
 
             temp = new ByteArrayOutputStream();
-            Bitmap bitmapOrg = null;
+            Bitmap bitmap = null;
 
             // decodeFile returns null for a missing or undecodable file. compress then throws, and
             // the method returns null.
-            bitmapOrg = BitmapFactory.decodeFile(imgFilePath);
+            bitmap = BitmapFactory.decodeFile(imgFilePath);
             // Quality 100 re-encodes the image as JPEG whatever the source format was, so the
             // uploaded bytes differ from the file on disk.
-            bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 100, temp);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, temp);
 
             temp.flush();
             temp.close();
 
             // Base64.DEFAULT inserts line breaks every 76 characters. URLEncoder turns them into
             // %0A, along with '+', '/' and '='.
-            String filePath = Base64.encodeToString(temp.toByteArray(), Base64.DEFAULT);
+            String base64Content = Base64.encodeToString(temp.toByteArray(), Base64.DEFAULT);
             // fileName is the last path segment only: "/sdcard/shots/a.jpg" sends "a.jpg". The
             // single-argument URLEncoder.encode uses the platform default charset.
-            String screenshotParam = "instance=gc_feedback&code=" + code + "&fileName=" + URLEncoder.encode(imgFilePath.split("/")[imgFilePath.split("/").length - 1]) + "&ssBase64Content=" + URLEncoder.encode(filePath);
+            String screenshotParam = "instance=gc_feedback&code=" + code + "&fileName=" + URLEncoder.encode(imgFilePath.split("/")[imgFilePath.split("/").length - 1]) + "&ssBase64Content=" + URLEncoder.encode(base64Content);
             stream = connection.getOutputStream();
             // The body is written through this second wrapper. Only the stream held here is closed
             // in finally.
@@ -201,8 +201,8 @@ public final class HttpUploader
                 // The body is converted to bytes in the default charset and then decoded as UTF-8.
                 // On platforms whose default charset is UTF-8, this round trip leaves the text
                 // unchanged.
-                String newjson = new String(respEntity.getBytes(), "UTF-8");
-                jsonObject = new JSONObject(newjson);
+                String json = new String(respEntity.getBytes(), "UTF-8");
+                jsonObject = new JSONObject(json);
             }
             else
                 jsonObject = new JSONObject("");
@@ -318,7 +318,7 @@ public final class HttpUploader
      * available heap. A file that fails to open ends the loop, and the remaining paths are
      * skipped.
      */
-    private static void writeFileParts(OutputStream stream, String fileType, ArrayList<String> filepaths)
+    private static void writeFileParts(OutputStream stream, String fieldName, ArrayList<String> filepaths)
     {
         ByteArrayOutputStream temp = null;
         FileInputStream fin = null;
@@ -345,7 +345,7 @@ public final class HttpUploader
                         stream.write((BOUNDARY + "\r\n").getBytes());
                         // filename carries the full local path as given, not just the last
                         // segment.
-                        stream.write(("Content-Disposition: form-data; name=\"" + fileType + "\"; filename=\"" + filepath + "\"\r\n").getBytes());
+                        stream.write(("Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + filepath + "\"\r\n").getBytes());
                         stream.write(("Content-Type: application/octet-stream\r\n").getBytes());
                         stream.write(("Content-Transfer-Encoding: binary\r\n").getBytes());
                         stream.write(("\r\n").getBytes());
@@ -381,16 +381,16 @@ public final class HttpUploader
         }
     }
 
-    public static String httpGet(String url, String paramString)
+    public static String httpGet(String url, String cookie)
     {
-        return httpGetWithCookie(url, paramString);
+        return httpGetWithCookie(url, cookie);
     }
 
     /**
-     * cookiestr is sent as the Cookie header only when it is non-empty. A connect timeout of 10 s
+     * cookie is sent as the Cookie header only when it is non-empty. A connect timeout of 10 s
      * is set; no read timeout is set.
      */
-    private static String httpGetWithCookie(String requestUrl, String cookiestr)
+    private static String httpGetWithCookie(String requestUrl, String cookie)
     {
         BufferedReader bufferreader = null;
         InputStream stream = null;
@@ -402,8 +402,8 @@ public final class HttpUploader
             URL url = new URL(requestUrl);
             conn = (HttpURLConnection)url.openConnection();
 
-            if (!StringHelper.isEmpty(cookiestr))
-                conn.setRequestProperty("Cookie", cookiestr);
+            if (!StringHelper.isEmpty(cookie))
+                conn.setRequestProperty("Cookie", cookie);
 
             conn.setConnectTimeout(10000);
             conn.setRequestMethod("GET");
@@ -505,7 +505,7 @@ public final class HttpUploader
 
     private static HashMap<String, String> readHttpsResponse(HttpsURLConnection connection) 
     {  
-        HashMap<String,String> headmap = null;
+        HashMap<String,String> response = null;
         try {  
             InputStream responseInputStream = null;  
             // Status codes of 400 and above have their body on the error stream. getInputStream
@@ -519,9 +519,9 @@ public final class HttpUploader
             BufferedReader br = new BufferedReader(new InputStreamReader(  
                     responseInputStream));  
             StringBuilder sb = new StringBuilder();  
-            String con;  
-            while ((con = br.readLine()) != null) {  
-                sb.append(con);  
+            String line;  
+            while ((line = br.readLine()) != null) {  
+                sb.append(line);  
             }  
   
             String responseResult = sb.toString();
@@ -532,32 +532,32 @@ public final class HttpUploader
             
             int responseCode = connection.getResponseCode();
             
-            headmap = new HashMap<String,String>();
+            response = new HashMap<String,String>();
             // Callers read both entries by these exact keys, "responseCode" and "responseResult".
             // Null is returned on any failure.
-            headmap.put("responseCode", String.valueOf(responseCode));
-            headmap.put("responseResult", responseResult);
+            response.put("responseCode", String.valueOf(responseCode));
+            response.put("responseResult", responseResult);
         } catch (Exception e) { 
             ErrorLogger.log(e);
         }  
-        return headmap;
+        return response;
     } 
     
     private static HashMap<String, String> readHttpResponse(HttpURLConnection connection) 
     {  
-        HashMap<String,String> headmap = null;
+        HashMap<String,String> response = null;
         try {  
             String responseResult = readResponseBody(connection);
 
             int responseCode = connection.getResponseCode();
             
-            headmap = new HashMap<String,String>();
-            headmap.put("responseCode", String.valueOf(responseCode));
-            headmap.put("responseResult", responseResult);
+            response = new HashMap<String,String>();
+            response.put("responseCode", String.valueOf(responseCode));
+            response.put("responseResult", responseResult);
         } catch (Exception e) { 
             ErrorLogger.log(e);
         }  
-        return headmap;
+        return response;
     } 
     
     /**
@@ -576,9 +576,9 @@ public final class HttpUploader
         BufferedReader br = new BufferedReader(new InputStreamReader(  
                 responseInputStream));  
         StringBuilder sb = new StringBuilder();  
-        String con;  
-        while ((con = br.readLine()) != null) {  
-            sb.append(con);  
+        String line;  
+        while ((line = br.readLine()) != null) {  
+            sb.append(line);  
         }  
     
         String responseResult = sb.toString();

@@ -15,7 +15,7 @@ public interface UploaderCallbacks {
 
     List<String> getLogPaths();
 
-    List<String> getScreenshotPaths();
+    List<String> getTraceLogPaths();
 
     List<String> getDumpPaths();
 

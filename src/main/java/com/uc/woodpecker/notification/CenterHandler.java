@@ -16,23 +16,23 @@ final class CenterHandler extends LooperHandler {
     final NotificationCenter center;
 
 
-    CenterHandler(NotificationCenter centerObj, String threadName, Looper looper) {
+    CenterHandler(NotificationCenter center, String threadName, Looper looper) {
         super(threadName, looper);
 
-        center = centerObj;
+        this.center = center;
     }
 
     @Override
-    public final void handleMessage(Message m) {
+    public final void handleMessage(Message msg) {
 
         // arg1 is the event id and obj the observer; the observer is kept weakly.
-        if (m.what == 2) {
+        if (msg.what == 2) {
             //观察者注册接口调用
-            center.observers[m.arg1].add(new WeakReference<Observer>((Observer) m.obj));
-        } else if (m.what == 3) {
+            center.observers[msg.arg1].add(new WeakReference<Observer>((Observer) msg.obj));
+        } else if (msg.what == 3) {
             //观察者注销接口调用
-            Observer o = (Observer) m.obj;
-            int id = m.arg1;
+            Observer target = (Observer) msg.obj;
+            int id = msg.arg1;
             int count = center.observers[id].size();
 
             // Removes only the first matching entry, compared by identity; duplicate registrations
@@ -41,15 +41,15 @@ final class CenterHandler extends LooperHandler {
                 WeakReference<Observer> weak = center.observers[id].get(i);
                 if (weak != null) {
                     Observer observer = weak.get();
-                    if (observer != null && observer == o) {
+                    if (observer != null && observer == target) {
                         center.observers[id].remove(weak);
                         break;
                     }
                 }
             }
-        } else if (m.what == 4) {
+        } else if (msg.what == 4) {
             //处理通知事件
-            center.notifyObservers((Event) m.obj);
+            center.notifyObservers((Event) msg.obj);
         }
     }
 }

@@ -129,7 +129,7 @@ public class NotificationCenter {
             ErrorLogger.logError(error);
         }
         // True only for the outermost call; nested calls leave the cleanup to it.
-        boolean firstDarling = (!notifying);
+        boolean topLevelCall = (!notifying);
 
         notifying = true;
         notifyingIds.add(Integer.valueOf(event.eventId));
@@ -139,7 +139,7 @@ public class NotificationCenter {
         builder.append("notifyInner, id: ");
         builder.append(event.eventId);
         builder.append(" isTopLevelCall: ");
-        builder.append(firstDarling);
+        builder.append(topLevelCall);
 
         // Collects observers whose referents were collected, so they can be removed after the loop
         // and not while it runs.
@@ -159,7 +159,7 @@ public class NotificationCenter {
             notifyingIds.remove(Integer.valueOf(event.eventId));
 
             // Only the top-level call prunes removed observers and resets the notifying state.
-            if (firstDarling) {
+            if (topLevelCall) {
                 builder = new StringBuilder();
                 builder.append("notifyInner, top level call return, ids: ");
                 builder.append(topLevelIds.toString());

@@ -48,7 +48,7 @@ public final class PrefStore {
      * @return the long value, or -1 if not found
      */
     @Invoker
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         if (!initialized) init(AppContextHolder.getContext());
         // -1 also means "missing", so a stored -1 cannot be told apart from an absent key.
         return "".equals(key) ? -1L : getPrefs().getLong(key, -1L);
@@ -57,7 +57,7 @@ public final class PrefStore {
     /**
      * Retrieve a stored string, or empty if not found.
      */
-    public static String getString2(String key) {
+    public static String getString(String key) {
         if (!initialized) init(AppContextHolder.getContext());
         if ("".equals(key)) return "";
         return getPrefs().getString(key, "");

@@ -11,10 +11,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 public final class DataInfoDbHelper extends SQLiteOpenHelper {
     final UCContentProvider provider;
 
-    public DataInfoDbHelper(UCContentProvider ucContentProvider, Context context) {
+    public DataInfoDbHelper(UCContentProvider provider, Context context) {
         // Schema version 1; raising it runs onUpgrade, which drops every stored row.
         super(context, "UCDataInfo.db", null, 1);
-        provider = ucContentProvider;
+        this.provider = provider;
     }
 
     @Override

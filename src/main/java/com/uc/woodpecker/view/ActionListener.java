@@ -1,7 +1,7 @@
 package com.uc.woodpecker.view;
 
 public interface ActionListener {
-  void onActionConfirmed(ActionView paramActionView);
+  void onActionConfirmed(ActionView view);
   
-  void onActionDismissed(ActionView paramActionView);
+  void onActionDismissed(ActionView view);
 }

@@ -29,7 +29,7 @@ public class ActionView extends View {
   
   protected int iconY;
   
-  public String label;
+  public String imagePath;
   
   protected int offset;
   

@@ -157,7 +157,7 @@ public final class FloatBirdView extends RelativeLayout {
         float halfWidth = ScreenUtils.screenWidth() / 2;
         Configuration configuration = this.context.getResources().getConfiguration();
         int orientation = configuration.orientation;
-        float menuRight;
+        float dockX;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (this.rawX > halfWidth) {
                 this.birdIndex = 1;
@@ -167,14 +167,14 @@ public final class FloatBirdView extends RelativeLayout {
                 // Docking right leaves three fifths of the bird width on screen, for example width
                 // 100 docks at screenWidth - 60.
                 int threeFifths = tripled / 5;
-                menuRight = screenWidth - threeFifths;
+                dockX = screenWidth - threeFifths;
             } else {
                 this.birdIndex = 0;
                 int width = this.birdWidth;
                 int fifth = width / 5;
                 // Docking left pushes one fifth of the bird width off screen, for example width
                 // 100 gives x = -20.
-                menuRight = -fifth;
+                dockX = -fifth;
             }
         } else {
             // In landscape the screen height stands in for the horizontal extent.
@@ -186,12 +186,12 @@ public final class FloatBirdView extends RelativeLayout {
                 int width = this.birdWidth;
                 int tripled = width * 3;
                 int threeFifths = tripled / 5;
-                menuRight = screenHeight - threeFifths;
+                dockX = screenHeight - threeFifths;
             } else {
                 this.birdIndex = 0;
                 int width = this.birdWidth;
                 int fifth = width / 5;
-                menuRight = -fifth;
+                dockX = -fifth;
             }
         }
         String dropTag = "ddddddd";
@@ -207,7 +207,7 @@ public final class FloatBirdView extends RelativeLayout {
         Log.e(portraitTag, "" + portrait);
         String startXTag = "ddddddd";
         StringBuilder startXBuilder = new StringBuilder().append("startX=");
-        StringBuilder startXAppended = startXBuilder.append(menuRight);
+        StringBuilder startXAppended = startXBuilder.append(dockX);
         String startXMessage = startXAppended.toString();
         Log.e(startXTag, startXMessage);
         String startYTag = "ddddddd";
@@ -217,12 +217,12 @@ public final class FloatBirdView extends RelativeLayout {
         Log.e(startYTag, startYMessage);
         String stayXTag = "BugsReportFloatView";
         StringBuilder stayXBuilder = new StringBuilder().append("drop stayX=");
-        StringBuilder stayXAppended = stayXBuilder.append(menuRight);
+        StringBuilder stayXAppended = stayXBuilder.append(dockX);
         String stayXMessage = stayXAppended.toString();
         Log.e(stayXTag, stayXMessage);
         updateBirdImage();
         // The same centring as while dragging, so the bird does not jump down on release.
-        updatePosition(menuRight, this.rawY - getHeight() / 2, false);
+        updatePosition(dockX, this.rawY - getHeight() / 2, false);
     }
 
     /**

@@ -31,14 +31,14 @@ public final class IconButton extends FrameLayout {
     super(context);
     // mContext is filled in by the super constructor, so it is available here.
     int paddingSize = (int)this.mContext.getResources().getDimension(DimenIds.iconButtonPadding);
-    int iconPadding = (int)this.mContext.getResources().getDimension(DimenIds.iconButtonIconSize);
+    int iconSize = (int)this.mContext.getResources().getDimension(DimenIds.iconButtonIconSize);
     setPadding(paddingSize, 0, paddingSize, 0);
-    this.iconSize = iconPadding;
+    this.iconSize = iconSize;
     if (this.icon == null) {
       this.icon = new ImageView(getContext());
       // The icon is fixed to a square of iconButtonIconSize pixels and centred inside the padded
       // frame.
-      this.icon.setLayoutParams(new FrameLayout.LayoutParams(iconPadding, iconPadding, Gravity.CENTER));
+      this.icon.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER));
       addView(this.icon);
     } 
     if (this.label != null) {
@@ -49,14 +49,14 @@ public final class IconButton extends FrameLayout {
       if (this.label != null) {
         int textColors[] = { Integer.MIN_VALUE, 0, 788529152 };
         int textStates[][] = { { 16842919 }, { 16842910 }, new int[0] };
-        ColorStateList tcsl = new ColorStateList(textStates, textColors);
-        this.label.setTextColor(tcsl);
+        ColorStateList colors = new ColorStateList(textStates, textColors);
+        this.label.setTextColor(colors);
       }
     } else if (this.label != null) {
       int textColors[] = { 0, 788529152 };
       int textStates[][] = { { 16842910 }, new int[0] };
-      ColorStateList tcsl = new ColorStateList(textStates, textColors);
-      this.label.setTextColor(tcsl);
+      ColorStateList colors = new ColorStateList(textStates, textColors);
+      this.label.setTextColor(colors);
     }
   }
   
@@ -79,11 +79,11 @@ public final class IconButton extends FrameLayout {
   }
   
   @Override
-  public final boolean onTouchEvent(MotionEvent me) {
+  public final boolean onTouchEvent(MotionEvent event) {
     // Always returns true so the button keeps receiving the rest of the gesture after ACTION_DOWN.
-    super.onTouchEvent(me);
+    super.onTouchEvent(event);
     if (this.isEnabled()) {
-      switch (me.getAction()) {
+      switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
           setIconPressed(true);
           break;

@@ -5,5 +5,5 @@ package com.uc.woodpecker.view;
  * flipped.
  */
 public interface OnToggleListener {
-  void onToggled(boolean paramBoolean);
+  void onToggled(boolean on);
 }

@@ -25,12 +25,12 @@ public class SeqLineView extends TextView {
      * Create a text view that can also draw a divider line.
      *
      * @param context UI context.
-     * @param attributes Line style: 0 for a dashed line, 1 for a solid colored line.
+     * @param lineStyle Line style: 0 for a dashed line, 1 for a solid colored line.
      */
-    public SeqLineView(Context context, int attributes) {
+    public SeqLineView(Context context, int lineStyle) {
         super(context);
         // Save line style and set up the line paint.
-        this.lineStyle = attributes;
+        this.lineStyle = lineStyle;
         // The text color is set first because setupLine reads it as the line color.
         super.setTextColor(Color.BLACK);
         setupLine(this.lineStyle);

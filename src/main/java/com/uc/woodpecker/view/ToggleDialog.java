@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.uc.woodpecker.ColorIds;
 import com.uc.woodpecker.DimenIds;
 import com.uc.woodpecker.DrawableIds;
-import com.uc.woodpecker.ViewIds;
+import com.uc.woodpecker.StyleIds;
 
 /**
  * Dialog with a text label followed by a tappable icon; tapping the icon flips the toggled state.
@@ -20,7 +20,7 @@ import com.uc.woodpecker.ViewIds;
  */
 public final class ToggleDialog extends Dialog {
   public ToggleDialog(Context context, boolean toggled) {
-    super(context, ViewIds.titleId);
+    super(context, StyleIds.toggleDialogTheme);
     this.context = context;
     this.toggled = toggled;
     // getContext() returns the context wrapped with the dialog theme, and only the container is
@@ -34,23 +34,23 @@ public final class ToggleDialog extends Dialog {
     this.label = new TextView(this.context);
     this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(DimenIds.labelTextSize));
     // The value -2 is LayoutParams.WRAP_CONTENT, so the label and the icon size to their content.
-    LinearLayout.LayoutParams llprl = new LinearLayout.LayoutParams(-2, -2);
-    llprl.setMargins(labelPadding, labelMargin, labelPadding, labelMargin);
+    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, -2);
+    itemParams.setMargins(labelPadding, labelMargin, labelPadding, labelMargin);
     this.label.setTextColor(this.context.getResources().getColor(ColorIds.dialogLabelColor));
-    this.container.addView(this.label, llprl);
+    this.container.addView(this.label, itemParams);
     // The icon gets a new params object so that the label's margins stay on the label. The icon
     // takes only a right margin, which keeps the row's end padding symmetric with the label's left
     // margin.
-    llprl = new LinearLayout.LayoutParams(-2, -2);
+    itemParams = new LinearLayout.LayoutParams(-2, -2);
     this.icon = new ImageView(this.context);
     this.icon.setClickable(true);
-    llprl.setMargins(0, 0, labelPadding, 0);
+    itemParams.setMargins(0, 0, labelPadding, 0);
     this.icon.setOnClickListener(new ToggleClickListener(this));
-    this.container.addView(this.icon, llprl);
+    this.container.addView(this.icon, itemParams);
     this.container.setBackgroundDrawable(this.context.getResources().getDrawable(DrawableIds.dialogBackground));
     setContentView(this.container);
     setCanceledOnTouchOutside(true);
-    getWindow().setWindowAnimations(ViewIds.contentId);
+    getWindow().setWindowAnimations(StyleIds.toggleAnimation);
   }
   
   /**

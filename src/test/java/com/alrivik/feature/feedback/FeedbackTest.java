@@ -151,12 +151,12 @@ public class FeedbackTest {
         BugsreportActivity screen = openFromMenu().get();
         BitmapActionView thumbnail = pickPicture(screen, 1600, 1200);
         assertEquals(text(R.string.bugreport_photo_added), ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(thumbnail.label).exists());
+        assertTrue(new File(thumbnail.imagePath).exists());
         // A camera-sized photo is decoded near the thumbnail's size, not at full resolution.
         assertTrue(thumbnail.overlay.getWidth() <= 2 * thumbnail.getLayoutParams().width);
         tap(thumbnail, thumbnail.getWidth() - 4, 4);
         assertTrue(thumbnails(screen).isEmpty());
-        assertFalse(new File(thumbnail.label).exists());
+        assertFalse(new File(thumbnail.imagePath).exists());
         assertNotNull(addPhotoButton(screen));
     }
 
@@ -165,7 +165,7 @@ public class FeedbackTest {
         BugsreportActivity screen = openFromMenu().get();
         screen.findViewById(2).performClick();
         ((ToggleDialog) ShadowDialog.getLatestDialog()).icon.performClick();
-        assertTrue(AppConfig.isSupported());
+        assertTrue(AppConfig.isFloatingVisible());
         screen.finish();
         instrumentation().callActivityOnResume(browser);
         FloatBirdView bird = bird();
@@ -175,7 +175,7 @@ public class FeedbackTest {
         Intent intent = shadowOf(browser).getNextStartedActivity();
         String shot = intent.getStringExtra("screenShotName");
         BugsreportActivity withShot = follow(intent).get();
-        assertEquals(shot, thumbnails(withShot).get(0).label);
+        assertEquals(shot, thumbnails(withShot).get(0).imagePath);
         describe(withShot, "Menu misplaced");
         sendButton(withShot).performClick();
         waitFor(() -> withShot.isFinishing());
@@ -197,7 +197,7 @@ public class FeedbackTest {
         tap(thumbnail, 4, thumbnail.getHeight() - 4);
         Intent doodle = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SGActivity.class.getName(), doodle.getComponent().getClassName());
-        assertEquals(thumbnail.label, doodle.getStringExtra("imgpath"));
+        assertEquals(thumbnail.imagePath, doodle.getStringExtra("imgpath"));
 
         SGActivity editor = Robolectric.buildActivity(SGActivity.class, doodle).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -208,7 +208,7 @@ public class FeedbackTest {
         editor.findViewById(R.id.doodle_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("doodleScreenshot", false));
-        assertTrue(hasRed(BitmapFactory.decodeFile(thumbnail.label)));
+        assertTrue(hasRed(BitmapFactory.decodeFile(thumbnail.imagePath)));
 
         shadowOf(screen).receiveResult(doodle, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(hasRed(thumbnails(screen).get(0).overlay));
@@ -276,7 +276,7 @@ public class FeedbackTest {
         controller.pause().stop();
         BugsreportActivity again = Robolectric.buildActivity(BugsreportActivity.class).setup().get();
         assertEquals("Slow start", views(again.getWindow().getDecorView(), EditText.class).get(0).getText().toString());
-        assertEquals(thumbnail.label, thumbnails(again).get(0).label);
+        assertEquals(thumbnail.imagePath, thumbnails(again).get(0).imagePath);
     }
 
     @Test
