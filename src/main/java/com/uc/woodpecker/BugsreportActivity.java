@@ -719,7 +719,7 @@ public class BugsreportActivity extends Activity implements
 			Intent intent = new Intent(this,SGActivity.class);
 			String imgPath = view.imagePath;
 			intent.putExtra("imgpath", imgPath);
-			startActivityForResult(intent, 24);
+			startActivityForResult(intent, DOODLE_PHOTO);
 		} catch (Exception localException) {
 			// ignore
 		}
@@ -859,9 +859,9 @@ public class BugsreportActivity extends Activity implements
 			}
 			break;
 		case DOODLE_PHOTO:
-			// -1 is Activity.RESULT_OK. The doodle editor is expected to write back to the same
-			// path, so a refresh is enough to show the edited image.
-			if (resultCode == -1) {
+			// The doodle editor is expected to write back to the same path, so a refresh is enough
+			// to show the edited image.
+			if (resultCode == RESULT_OK) {
 				if (data.getBooleanExtra("doodleScreenshot", false)) {
 					this.refreshScreenshots(this.screenshots);
 				}

@@ -42,7 +42,7 @@ public final class FeedbackHandler extends Handler {
                     activity.sendEvent("FEEDBACK_SUCCESS");
                     activity.enableSend();
                     activity.resetForm();
-                    Toast.makeText(activity.getApplicationContext(), activity.context.getString(StringIds.feedbackSuccess), 1).show();
+                    Toast.makeText(activity.getApplicationContext(), activity.context.getString(StringIds.feedbackSuccess), Toast.LENGTH_LONG).show();
                     activity.finish();
                     break;
 
@@ -53,7 +53,7 @@ public final class FeedbackHandler extends Handler {
                     activity.enableSend();
                     Context context = activity.getApplicationContext();
                     String s1 = activity.context.getString(StringIds.feedbackSuccess);
-                    android.widget.Toast toast3 = Toast.makeText(context, s1, 1);
+                    android.widget.Toast toast3 = Toast.makeText(context, s1, Toast.LENGTH_LONG);
                     toast3.show();
                     activity.resetForm();
                     feedbackId = (String) msg.obj;
@@ -78,7 +78,7 @@ public final class FeedbackHandler extends Handler {
                     activity.sendEvent("FEEDBACK_FAILED");
                     Context context1 = activity.getApplicationContext();
                     String s = activity.context.getString(StringIds.feedbackFailed);
-                    android.widget.Toast toast2 = Toast.makeText(context1, s, 1);
+                    android.widget.Toast toast2 = Toast.makeText(context1, s, Toast.LENGTH_LONG);
                     toast2.show();
                     activity.enableSend();
                     break;
@@ -88,7 +88,7 @@ public final class FeedbackHandler extends Handler {
                     activity.enableSend();
                     Context context3 = activity.getApplicationContext();
                     String s2 = activity.context.getString(StringIds.feedbackNetworkFailed);
-                    android.widget.Toast toast1 = Toast.makeText(context3, s2, 1);
+                    android.widget.Toast toast1 = Toast.makeText(context3, s2, Toast.LENGTH_LONG);
                     toast1.show();
                     break;
 
@@ -113,7 +113,7 @@ public final class FeedbackHandler extends Handler {
                 case 7: // '\007'
                     Context context4 = activity.getApplicationContext();
                     String s4 = activity.context.getString(StringIds.toastForCode7);
-                    android.widget.Toast toast = Toast.makeText(context4, s4, 1);
+                    android.widget.Toast toast = Toast.makeText(context4, s4, Toast.LENGTH_LONG);
                     toast.show();
                     break;
 
@@ -123,7 +123,7 @@ public final class FeedbackHandler extends Handler {
                     activity.sendEvent("FEEDBACK_COOKIE_FAILED");
                     Context context5 = activity.getApplicationContext();
                     String s6 = activity.context.getString(StringIds.cookieFailedCode9);
-                    android.widget.Toast toast4 = Toast.makeText(context5, s6, 1);
+                    android.widget.Toast toast4 = Toast.makeText(context5, s6, Toast.LENGTH_LONG);
                     toast4.show();
                     break;
 
@@ -131,7 +131,7 @@ public final class FeedbackHandler extends Handler {
                     activity.sendEvent("FEEDBACK_COOKIE_FAILED");
                     Context context6 = activity.getApplicationContext();
                     String s7 = activity.context.getString(StringIds.cookieFailedCode8);
-                    android.widget.Toast toast5 = Toast.makeText(context6, s7, 1);
+                    android.widget.Toast toast5 = Toast.makeText(context6, s7, Toast.LENGTH_LONG);
                     toast5.show();
                     break;
 
@@ -139,7 +139,7 @@ public final class FeedbackHandler extends Handler {
                     activity.sendEvent("FEEDBACK_COOKIE_FAILED");
                     Context context7 = activity.getApplicationContext();
                     String s8 = activity.context.getString(StringIds.cookieFailedCode10);
-                    android.widget.Toast toast6 = Toast.makeText(context7, s8, 1);
+                    android.widget.Toast toast6 = Toast.makeText(context7, s8, Toast.LENGTH_LONG);
                     toast6.show();
                     break;
 
@@ -147,7 +147,7 @@ public final class FeedbackHandler extends Handler {
                     activity.sendEvent("FEEDBACK_COOKIE_FAILED");
                     Context context8 = activity.getApplicationContext();
                     String s9 = activity.context.getString(StringIds.cookieFailedCode11);
-                    android.widget.Toast toast7 = Toast.makeText(context8, s9, 1);
+                    android.widget.Toast toast7 = Toast.makeText(context8, s9, Toast.LENGTH_LONG);
                     toast7.show();
                     break;
 
@@ -155,7 +155,7 @@ public final class FeedbackHandler extends Handler {
                     activity.sendEvent("FEEDBACK_COOKIE_FAILED");
                     Context context9 = activity.getApplicationContext();
                     String s10 = activity.context.getString(StringIds.cookieFailedCode12);
-                    android.widget.Toast toast8 = Toast.makeText(context9, s10, 1);
+                    android.widget.Toast toast8 = Toast.makeText(context9, s10, Toast.LENGTH_LONG);
                     toast8.show();
                     break;
             }

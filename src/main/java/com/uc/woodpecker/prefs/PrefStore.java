@@ -140,7 +140,7 @@ public final class PrefStore {
      */
     private static void commitEditor(SharedPreferences.Editor editor) {
         if (editor == null) return;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             try {
                 editor.apply();
             } catch (Throwable err) {
@@ -190,7 +190,7 @@ public final class PrefStore {
         // one namespace. The mode depends on DebugFlags.debugEnabled.
         int mode = DebugFlags.debugEnabled
                 ? Context.MODE_PRIVATE
-                : Context.MODE_PRIVATE | 4;
+                : Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS;
         return AppContextHolder.getContext()
                 .getSharedPreferences("flags_counter", mode);
     }

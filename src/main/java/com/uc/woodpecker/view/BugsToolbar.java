@@ -29,10 +29,9 @@ public final class BugsToolbar extends RelativeLayout implements View.OnClickLis
     public BugsToolbar(Context context) {
         super(context);
         // Left button is a text+icon button.
-        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rules 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL; 11 is ALIGN_PARENT_RIGHT.
-        leftParams.addRule(9);
-        leftParams.addRule(15);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        leftParams.addRule(ALIGN_PARENT_LEFT);
+        leftParams.addRule(CENTER_VERTICAL);
         this.leftButton = new IconTextButton(this.mContext);
         // The ids here are the values passed to onButtonClick.
         this.leftButton.setId(1);
@@ -40,19 +39,19 @@ public final class BugsToolbar extends RelativeLayout implements View.OnClickLis
         addView(this.leftButton, leftParams);
 
         this.mContext.getResources().getDimension(DimenIds.ICON_SIZE);
-        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(-2, -2);
-        rightParams.addRule(15);
-        rightParams.addRule(11);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        rightParams.addRule(CENTER_VERTICAL);
+        rightParams.addRule(ALIGN_PARENT_RIGHT);
         this.rightButton = new IconButton(this.mContext);
         this.rightButton.setOnClickListener(this);
         // The right button needs id 2 before the middle button's rule refers to it.
         this.rightButton.setId(2);
         addView(this.rightButton, rightParams);
 
-        RelativeLayout.LayoutParams middleParams = new RelativeLayout.LayoutParams(-2, -2);
-        middleParams.addRule(15);
-        // Rule 0 is LEFT_OF, which places this button to the left of the view with id 2.
-        middleParams.addRule(0, 2);
+        RelativeLayout.LayoutParams middleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        middleParams.addRule(CENTER_VERTICAL);
+        // Places this button to the left of the view with id 2.
+        middleParams.addRule(LEFT_OF, 2);
         this.middleButton = new IconButton(this.mContext);
         this.middleButton.setOnClickListener(this);
         this.middleButton.setId(3);

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -55,7 +57,7 @@ public final class FloatBirdView extends RelativeLayout {
         // Create the only child view: the bird image.
         ImageView imageView = new ImageView(this.context);
         this.birdView = imageView;
-        LayoutParams imageParams = new LayoutParams(-2, -2);
+        LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(this.birdView, imageParams);
         // Load the three bird frames.
         Resources resources = this.context.getResources();
@@ -79,15 +81,14 @@ public final class FloatBirdView extends RelativeLayout {
         if (this.windowParams == null) {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             this.windowParams = params;
-            // type 2 is TYPE_APPLICATION, and format 1 is PixelFormat.OPAQUE.
-            this.windowParams.type = 2;
-            this.windowParams.format = 1;
+            this.windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+            this.windowParams.format = PixelFormat.RGBA_8888;
             // Keep the view passive so touches can still reach underlying UI.
-            this.windowParams.flags |= 32;
-            this.windowParams.flags |= 8;
-            this.windowParams.flags |= 512;
-            // 51 is Gravity.TOP | Gravity.LEFT, so x and y are measured from the top-left corner.
-            this.windowParams.gravity = 51;
+            this.windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            this.windowParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            this.windowParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+            // x and y are measured from the top-left corner.
+            this.windowParams.gravity = Gravity.TOP | Gravity.LEFT;
             this.windowParams.width = this.context.getResources().getDimensionPixelSize(DimenIds.FLOAT_WIDTH);
             this.windowParams.height = this.context.getResources().getDimensionPixelSize(DimenIds.FLOAT_HEIGHT);
         }
@@ -289,19 +290,19 @@ public final class FloatBirdView extends RelativeLayout {
         if (hostContext instanceof Activity && getParent() != null) {
             if (params != null) {
                 // Application window types get their token cleared.
-                if (params.type > 0 && params.type <= 99) {
+                if (params.type > 0 && params.type <= WindowManager.LayoutParams.LAST_APPLICATION_WINDOW) {
                     params.token = null;
                 }
-                if (params.type == 2) {
+                if (params.type == WindowManager.LayoutParams.TYPE_APPLICATION) {
                     // Follow the fullscreen state of the host activity.
                     boolean notFullscreen = hostContext instanceof Activity
-                            && (((Activity) hostContext).getWindow().getAttributes().flags & 0x400) != 1024;
+                            && (((Activity) hostContext).getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     if (!notFullscreen) {
-                        params.flags &= ~0x800;
-                        params.flags |= 0x400;
+                        params.flags &= ~WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
+                        params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     } else {
-                        params.flags &= ~0x400;
-                        params.flags |= 0x800;
+                        params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                        params.flags |= WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
                     }
                 }
             }

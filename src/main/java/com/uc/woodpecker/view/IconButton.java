@@ -48,13 +48,13 @@ public final class IconButton extends FrameLayout {
     if (this.pressFeedback) {
       if (this.label != null) {
         int textColors[] = { Integer.MIN_VALUE, 0, 788529152 };
-        int textStates[][] = { { 16842919 }, { 16842910 }, new int[0] };
+        int textStates[][] = { { android.R.attr.state_pressed }, { android.R.attr.state_enabled }, new int[0] };
         ColorStateList colors = new ColorStateList(textStates, textColors);
         this.label.setTextColor(colors);
       }
     } else if (this.label != null) {
       int textColors[] = { 0, 788529152 };
-      int textStates[][] = { { 16842910 }, new int[0] };
+      int textStates[][] = { { android.R.attr.state_enabled }, new int[0] };
       ColorStateList colors = new ColorStateList(textStates, textColors);
       this.label.setTextColor(colors);
     }

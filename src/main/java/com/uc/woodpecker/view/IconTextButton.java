@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,13 +54,11 @@ public final class IconTextButton extends LinearLayout {
         // Create and configure the text label view.
         TextView textView = new TextView(mContext);
         this.label = textView;
-        // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
-        this.label.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        this.label.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.LABEL_TEXT_SIZE));
         int paddingEnd = (int) resources.getDimension(DimenIds.LABEL_PADDING_END);
         this.label.setPadding(0, 0, paddingEnd, 0);
-        // 17 is Gravity.CENTER.
-        this.label.setGravity(17);
+        this.label.setGravity(Gravity.CENTER);
         // Keep one-line ellipsized text.
         this.label.setSingleLine();
         this.label.setEllipsize(TextUtils.TruncateAt.END);

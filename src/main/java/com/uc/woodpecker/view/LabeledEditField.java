@@ -40,7 +40,7 @@ public final class LabeledEditField extends LinearLayout {
         int paddingEnd = resources.getDimensionPixelSize(DimenIds.PADDING_END);
         setOrientation(HORIZONTAL);
         // Use a fixed-height row.
-        this.params = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(DimenIds.ROW_HEIGHT));
+        this.params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(DimenIds.ROW_HEIGHT));
         setLayoutParams(this.params);
         this.nameLabel = new TextView(context);
         this.nameLabel.setText("Name");
@@ -55,7 +55,7 @@ public final class LabeledEditField extends LinearLayout {
         this.inputField.setHintTextColor(getResources().getColor(ColorIds.HINT_COLOR));
         this.inputField.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(DimenIds.NAME_TEXT_SIZE));
         this.inputField.setBackgroundColor(0);
-        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Focus changes swap the row background between its normal and focused drawables.
         this.inputField.setOnFocusChangeListener(new FocusBackgroundListener(this));
         addView(this.inputField, editParams);

@@ -37,7 +37,7 @@ public final class SubmitProgressView extends LinearLayout {
     setGravity(Gravity.CENTER);
     setBackgroundDrawable(getResources().getDrawable(DrawableIds.submitBackground));
     final Resources r = getResources();
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     params.rightMargin = r.getDimensionPixelSize(DimenIds.spinnerRightMargin);
     // Both fields are always null at this point, so these checks always create the child views.
     if (this.spinner == null) {

@@ -33,15 +33,15 @@ public final class ToggleDialog extends Dialog {
     this.container.setGravity(Gravity.CENTER_VERTICAL);
     this.label = new TextView(this.context);
     this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimensionPixelSize(DimenIds.labelTextSize));
-    // The value -2 is LayoutParams.WRAP_CONTENT, so the label and the icon size to their content.
-    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, -2);
+    // The label and the icon size to their content.
+    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     itemParams.setMargins(labelPadding, labelMargin, labelPadding, labelMargin);
     this.label.setTextColor(this.context.getResources().getColor(ColorIds.dialogLabelColor));
     this.container.addView(this.label, itemParams);
     // The icon gets a new params object so that the label's margins stay on the label. The icon
     // takes only a right margin, which keeps the row's end padding symmetric with the label's left
     // margin.
-    itemParams = new LinearLayout.LayoutParams(-2, -2);
+    itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     this.icon = new ImageView(this.context);
     this.icon.setClickable(true);
     itemParams.setMargins(0, 0, labelPadding, 0);
