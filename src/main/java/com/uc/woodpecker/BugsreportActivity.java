@@ -257,14 +257,13 @@ public class BugsreportActivity extends Activity implements
 		}
 
 		Resources res = getResources();
-		LinearLayout dialogLayout = (LinearLayout) findViewById(R.id.dialog_layout);
+		LinearLayout dialogLayout = findViewById(R.id.dialog_layout);
 		LinearLayout.LayoutParams hLayoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, (int) context
 				.getResources().getDimension(R.dimen.title_bar_height));
 		this.titleBar = new BugsToolbar(context);
-		BugsToolbar tabar = this.titleBar;
 		String dialogTitle = getResources().getString(R.string.dialog_title);
-		tabar.leftButton.label.setText(dialogTitle);
+		this.titleBar.leftButton.label.setText(dialogTitle);
 		dialogLayout.addView(this.titleBar, hLayoutParams);
 		this.titleBar.buttonListener = this;
 
@@ -286,11 +285,10 @@ public class BugsreportActivity extends Activity implements
 			// screenCheckBox stay null, and updateCheckBoxes and submitReport check for that.
 			if (mode == BugMode.ISSUE) {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimensionPixelSize(R.dimen.row_height));
+						ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.row_height));
 				params.gravity = Gravity.CENTER_VERTICAL;
 				
 				LinearLayout parent = this.contentLayout;
-				Context context = this.context;
 				LinearLayout checkBoxRow = new LinearLayout(context);
 				checkBoxRow.setGravity(Gravity.CENTER_VERTICAL);
 				checkBoxRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -351,11 +349,10 @@ public class BugsreportActivity extends Activity implements
 			// 显示用户的userInfo
 			if (mode == BugMode.ISSUE) {
 				LinearLayout parent2 = this.contentLayout;
-				Context context = this.context;
-				int dpLeft = (int) res.getDimensionPixelSize(R.dimen.user_info_padding_left);
-				int dpTop = (int) res.getDimensionPixelSize(R.dimen.user_info_padding_top);
-				int dpRight = (int) res.getDimensionPixelSize(R.dimen.user_info_padding_right);
-				int dpBottom = (int) res.getDimensionPixelSize(R.dimen.user_info_padding_bottom);
+				int dpLeft = res.getDimensionPixelSize(R.dimen.user_info_padding_left);
+				int dpTop = res.getDimensionPixelSize(R.dimen.user_info_padding_top);
+				int dpRight = res.getDimensionPixelSize(R.dimen.user_info_padding_right);
+				int dpBottom = res.getDimensionPixelSize(R.dimen.user_info_padding_bottom);
 
 				userInfoLayout = new LinearLayout(context);
 				userInfoLayout.setBackgroundColor(res
@@ -406,18 +403,18 @@ public class BugsreportActivity extends Activity implements
 			FrameLayout parent = this.photoScroll;
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) res.getDimensionPixelSize(R.dimen.photo_row_height));
+					res.getDimensionPixelSize(R.dimen.photo_row_height));
 
 			this.photoContainer = new LinearLayout(this.context);
 
 			this.photoContainer.setGravity(Gravity.CENTER_VERTICAL);
 
-			int padding_left = (int) res.getDimensionPixelSize(R.dimen.photo_padding_left);
-			int padding_top = (int) res.getDimensionPixelSize(R.dimen.photo_padding_top);
-			int padding_right = (int) res.getDimensionPixelSize(R.dimen.photo_padding_right);
-			int padding_bottom = (int) res.getDimensionPixelSize(R.dimen.photo_padding_bottom);
-			this.photoContainer.setPadding(padding_left, padding_top,
-					padding_right, padding_bottom);
+			int paddingLeft = res.getDimensionPixelSize(R.dimen.photo_padding_left);
+			int paddingTop = res.getDimensionPixelSize(R.dimen.photo_padding_top);
+			int paddingRight = res.getDimensionPixelSize(R.dimen.photo_padding_right);
+			int paddingBottom = res.getDimensionPixelSize(R.dimen.photo_padding_bottom);
+			this.photoContainer.setPadding(paddingLeft, paddingTop,
+					paddingRight, paddingBottom);
 			this.photoContainer.setOrientation(LinearLayout.HORIZONTAL);
 			this.photoContainer.setLayoutParams(layoutParams);
 
@@ -465,7 +462,6 @@ public class BugsreportActivity extends Activity implements
 		// that mode, and onStop saves them only when they are non-null.
 		if (mode == BugMode.GC) {
 			LinearLayout layout = this.contentLayout;
-			Context context = this.context;
 			LinearLayout editTextLayout = new LinearLayout(context);
 			editTextLayout.setOrientation(LinearLayout.VERTICAL);			
 			editTextLayout.setLayoutParams(new LinearLayout.LayoutParams(
@@ -512,7 +508,7 @@ public class BugsreportActivity extends Activity implements
 			this.sendButton.setId(0);
 			this.sendButton.setOnClickListener(this);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, (int) res.getDimensionPixelSize(R.dimen.row_height));
+					ViewGroup.LayoutParams.MATCH_PARENT, res.getDimensionPixelSize(R.dimen.row_height));
 			layoutParams.setMargins(res.getDimensionPixelSize(R.dimen.field_margin_left),
 					res.getDimensionPixelSize(R.dimen.field_margin_top), res.getDimensionPixelSize(R.dimen.field_margin_right),
 					res.getDimensionPixelSize(R.dimen.field_margin_bottom));
@@ -674,7 +670,7 @@ public class BugsreportActivity extends Activity implements
 	private SeqLineView addSeqLine(int role) {
 		SeqLineView line = new SeqLineView(this.context, role);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, (int)
+				ViewGroup.LayoutParams.MATCH_PARENT,
 				getResources().getDimensionPixelSize(R.dimen.seq_line_height));
 		line.setLayoutParams(layoutParams);
 		this.contentLayout.addView(line, layoutParams);
@@ -752,10 +748,7 @@ public class BugsreportActivity extends Activity implements
 			sendEvent("CLICK_ADD_PHOTO");
 			// The picker opens only when ScreenshotUtil.checkNetwork() is true. Otherwise the
 			// click does nothing except send the event.
-			boolean network = ScreenshotUtil.checkNetwork();
-			if (network) {
-				Activity activity = (Activity) context;
-
+			if (ScreenshotUtil.checkNetwork()) {
 				Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
@@ -766,7 +759,7 @@ public class BugsreportActivity extends Activity implements
 					Intent wrapperIntent = Intent.createChooser(
 							photoPickerIntent, selectPicText);
 
-					activity.startActivityForResult(wrapperIntent, PICK_PHOTO);
+					startActivityForResult(wrapperIntent, PICK_PHOTO);
 				} catch (Exception e) {
 					ErrorLogger.log(e);
 				}
@@ -786,8 +779,7 @@ public class BugsreportActivity extends Activity implements
 			if (data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
-					String uriPath = uri.getPath();
-					String path = uriPath;
+					String path = uri.getPath();
 					// Media-store URIs are resolved to a file path through UriUtils. Other URIs
 					// use their raw path directly.
 					if (path != null && path.contains("/media"))
@@ -940,9 +932,7 @@ public class BugsreportActivity extends Activity implements
 				.getString(R.string.bugreport_sending));
 		this.sendButton.setClickable(false);
 
-		int selector = R.drawable.woodpecker_sending_selector;
-
-		this.sendButton.setBackgroundResource(selector);
+		this.sendButton.setBackgroundResource(R.drawable.woodpecker_sending_selector);
 	}
 
 	public final void enableSend() {
@@ -952,16 +942,13 @@ public class BugsreportActivity extends Activity implements
 					.getString(R.string.bugreport_submit));
 			this.sendButton.setClickable(true);
 
-			int selector = R.drawable.woodpecker_normal_selector;
-
-			this.sendButton.setBackgroundResource(selector);
+			this.sendButton.setBackgroundResource(R.drawable.woodpecker_normal_selector);
 		}
 	}
 
 	@Override
 	public final List<FormField> getFormParams() {
-		List<FormField> formParams = new ArrayList<FormField>();
-		return formParams;
+		return new ArrayList<FormField>();
 	}
 
 	/**
@@ -982,8 +969,7 @@ public class BugsreportActivity extends Activity implements
 
 	@Override
 	public final List<String> getLogPaths() {
-		List<String> files = new ArrayList<String>();
-		return files;
+		return new ArrayList<String>();
 	}
 	
 	@Override
@@ -1063,20 +1049,14 @@ public class BugsreportActivity extends Activity implements
 			this.finish();
 		} else if (buttonId != 3 && buttonId == 2) {
 			if (this.toggleDialog == null) {
-				Context context = this.context;
 				AppConfig.init();
 				boolean visible = AppConfig.isFloatingVisible();
 				this.toggleDialog = new ToggleDialog(context, visible);
 				this.toggleDialog.label.setText(this.context.getResources().getString(
 										R.string.dialog_title));
 
-				// The names are swapped relative to the drawables, but checked shows woodpecker_on
-				// and unchecked shows woodpecker_off.
-				int off = R.drawable.woodpecker_on;
-				int on = R.drawable.woodpecker_off;
-
-				this.toggleDialog.checkedIconRes = off;
-				this.toggleDialog.uncheckedIconRes = on;
+				this.toggleDialog.checkedIconRes = R.drawable.woodpecker_on;
+				this.toggleDialog.uncheckedIconRes = R.drawable.woodpecker_off;
 				this.toggleDialog.icon.setImageDrawable(this.toggleDialog.context
 						.getResources().getDrawable(
 								this.toggleDialog.getIconResId()));
@@ -1088,21 +1068,20 @@ public class BugsreportActivity extends Activity implements
 			int titleHeight = this.titleBar.getMeasuredHeight();
 			int toggleX = getWindow().getWindowManager().getDefaultDisplay()
 					.getWidth();
-			ToggleDialog dialog = this.toggleDialog;
-			int expandedWidth = dialog.context.getResources()
+			int expandedWidth = this.toggleDialog.context.getResources()
 					.getDimensionPixelOffset(
 							R.dimen.toggle_dialog_width);
 
-			dialog.container.setLayoutParams(new FrameLayout.LayoutParams(
+			this.toggleDialog.container.setLayoutParams(new FrameLayout.LayoutParams(
 					expandedWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			int maxHeight = dialog.getWindow().getWindowManager()
+			int maxHeight = this.toggleDialog.getWindow().getWindowManager()
 					.getDefaultDisplay().getHeight();
-			dialog.container.measure(View.MeasureSpec.makeMeasureSpec(
+			this.toggleDialog.container.measure(View.MeasureSpec.makeMeasureSpec(
 					expandedWidth, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(maxHeight,
 							View.MeasureSpec.AT_MOST));
-			int width = dialog.container.getMeasuredWidth();
+			int width = this.toggleDialog.container.getMeasuredWidth();
 			toggleX -= width;
 			// 设置位置
 			WindowManager.LayoutParams layoutParams = this.toggleDialog.getWindow()

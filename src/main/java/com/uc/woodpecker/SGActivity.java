@@ -26,7 +26,7 @@ public class SGActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.doodle_activity);
-        doodleView = (DoodleView) findViewById(R.id.doodle_view);
+        doodleView = findViewById(R.id.doodle_view);
         findViewById(R.id.doodle_save).setOnClickListener(this);
         findViewById(R.id.doodle_cancel).setOnClickListener(this);
         imgPath = getIntent().getStringExtra("imgpath");

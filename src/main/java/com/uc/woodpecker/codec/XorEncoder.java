@@ -40,8 +40,7 @@ public final class XorEncoder {
 
         try {
             // If dataLen + 2 overflows, the negative array size throws here and null is returned.
-            int bufLen = dataLen + 2;
-            out = new byte[bufLen];
+            out = new byte[dataLen + 2];
         } catch (Exception e) {
             ErrorLogger.log(e);
             String msg = e.toString() + ", stacktrace:\n" + Log.getStackTraceString(e);

@@ -125,8 +125,7 @@ public final class HttpUploader
     {
         JSONObject jsonObject;
         try {
-            String responseBody = readResponseBody(connection);
-            jsonObject = new JSONObject(new String(responseBody));
+            jsonObject = new JSONObject(readResponseBody(connection));
         } catch (Exception e) {
             ErrorLogger.log(e);
             jsonObject = null;
@@ -329,7 +328,7 @@ public final class HttpUploader
             {
                 for (int i = 0; i < filepaths.size(); i++)
                 {
-                    String filepath = (String)filepaths.get(i);
+                    String filepath = filepaths.get(i);
                     fin = new FileInputStream(filepath);
                     temp = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];

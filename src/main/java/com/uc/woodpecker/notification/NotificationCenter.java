@@ -148,7 +148,7 @@ public class NotificationCenter {
             for (int i = 0; i < size; i++) {
                 WeakReference observerObj = observers[event.eventId]
                         .get(i);
-                if (((Observer) observerObj.get()) == null) {
+                if (observerObj.get() == null) {
                     this.removedObservers[event.eventId].add(observerObj);
                 }
             }

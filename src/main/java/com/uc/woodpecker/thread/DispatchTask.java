@@ -35,8 +35,7 @@ final class DispatchTask implements Runnable {
             // Has a separate work task: execute work first, then callback
             if (!callbackOnMain && looper != ThreadDispatcher.mainHandler.getLooper()) {
                 // Run work on the captured looper, then post the callback
-                Handler currentThreadHandler = new Handler(looper);
-                currentThreadHandler.post(new PostChainTaskAlt(this));
+                new Handler(looper).post(new PostChainTaskAlt(this));
             } else {
                 // Run work on the main thread, then post the callback
                 ThreadDispatcher.mainHandler.post(new PostChainTask(this));

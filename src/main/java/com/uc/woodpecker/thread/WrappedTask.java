@@ -79,8 +79,7 @@ final class WrappedTask implements Runnable {
             // callbackOnMain is set; in those cases it goes to the main handler.
             if (!callbackOnMain && looper != ThreadDispatcher.mainHandler.getLooper()) {
                 // Post callback back to the captured looper
-                Handler localHandler = new Handler(looper);
-                localHandler.post(callback);
+                new Handler(looper).post(callback);
             } else {
                 // Post callback to main handler
                 ThreadDispatcher.mainHandler.post(callback);

@@ -2,7 +2,6 @@ package com.uc.woodpecker.utils;
 
 import com.ucweb.common.util.io.IOUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -113,8 +112,7 @@ public final class ZipUtils {
                         ErrorLogger.logError(e);
                     }
                 }
-                Closeable closeable = fis;
-                IOUtils.closeQuietly(closeable);
+                IOUtils.closeQuietly(fis);
             }
         }
         return added;

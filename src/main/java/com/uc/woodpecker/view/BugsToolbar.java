@@ -69,8 +69,7 @@ public final class BugsToolbar extends RelativeLayout implements View.OnClickLis
     public final void onClick(View view) {
         // Clicks are dropped while no listener is set.
         if (this.buttonListener != null) {
-            int id = view.getId();
-            this.buttonListener.onButtonClick(id);
+            this.buttonListener.onButtonClick(view.getId());
         }
     }
 }

@@ -76,8 +76,7 @@ public class DoodleView extends View {
                 bitmapCanvas = new Canvas(bitmap);
             }
             // Configure stroke paint each frame.
-            Paint newPaint = new Paint();
-            this.paint = newPaint;
+            this.paint = new Paint();
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setAntiAlias(true);
             this.paint.setColor(this.paintColor);

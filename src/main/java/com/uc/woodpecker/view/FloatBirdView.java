@@ -55,8 +55,7 @@ public final class FloatBirdView extends RelativeLayout {
         this.context = context;
         this.listener = floatClickListener;
         // Create the only child view: the bird image.
-        ImageView imageView = new ImageView(this.context);
-        this.birdView = imageView;
+        this.birdView = new ImageView(this.context);
         LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(this.birdView, imageParams);
         // Load the three bird frames.
@@ -79,8 +78,7 @@ public final class FloatBirdView extends RelativeLayout {
         updateBirdImage();
         // Lazily create the window-layout params for WindowManager insertion.
         if (this.windowParams == null) {
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            this.windowParams = params;
+            this.windowParams = new WindowManager.LayoutParams();
             this.windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
             this.windowParams.format = PixelFormat.RGBA_8888;
             // Keep the view passive so touches can still reach underlying UI.
@@ -116,16 +114,10 @@ public final class FloatBirdView extends RelativeLayout {
                     this.birdIndex = 2;
                     updateBirdImage();
                     this.dragging = true;
-                    float x = this.rawX;
-                    int width = getWidth();
-                    int halfWidth = width / 2;
                     // Centers the view under the finger, for example rawX 500 with width 120 gives
                     // x 440.
-                    x -= halfWidth;
-                    float y = this.rawY;
-                    int height = getHeight();
-                    int halfHeight = height / 2;
-                    y -= halfHeight;
+                    float x = this.rawX - getWidth() / 2;
+                    float y = this.rawY - getHeight() / 2;
                     updatePosition(x, y, true);
                 }
                 break;
@@ -162,20 +154,14 @@ public final class FloatBirdView extends RelativeLayout {
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (this.rawX > halfWidth) {
                 this.birdIndex = 1;
-                int screenWidth = ScreenUtils.screenWidth();
-                int width = this.birdWidth;
-                int tripled = width * 3;
                 // Docking right leaves three fifths of the bird width on screen, for example width
                 // 100 docks at screenWidth - 60.
-                int threeFifths = tripled / 5;
-                dockX = screenWidth - threeFifths;
+                dockX = ScreenUtils.screenWidth() - this.birdWidth * 3 / 5;
             } else {
                 this.birdIndex = 0;
-                int width = this.birdWidth;
-                int fifth = width / 5;
                 // Docking left pushes one fifth of the bird width off screen, for example width
                 // 100 gives x = -20.
-                dockX = -fifth;
+                dockX = -(this.birdWidth / 5);
             }
         } else {
             // In landscape the screen height stands in for the horizontal extent.
@@ -183,44 +169,18 @@ public final class FloatBirdView extends RelativeLayout {
             Log.e("BugsReportFloatView", "halfScreen=" + halfScreen);
             if (this.rawX > halfScreen) {
                 this.birdIndex = 1;
-                int screenHeight = ScreenUtils.screenHeight();
-                int width = this.birdWidth;
-                int tripled = width * 3;
-                int threeFifths = tripled / 5;
-                dockX = screenHeight - threeFifths;
+                dockX = ScreenUtils.screenHeight() - this.birdWidth * 3 / 5;
             } else {
                 this.birdIndex = 0;
-                int width = this.birdWidth;
-                int fifth = width / 5;
-                dockX = -fifth;
+                dockX = -(this.birdWidth / 5);
             }
         }
-        String dropTag = "ddddddd";
-        String dropMessage = "drop";
-        Log.e(dropTag, dropMessage);
-        String portraitTag = "ddddddd";
-        int currentOrientation = this.context.getResources().getConfiguration().orientation;
-        if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            portrait = true;
-        } else {
-            portrait = false;
-        }
-        Log.e(portraitTag, "" + portrait);
-        String startXTag = "ddddddd";
-        StringBuilder startXBuilder = new StringBuilder().append("startX=");
-        StringBuilder startXAppended = startXBuilder.append(dockX);
-        String startXMessage = startXAppended.toString();
-        Log.e(startXTag, startXMessage);
-        String startYTag = "ddddddd";
-        StringBuilder startYBuilder = new StringBuilder().append("startY=");
-        StringBuilder startYAppended = startYBuilder.append(this.rawY);
-        String startYMessage = startYAppended.toString();
-        Log.e(startYTag, startYMessage);
-        String stayXTag = "BugsReportFloatView";
-        StringBuilder stayXBuilder = new StringBuilder().append("drop stayX=");
-        StringBuilder stayXAppended = stayXBuilder.append(dockX);
-        String stayXMessage = stayXAppended.toString();
-        Log.e(stayXTag, stayXMessage);
+        Log.e("ddddddd", "drop");
+        portrait = this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        Log.e("ddddddd", "" + portrait);
+        Log.e("ddddddd", "startX=" + dockX);
+        Log.e("ddddddd", "startY=" + this.rawY);
+        Log.e("BugsReportFloatView", "drop stayX=" + dockX);
         updateBirdImage();
         // The same centring as while dragging, so the bird does not jump down on release.
         updatePosition(dockX, this.rawY - getHeight() / 2, false);
@@ -247,13 +207,8 @@ public final class FloatBirdView extends RelativeLayout {
                     x = ScreenUtils.screenWidth() - width;
                 }
             } else {
-                int screenHeight = ScreenUtils.screenHeight();
-                int doubleHeight = height * 2;
-                int margin = DimenUtils.bottomMargin;
-                int reserved = doubleHeight + margin;
-                if (y > (screenHeight - reserved)) {
-                    screenHeight = ScreenUtils.screenHeight();
-                    y = screenHeight - (height * 2 + DimenUtils.bottomMargin);
+                if (y > ScreenUtils.screenHeight() - (height * 2 + DimenUtils.bottomMargin)) {
+                    y = ScreenUtils.screenHeight() - (height * 2 + DimenUtils.bottomMargin);
                 }
             }
         } else if (isDragging) {
@@ -263,13 +218,8 @@ public final class FloatBirdView extends RelativeLayout {
                 x = ScreenUtils.screenHeight() - width;
             }
         } else {
-            int screenWidth = ScreenUtils.screenWidth();
-            int doubleHeight = height * 2;
-            int margin = DimenUtils.bottomMargin;
-            int reserved = doubleHeight + margin;
-            if (y > (screenWidth - reserved)) {
-                screenWidth = ScreenUtils.screenWidth();
-                y = screenWidth - (height * 2 + DimenUtils.bottomMargin);
+            if (y > ScreenUtils.screenWidth() - (height * 2 + DimenUtils.bottomMargin)) {
+                y = ScreenUtils.screenWidth() - (height * 2 + DimenUtils.bottomMargin);
             }
         }
         Log.e("ddddddd", "updateFloatViewPosition");

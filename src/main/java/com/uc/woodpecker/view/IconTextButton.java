@@ -43,8 +43,7 @@ public final class IconTextButton extends LinearLayout {
         this.textColorRes = ColorIds.TEXT_COLOR;
         this.iconRes = DrawableIds.ICON_DEFAULT;
         // Create and measure icon view dimensions.
-        ImageView imageView = new ImageView(mContext);
-        this.icon = imageView;
+        this.icon = new ImageView(mContext);
         // The icon is a square of ICON_SIZE with ICON_MARGIN on both horizontal sides.
         this.iconSize = ((int) resources.getDimension(DimenIds.ICON_SIZE));
         this.iconMargin = ((int) resources.getDimension(DimenIds.ICON_MARGIN));
@@ -52,8 +51,7 @@ public final class IconTextButton extends LinearLayout {
         iconParams.setMargins(this.iconMargin, 0, this.iconMargin, 0);
         this.icon.setLayoutParams(iconParams);
         // Create and configure the text label view.
-        TextView textView = new TextView(mContext);
-        this.label = textView;
+        this.label = new TextView(mContext);
         this.label.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.LABEL_TEXT_SIZE));
         int paddingEnd = (int) resources.getDimension(DimenIds.LABEL_PADDING_END);

@@ -3,7 +3,6 @@ package com.uc.woodpecker.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.text.Editable;
 import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -74,10 +73,8 @@ public final class LabeledEditField extends LinearLayout {
     }
 
     public final String getInput() {
-        Editable editable = this.inputField.getText();
-        String text = editable.toString();
         // Leading and trailing whitespace is removed; an empty field gives an empty string.
-        return text.trim();
+        return this.inputField.getText().toString().trim();
     }
 
     public final void setInput(String input) {

@@ -54,8 +54,7 @@ public class SeqLineView extends TextView {
      * Configure paint and path for the given line style.
      */
     private void setupLine(int style) {
-        Paint newPaint = new Paint();
-        this.paint = newPaint;
+        this.paint = new Paint();
         this.paint.setStyle(Paint.Style.STROKE);
         this.lineColor = getTextColors().getDefaultColor();
         this.path = new Path();
