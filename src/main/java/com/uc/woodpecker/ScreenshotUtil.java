@@ -34,16 +34,16 @@ public final class ScreenshotUtil {
         calendar.setTime(new Date());
         Date datetime = calendar.getTime();
 
-        SimpleDateFormat date = DimenUtils.getDateFormat("yyyy-MM-dd_HH_mm_ss");
-        return date.format(datetime);
+        SimpleDateFormat format = DimenUtils.getDateFormat("yyyy-MM-dd_HH_mm_ss");
+        return format.format(datetime);
     }
 
     /**
      * 保存截图到本地
      */
-    public static String saveScreenshot(Bitmap bitmap, String s) {
+    public static String saveScreenshot(Bitmap bitmap, String prefix) {
         // "" when the path is never built or writing fails; callers then attach nothing.
-        String Path = "";
+        String path = "";
         FileOutputStream out = null;
         try {
 
@@ -56,23 +56,23 @@ public final class ScreenshotUtil {
                 }
             }
 
-            // With s = "a_" the file is <storage>/CatchBugsBird/a_ScreenShot.jpg; an existing file
+            // With prefix "a_" the file is <storage>/CatchBugsBird/a_ScreenShot.jpg; an existing file
             // of that name is overwritten.
-            Path = screenshotDir
+            path = screenshotDir
                     + File.separator
-                    + s
+                    + prefix
                     + "ScreenShot."
                     + "jpg";
-            File myCaptureFile = new File(Path);
-            if (!myCaptureFile.exists()) {
-                myCaptureFile.createNewFile();
+            File file = new File(path);
+            if (!file.exists()) {
+                file.createNewFile();
             }
-            out = new FileOutputStream(myCaptureFile);
+            out = new FileOutputStream(file);
             // Quality 30 of 100 keeps the files small at some cost to image quality.
             if (!bitmap.compress(
                     Bitmap.CompressFormat.JPEG,
                     30, out)) {
-                Path = "";
+                path = "";
             }
 
             out.flush();
@@ -81,11 +81,11 @@ public final class ScreenshotUtil {
             Log.w("jdoe", "SaveBitmapToFile Exception:");
 
             ErrorLogger.logError(t);
-            Path = "";
+            path = "";
         } finally {
             IOUtils.closeQuietly(out);
         }
-        return Path;
+        return path;
     }
 
     static {
@@ -98,11 +98,11 @@ public final class ScreenshotUtil {
      * Returns false and shows a short toast when no network is available.
      */
     public static boolean checkNetwork() {
-        boolean isConnectivity = true;
+        boolean connected = true;
         if (!UriUtils.isNetworkAvailable()) {
             Toast.makeText(AppContextHolder.getContext(), StringIds.noNetwork, Toast.LENGTH_SHORT).show();
-            isConnectivity = false;
+            connected = false;
         }
-        return isConnectivity;
+        return connected;
     }
 }

@@ -7,8 +7,8 @@ final class TimeoutWatchdog implements Runnable {
     /** Reference to the wrapped task that owns this watchdog. */
     final WrappedTask owner;
 
-    TimeoutWatchdog(WrappedTask task) {
-        this.owner = task;
+    TimeoutWatchdog(WrappedTask owner) {
+        this.owner = owner;
     }
 
     /**
