@@ -32,13 +32,13 @@ public final class FeedbackHandler extends Handler {
             switch (msg.what) {
 
                 // Code 1 only unlocks the send button so the user can try again.
-                case 1: // '\001'
+                case 1:
                     activity.enableSend();
                     break;
 
                 // Success: the form is cleared and the screen closed, so the toast uses the
                 // application context to outlive the activity.
-                case 2: // '\002'
+                case 2:
                     activity.sendEvent("FEEDBACK_SUCCESS");
                     activity.enableSend();
                     activity.resetForm();
@@ -69,24 +69,24 @@ public final class FeedbackHandler extends Handler {
                     break;
 
                 // Failure and network failure both re-enable sending, so the user can resubmit.
-                case 4: // '\004'
+                case 4:
                     activity.sendEvent("FEEDBACK_FAILED");
                     Toast.makeText(activity.getApplicationContext(), activity.context.getString(StringIds.feedbackFailed), Toast.LENGTH_LONG).show();
                     activity.enableSend();
                     break;
 
-                case 5: // '\005'
+                case 5:
                     activity.sendEvent("FEEDBACK_NETWORK_FAILED");
                     activity.enableSend();
                     Toast.makeText(activity.getApplicationContext(), activity.context.getString(StringIds.feedbackNetworkFailed), Toast.LENGTH_LONG).show();
                     break;
 
-                case 16: // '\020'
+                case 16:
                     activity.enableSend();
                     break;
 
                 // Reads the bundle and app name, but nothing is done with the values.
-                case 17: // '\021'
+                case 17:
                     bundle = msg.getData();
                     if (bundle != null) {
                         bundle.getString("key");
@@ -99,33 +99,33 @@ public final class FeedbackHandler extends Handler {
 
                 // Code 7 only shows a toast; it sends no event and leaves the send button as it
                 // is.
-                case 7: // '\007'
+                case 7:
                     Toast.makeText(activity.getApplicationContext(), activity.context.getString(StringIds.toastForCode7), Toast.LENGTH_LONG).show();
                     break;
 
                 // Codes 8 to 12 all report FEEDBACK_COOKIE_FAILED and differ only in the message
                 // shown.
-                case 9: // '\t'
+                case 9:
                     activity.sendEvent("FEEDBACK_COOKIE_FAILED");
                     Toast.makeText(activity.getApplicationContext(), activity.context.getString(StringIds.cookieFailedCode9), Toast.LENGTH_LONG).show();
                     break;
 
-                case 8: // '\b'
+                case 8:
                     activity.sendEvent("FEEDBACK_COOKIE_FAILED");
                     Toast.makeText(activity.getApplicationContext(), activity.context.getString(StringIds.cookieFailedCode8), Toast.LENGTH_LONG).show();
                     break;
 
-                case 10: // '\n'
+                case 10:
                     activity.sendEvent("FEEDBACK_COOKIE_FAILED");
                     Toast.makeText(activity.getApplicationContext(), activity.context.getString(StringIds.cookieFailedCode10), Toast.LENGTH_LONG).show();
                     break;
 
-                case 11: // '\013'
+                case 11:
                     activity.sendEvent("FEEDBACK_COOKIE_FAILED");
                     Toast.makeText(activity.getApplicationContext(), activity.context.getString(StringIds.cookieFailedCode11), Toast.LENGTH_LONG).show();
                     break;
 
-                case 12: // '\f'
+                case 12:
                     activity.sendEvent("FEEDBACK_COOKIE_FAILED");
                     Toast.makeText(activity.getApplicationContext(), activity.context.getString(StringIds.cookieFailedCode12), Toast.LENGTH_LONG).show();
                     break;
