@@ -258,13 +258,13 @@ public class BugsreportActivity extends Activity implements
 
 		Resources res = getResources();
 		LinearLayout dialogLayout = findViewById(R.id.dialog_layout);
-		LinearLayout.LayoutParams hLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, (int) context
 				.getResources().getDimension(R.dimen.title_bar_height));
 		this.titleBar = new BugsToolbar(context);
 		String dialogTitle = getResources().getString(R.string.dialog_title);
 		this.titleBar.leftButton.label.setText(dialogTitle);
-		dialogLayout.addView(this.titleBar, hLayoutParams);
+		dialogLayout.addView(this.titleBar, titleBarParams);
 		this.titleBar.buttonListener = this;
 
 		this.scrollView = new ScrollView(context);
@@ -349,17 +349,17 @@ public class BugsreportActivity extends Activity implements
 			// 显示用户的userInfo
 			if (mode == BugMode.ISSUE) {
 				LinearLayout parent2 = this.contentLayout;
-				int dpLeft = res.getDimensionPixelSize(R.dimen.user_info_padding_left);
-				int dpTop = res.getDimensionPixelSize(R.dimen.user_info_padding_top);
-				int dpRight = res.getDimensionPixelSize(R.dimen.user_info_padding_right);
-				int dpBottom = res.getDimensionPixelSize(R.dimen.user_info_padding_bottom);
+				int paddingLeft = res.getDimensionPixelSize(R.dimen.user_info_padding_left);
+				int paddingTop = res.getDimensionPixelSize(R.dimen.user_info_padding_top);
+				int paddingRight = res.getDimensionPixelSize(R.dimen.user_info_padding_right);
+				int paddingBottom = res.getDimensionPixelSize(R.dimen.user_info_padding_bottom);
 
 				userInfoLayout = new LinearLayout(context);
 				userInfoLayout.setBackgroundColor(res
 						.getColor(R.color.input_background));
 				userInfoLayout.setGravity(Gravity.CENTER_VERTICAL);
 				userInfoLayout.setOrientation(LinearLayout.HORIZONTAL);
-				userInfoLayout.setPadding(dpLeft, dpTop, dpRight, dpBottom);
+				userInfoLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
 				userNameInput = new EditText(context);
 				String userNameHint = this.getResources().getString(
@@ -368,7 +368,7 @@ public class BugsreportActivity extends Activity implements
 						res.getDimensionPixelSize(R.dimen.user_name_text_size));
 				userNameInput.setBackgroundColor(0);
 				userNameInput.setBackgroundColor(res.getColor(R.color.input_background));
-				userNameInput.setPadding(dpLeft, 0, 0, 0);
+				userNameInput.setPadding(paddingLeft, 0, 0, 0);
 				userNameInput.setText(userName);
 				userNameInput.setHint(userNameHint);
 				userNameInput.setHintTextColor(res.getColor(R.color.hint_text));
@@ -467,13 +467,13 @@ public class BugsreportActivity extends Activity implements
 			editTextLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));			
-			int lm = res.getDimensionPixelSize(R.dimen.field_margin_left);
-			int tm = res.getDimensionPixelSize(R.dimen.field_margin_top);
-			int rm = res.getDimensionPixelSize(R.dimen.field_margin_right);
-			int bm = res.getDimensionPixelSize(R.dimen.field_margin_bottom);
+			int marginLeft = res.getDimensionPixelSize(R.dimen.field_margin_left);
+			int marginTop = res.getDimensionPixelSize(R.dimen.field_margin_top);
+			int marginRight = res.getDimensionPixelSize(R.dimen.field_margin_right);
+			int marginBottom = res.getDimensionPixelSize(R.dimen.field_margin_bottom);
 
 			contactView = new LabeledEditField(context);
-			contactView.setFieldMargins(lm, tm * 2, rm, 0);
+			contactView.setFieldMargins(marginLeft, marginTop * 2, marginRight, 0);
 			contactView.setLabel(res.getText(R.string.bugreport_contact_label));
 			AppConfig.init();
 			if (AppConfig.getMode() == BugMode.ISSUE) {
@@ -489,7 +489,7 @@ public class BugsreportActivity extends Activity implements
 			editTextLayout.addView(contactView);
 
 			qqEmailView = new LabeledEditField(context);
-			qqEmailView.setFieldMargins(lm, tm, rm, bm);
+			qqEmailView.setFieldMargins(marginLeft, marginTop, marginRight, marginBottom);
 			qqEmailView.setLabel(res.getText(R.string.bugreport_qq_email_label));
 			qqEmailView.setInputHint(R.string.bugreport_qq_email_hint);
 			qqEmailView.setInput(qqEmail);
@@ -788,11 +788,11 @@ public class BugsreportActivity extends Activity implements
 					if (path == null || "".equals(path.trim())) {
 						break;
 					} else {
-						Bitmap bm = null;
+						Bitmap bitmap = null;
 						try {
 							// Large images can exhaust memory. OutOfMemoryError is caught here so
 							// the screen shows a toast instead of crashing.
-							bm = BitmapFactory.decodeFile(path);
+							bitmap = BitmapFactory.decodeFile(path);
 						} catch (OutOfMemoryError outOfMemory) {
 							Toast.makeText(
 									context,
@@ -804,12 +804,12 @@ public class BugsreportActivity extends Activity implements
 							break;
 						}
 
-						if (bm != null) {
+						if (bitmap != null) {
 							// The picked image is re-saved as a new timestamped file, so deleting
 							// the attachment later never touches the user's original.
 							String save = ScreenshotUtil
 									.saveScreenshot(
-											bm,
+											bitmap,
 											ScreenshotUtil
 											.getTimestamp());
 							boolean added;
