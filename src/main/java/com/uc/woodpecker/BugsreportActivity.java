@@ -98,11 +98,11 @@ public class BugsreportActivity extends Activity implements
 	private String userName;
 	private String qqEmail;
 	private String contactInfo;
-	private Boolean supportFlag;
+	private Boolean floatingVisible;
 	BaseUploader reporter;
 
 	private BugsToolbar titleBar;
-	private ToggleDialog navMenu;
+	private ToggleDialog toggleDialog;
 
 	private ScrollView scrollView;
 
@@ -186,7 +186,7 @@ public class BugsreportActivity extends Activity implements
 		contactInfo = prefs.getString("contactInfo", "");
 
 		AppConfig.init();
-		supportFlag = AppConfig.isSupported();
+		floatingVisible = AppConfig.isFloatingVisible();
 		chooseBug = prefs.getBoolean("chooseBug", chooseBug);
 
 		// Saved paths are joined with commas, the format onStop writes, so a path containing a
@@ -257,15 +257,14 @@ public class BugsreportActivity extends Activity implements
 		}
 
 		Resources res = getResources();
-		LinearLayout dialogLayout = (LinearLayout) findViewById(R.id.dialog_layout);
-		LinearLayout.LayoutParams hLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout dialogLayout = findViewById(R.id.dialog_layout);
+		LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, (int) context
 				.getResources().getDimension(R.dimen.title_bar_height));
 		this.titleBar = new BugsToolbar(context);
-		BugsToolbar tabar = this.titleBar;
 		String dialogTitle = getResources().getString(R.string.dialog_title);
-		tabar.leftButton.label.setText(dialogTitle);
-		dialogLayout.addView(this.titleBar, hLayoutParams);
+		this.titleBar.leftButton.label.setText(dialogTitle);
+		dialogLayout.addView(this.titleBar, titleBarParams);
 		this.titleBar.buttonListener = this;
 
 		this.scrollView = new ScrollView(context);
@@ -286,19 +285,18 @@ public class BugsreportActivity extends Activity implements
 			// screenCheckBox stay null, and updateCheckBoxes and submitReport check for that.
 			if (mode == BugMode.ISSUE) {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimensionPixelSize(R.dimen.row_height));
+						ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.row_height));
 				params.gravity = Gravity.CENTER_VERTICAL;
 				
 				LinearLayout parent = this.contentLayout;
-				Context context = this.context;
-				LinearLayout chkBox = new LinearLayout(context);
-				chkBox.setGravity(Gravity.CENTER_VERTICAL);
-				chkBox.setOrientation(LinearLayout.HORIZONTAL);
+				LinearLayout checkBoxRow = new LinearLayout(context);
+				checkBoxRow.setGravity(Gravity.CENTER_VERTICAL);
+				checkBoxRow.setOrientation(LinearLayout.HORIZONTAL);
 				
-				LinearLayout.LayoutParams pen = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				pen.weight = 1;
-				pen.leftMargin = getResources().getDimensionPixelOffset(R.dimen.checkbox_margin_left);
+				checkBoxParams.weight = 1;
+				checkBoxParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.checkbox_margin_left);
 				
 				bugCheckBox = new CheckBox(context);
 				bugCheckBox.setText(this.getString(R.string.bugreport_type_bug));
@@ -318,15 +316,15 @@ public class BugsreportActivity extends Activity implements
 				screenCheckBox.setButtonDrawable(getResources().getDrawable(R.drawable.checkbox_selector));
 				screenCheckBox.setPadding(getResources().getDimensionPixelOffset(R.dimen.checkbox_padding_left), 0,0,0);
 				
-				chkBox.addView(bugCheckBox, pen);
-				chkBox.addView(screenCheckBox, pen);
+				checkBoxRow.addView(bugCheckBox, checkBoxParams);
+				checkBoxRow.addView(screenCheckBox, checkBoxParams);
 				bugCheckBox.setOnClickListener(new OnBugCheckListener(this));
 				screenCheckBox.setOnClickListener(new OnScreenCheckListener(
 						this));
 				// Must run after both boxes are created, because updateCheckBoxes dereferences
 				// screenCheckBox whenever bugCheckBox is non-null.
 				updateCheckBoxes();
-				parent.addView(chkBox, params);
+				parent.addView(checkBoxRow, params);
 			}
 		}
 		{
@@ -351,18 +349,17 @@ public class BugsreportActivity extends Activity implements
 			// 显示用户的userInfo
 			if (mode == BugMode.ISSUE) {
 				LinearLayout parent2 = this.contentLayout;
-				Context context = this.context;
-				int dpLeft = (int) res.getDimensionPixelSize(R.dimen.user_info_padding_left);
-				int dpTop = (int) res.getDimensionPixelSize(R.dimen.user_info_padding_top);
-				int dpRight = (int) res.getDimensionPixelSize(R.dimen.user_info_padding_right);
-				int dpBottom = (int) res.getDimensionPixelSize(R.dimen.user_info_padding_bottom);
+				int paddingLeft = res.getDimensionPixelSize(R.dimen.user_info_padding_left);
+				int paddingTop = res.getDimensionPixelSize(R.dimen.user_info_padding_top);
+				int paddingRight = res.getDimensionPixelSize(R.dimen.user_info_padding_right);
+				int paddingBottom = res.getDimensionPixelSize(R.dimen.user_info_padding_bottom);
 
 				userInfoLayout = new LinearLayout(context);
 				userInfoLayout.setBackgroundColor(res
 						.getColor(R.color.input_background));
 				userInfoLayout.setGravity(Gravity.CENTER_VERTICAL);
 				userInfoLayout.setOrientation(LinearLayout.HORIZONTAL);
-				userInfoLayout.setPadding(dpLeft, dpTop, dpRight, dpBottom);
+				userInfoLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
 				userNameInput = new EditText(context);
 				String userNameHint = this.getResources().getString(
@@ -371,7 +368,7 @@ public class BugsreportActivity extends Activity implements
 						res.getDimensionPixelSize(R.dimen.user_name_text_size));
 				userNameInput.setBackgroundColor(0);
 				userNameInput.setBackgroundColor(res.getColor(R.color.input_background));
-				userNameInput.setPadding(dpLeft, 0, 0, 0);
+				userNameInput.setPadding(paddingLeft, 0, 0, 0);
 				userNameInput.setText(userName);
 				userNameInput.setHint(userNameHint);
 				userNameInput.setHintTextColor(res.getColor(R.color.hint_text));
@@ -406,24 +403,24 @@ public class BugsreportActivity extends Activity implements
 			FrameLayout parent = this.photoScroll;
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) res.getDimensionPixelSize(R.dimen.photo_row_height));
+					res.getDimensionPixelSize(R.dimen.photo_row_height));
 
 			this.photoContainer = new LinearLayout(this.context);
 
 			this.photoContainer.setGravity(Gravity.CENTER_VERTICAL);
 
-			int padding_left = (int) res.getDimensionPixelSize(R.dimen.photo_padding_left);
-			int padding_top = (int) res.getDimensionPixelSize(R.dimen.photo_padding_top);
-			int padding_right = (int) res.getDimensionPixelSize(R.dimen.photo_padding_right);
-			int padding_bottom = (int) res.getDimensionPixelSize(R.dimen.photo_padding_bottom);
-			this.photoContainer.setPadding(padding_left, padding_top,
-					padding_right, padding_bottom);
+			int paddingLeft = res.getDimensionPixelSize(R.dimen.photo_padding_left);
+			int paddingTop = res.getDimensionPixelSize(R.dimen.photo_padding_top);
+			int paddingRight = res.getDimensionPixelSize(R.dimen.photo_padding_right);
+			int paddingBottom = res.getDimensionPixelSize(R.dimen.photo_padding_bottom);
+			this.photoContainer.setPadding(paddingLeft, paddingTop,
+					paddingRight, paddingBottom);
 			this.photoContainer.setOrientation(LinearLayout.HORIZONTAL);
 			this.photoContainer.setLayoutParams(layoutParams);
 
 			int width = res.getDimensionPixelSize(R.dimen.add_photo_width);
 			int height = res.getDimensionPixelSize(R.dimen.add_photo_height);
-			LinearLayout.LayoutParams lLayout = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams addPhotoParams = new LinearLayout.LayoutParams(
 					width, height);
 
 			this.addPhotoButton = new ImageView(this.context);
@@ -432,7 +429,7 @@ public class BugsreportActivity extends Activity implements
 			// id 0, so these ids must stay distinct.
 			this.addPhotoButton.setId(3);
 
-			this.addPhotoButton.setLayoutParams(lLayout);
+			this.addPhotoButton.setLayoutParams(addPhotoParams);
 			this.addPhotoButton.setOnClickListener(this);
 
 			Drawable add_photo = res.getDrawable(R.drawable.add_photo);
@@ -465,19 +462,18 @@ public class BugsreportActivity extends Activity implements
 		// that mode, and onStop saves them only when they are non-null.
 		if (mode == BugMode.GC) {
 			LinearLayout layout = this.contentLayout;
-			Context context = this.context;
 			LinearLayout editTextLayout = new LinearLayout(context);
 			editTextLayout.setOrientation(LinearLayout.VERTICAL);			
 			editTextLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));			
-			int lm = res.getDimensionPixelSize(R.dimen.field_margin_left);
-			int tm = res.getDimensionPixelSize(R.dimen.field_margin_top);
-			int rm = res.getDimensionPixelSize(R.dimen.field_margin_right);
-			int bm = res.getDimensionPixelSize(R.dimen.field_margin_bottom);
+			int marginLeft = res.getDimensionPixelSize(R.dimen.field_margin_left);
+			int marginTop = res.getDimensionPixelSize(R.dimen.field_margin_top);
+			int marginRight = res.getDimensionPixelSize(R.dimen.field_margin_right);
+			int marginBottom = res.getDimensionPixelSize(R.dimen.field_margin_bottom);
 
 			contactView = new LabeledEditField(context);
-			contactView.setFieldMargins(lm, tm * 2, rm, 0);
+			contactView.setFieldMargins(marginLeft, marginTop * 2, marginRight, 0);
 			contactView.setLabel(res.getText(R.string.bugreport_contact_label));
 			AppConfig.init();
 			if (AppConfig.getMode() == BugMode.ISSUE) {
@@ -493,7 +489,7 @@ public class BugsreportActivity extends Activity implements
 			editTextLayout.addView(contactView);
 
 			qqEmailView = new LabeledEditField(context);
-			qqEmailView.setFieldMargins(lm, tm, rm, bm);
+			qqEmailView.setFieldMargins(marginLeft, marginTop, marginRight, marginBottom);
 			qqEmailView.setLabel(res.getText(R.string.bugreport_qq_email_label));
 			qqEmailView.setInputHint(R.string.bugreport_qq_email_hint);
 			qqEmailView.setInput(qqEmail);
@@ -512,7 +508,7 @@ public class BugsreportActivity extends Activity implements
 			this.sendButton.setId(0);
 			this.sendButton.setOnClickListener(this);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, (int) res.getDimensionPixelSize(R.dimen.row_height));
+					ViewGroup.LayoutParams.MATCH_PARENT, res.getDimensionPixelSize(R.dimen.row_height));
 			layoutParams.setMargins(res.getDimensionPixelSize(R.dimen.field_margin_left),
 					res.getDimensionPixelSize(R.dimen.field_margin_top), res.getDimensionPixelSize(R.dimen.field_margin_right),
 					res.getDimensionPixelSize(R.dimen.field_margin_bottom));
@@ -616,13 +612,13 @@ public class BugsreportActivity extends Activity implements
 			Resources res = this.getResources();
 			int width = res.getDimensionPixelSize(R.dimen.thumbnail_width);
 			int height = res.getDimensionPixelSize(R.dimen.thumbnail_height);
-			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams thumbnailParams = new LinearLayout.LayoutParams(
 					width, height);
-			ll.rightMargin = res.getDimensionPixelSize(R.dimen.thumbnail_margin_right);
+			thumbnailParams.rightMargin = res.getDimensionPixelSize(R.dimen.thumbnail_margin_right);
 
 			for (int i = 0; i < len && i <= BugsreportActivity.maxPhotos - 1; i++) {
-				BitmapActionView bv = new BitmapActionView(this.context, this);
-				bv.setLayoutParams(ll);
+				BitmapActionView thumbnail = new BitmapActionView(this.context, this);
+				thumbnail.setLayoutParams(thumbnailParams);
 
 				String path = shots.get(i);
 				// Missing files get no thumbnail, but the offset is still the list index i, so
@@ -636,8 +632,8 @@ public class BugsreportActivity extends Activity implements
 					options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
 					options.inJustDecodeBounds = false;
 					Bitmap image = BitmapFactory.decodeFile(path, options);
-					bv.overlay = image;
-					if (bv.srcRect == null) {
+					thumbnail.overlay = image;
+					if (thumbnail.srcRect == null) {
 						Rect r;
 						// decodeFile returns null for an undecodable file. The resulting
 						// NullPointerException is logged and the view is still added, without a
@@ -645,17 +641,17 @@ public class BugsreportActivity extends Activity implements
 						try {
 							r = new Rect(0, 0, image.getWidth(),
 									image.getHeight());
-							bv.srcRect = r;
+							thumbnail.srcRect = r;
 						} catch (Exception e) {
 							ErrorLogger.log(e);
 						}
 					}
-					bv.invalidate();
+					thumbnail.invalidate();
 
-					bv.label = path;
+					thumbnail.imagePath = path;
 
-					bv.setOffset(i);
-					this.photoContainer.addView(bv);
+					thumbnail.setOffset(i);
+					this.photoContainer.addView(thumbnail);
 				}
 			}
 
@@ -674,7 +670,7 @@ public class BugsreportActivity extends Activity implements
 	private SeqLineView addSeqLine(int role) {
 		SeqLineView line = new SeqLineView(this.context, role);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, (int)
+				ViewGroup.LayoutParams.MATCH_PARENT,
 				getResources().getDimensionPixelSize(R.dimen.seq_line_height));
 		line.setLayoutParams(layoutParams);
 		this.contentLayout.addView(line, layoutParams);
@@ -690,7 +686,7 @@ public class BugsreportActivity extends Activity implements
 		if (view instanceof BitmapActionView) {
 			sendEvent("CLICK_DEL_PHOTO");
 			int offset = view.getOffset();
-			String path = view.label;
+			String path = view.imagePath;
 			try {
 				File f = new File(path);
 				if (f.exists()) {
@@ -717,9 +713,9 @@ public class BugsreportActivity extends Activity implements
 		try {
 			sendEvent("CLICK_DOODLE_PHOTO");
 			Intent intent = new Intent(this,SGActivity.class);
-			String imgPath = view.label;
+			String imgPath = view.imagePath;
 			intent.putExtra("imgpath", imgPath);
-			startActivityForResult(intent, 24);
+			startActivityForResult(intent, DOODLE_PHOTO);
 		} catch (Exception localException) {
 			// ignore
 		}
@@ -752,10 +748,7 @@ public class BugsreportActivity extends Activity implements
 			sendEvent("CLICK_ADD_PHOTO");
 			// The picker opens only when ScreenshotUtil.checkNetwork() is true. Otherwise the
 			// click does nothing except send the event.
-			boolean network = ScreenshotUtil.checkNetwork();
-			if (network) {
-				Activity activity = (Activity) context;
-
+			if (ScreenshotUtil.checkNetwork()) {
 				Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
@@ -766,7 +759,7 @@ public class BugsreportActivity extends Activity implements
 					Intent wrapperIntent = Intent.createChooser(
 							photoPickerIntent, selectPicText);
 
-					activity.startActivityForResult(wrapperIntent, PICK_PHOTO);
+					startActivityForResult(wrapperIntent, PICK_PHOTO);
 				} catch (Exception e) {
 					ErrorLogger.log(e);
 				}
@@ -786,8 +779,7 @@ public class BugsreportActivity extends Activity implements
 			if (data != null) {
 				Uri uri = data.getData();
 				if (uri != null) {
-					String uriPath = uri.getPath();
-					String path = uriPath;
+					String path = uri.getPath();
 					// Media-store URIs are resolved to a file path through UriUtils. Other URIs
 					// use their raw path directly.
 					if (path != null && path.contains("/media"))
@@ -796,11 +788,11 @@ public class BugsreportActivity extends Activity implements
 					if (path == null || "".equals(path.trim())) {
 						break;
 					} else {
-						Bitmap bm = null;
+						Bitmap bitmap = null;
 						try {
 							// Large images can exhaust memory. OutOfMemoryError is caught here so
 							// the screen shows a toast instead of crashing.
-							bm = BitmapFactory.decodeFile(path);
+							bitmap = BitmapFactory.decodeFile(path);
 						} catch (OutOfMemoryError outOfMemory) {
 							Toast.makeText(
 									context,
@@ -812,12 +804,12 @@ public class BugsreportActivity extends Activity implements
 							break;
 						}
 
-						if (bm != null) {
+						if (bitmap != null) {
 							// The picked image is re-saved as a new timestamped file, so deleting
 							// the attachment later never touches the user's original.
 							String save = ScreenshotUtil
 									.saveScreenshot(
-											bm,
+											bitmap,
 											ScreenshotUtil
 											.getTimestamp());
 							boolean added;
@@ -859,9 +851,9 @@ public class BugsreportActivity extends Activity implements
 			}
 			break;
 		case DOODLE_PHOTO:
-			// -1 is Activity.RESULT_OK. The doodle editor is expected to write back to the same
-			// path, so a refresh is enough to show the edited image.
-			if (resultCode == -1) {
+			// The doodle editor is expected to write back to the same path, so a refresh is enough
+			// to show the edited image.
+			if (resultCode == RESULT_OK) {
 				if (data.getBooleanExtra("doodleScreenshot", false)) {
 					this.refreshScreenshots(this.screenshots);
 				}
@@ -882,13 +874,13 @@ public class BugsreportActivity extends Activity implements
 
 		// "1" is sent only when the screen checkbox exists and is checked. Otherwise the report
 		// type is "0".
-		String extraCheckbox = "0";
+		String reportType = "0";
 
 		if (this.screenCheckBox != null && this.screenCheckBox.isChecked()) {
-			extraCheckbox = "1";
+			reportType = "1";
 		}
 
-		params.putString("report_type", extraCheckbox);
+		params.putString("report_type", reportType);
 
 		if (mode == BugMode.GC) {
 			// GC params
@@ -908,18 +900,18 @@ public class BugsreportActivity extends Activity implements
 			// In ISSUE mode a blank user name asks for confirmation first. The listeners receive
 			// everything needed to finish or cancel the send.
 			if (mode == BugMode.ISSUE && TextUtils.isEmpty(username)) {
-				AlertDialog.Builder dig = new AlertDialog.Builder(this);
-				dig.setTitle(context.getString(R.string.bugreport_attention));
-				dig.setMessage(context
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle(context.getString(R.string.bugreport_attention));
+				builder.setMessage(context
 						.getString(R.string.bugreport_no_username));
-				dig.setPositiveButton(
+				builder.setPositiveButton(
 						context.getString(R.string.bugreport_send),
 						new OnSendConfirmListener(this, description, username,
 								params));
-				dig.setNegativeButton(
+				builder.setNegativeButton(
 						context.getString(R.string.bugreport_cancel),
 						new OnSendCancelListener(this));
-				dig.show();
+				builder.show();
 			} else {
 				// The button is disabled before submit, so the reporter is expected to call
 				// enableSend or resetForm when it finishes.
@@ -940,9 +932,7 @@ public class BugsreportActivity extends Activity implements
 				.getString(R.string.bugreport_sending));
 		this.sendButton.setClickable(false);
 
-		int selector = R.drawable.woodpecker_sending_selector;
-
-		this.sendButton.setBackgroundResource(selector);
+		this.sendButton.setBackgroundResource(R.drawable.woodpecker_sending_selector);
 	}
 
 	public final void enableSend() {
@@ -952,16 +942,13 @@ public class BugsreportActivity extends Activity implements
 					.getString(R.string.bugreport_submit));
 			this.sendButton.setClickable(true);
 
-			int selector = R.drawable.woodpecker_normal_selector;
-
-			this.sendButton.setBackgroundResource(selector);
+			this.sendButton.setBackgroundResource(R.drawable.woodpecker_normal_selector);
 		}
 	}
 
 	@Override
 	public final List<FormField> getFormParams() {
-		List<FormField> formParams = new ArrayList<FormField>();
-		return formParams;
+		return new ArrayList<FormField>();
 	}
 
 	/**
@@ -982,8 +969,7 @@ public class BugsreportActivity extends Activity implements
 
 	@Override
 	public final List<String> getLogPaths() {
-		List<String> files = new ArrayList<String>();
-		return files;
+		return new ArrayList<String>();
 	}
 	
 	@Override
@@ -992,11 +978,10 @@ public class BugsreportActivity extends Activity implements
 	}
 
 	/**
-	 * Despite its name, this returns the handler trace log, and only when the network type is
-	 * "WIFI" and the file exists.
+	 * The handler trace log, and only when the network type is "WIFI" and the file exists.
 	 */
 	@Override
-	public final List<String> getScreenshotPaths() {
+	public final List<String> getTraceLogPaths() {
 		List<String> files = new ArrayList<String>();
 
 		boolean isWifi = NetworkUtils.getType().equals("WIFI");
@@ -1063,24 +1048,18 @@ public class BugsreportActivity extends Activity implements
 			sendEvent("CLICK_BACK");
 			this.finish();
 		} else if (buttonId != 3 && buttonId == 2) {
-			if (this.navMenu == null) {
-				Context context = this.context;
+			if (this.toggleDialog == null) {
 				AppConfig.init();
-				boolean supported = AppConfig.isSupported();
-				this.navMenu = new ToggleDialog(context, supported);
-				this.navMenu.label.setText(this.context.getResources().getString(
+				boolean visible = AppConfig.isFloatingVisible();
+				this.toggleDialog = new ToggleDialog(context, visible);
+				this.toggleDialog.label.setText(this.context.getResources().getString(
 										R.string.dialog_title));
 
-				// The names are swapped relative to the drawables, but checked shows woodpecker_on
-				// and unchecked shows woodpecker_off.
-				int off = R.drawable.woodpecker_on;
-				int on = R.drawable.woodpecker_off;
-
-				this.navMenu.checkedIconRes = off;
-				this.navMenu.uncheckedIconRes = on;
-				this.navMenu.icon.setImageDrawable(this.navMenu.context
+				this.toggleDialog.checkedIconRes = R.drawable.woodpecker_on;
+				this.toggleDialog.uncheckedIconRes = R.drawable.woodpecker_off;
+				this.toggleDialog.icon.setImageDrawable(this.toggleDialog.context
 						.getResources().getDrawable(
-								this.navMenu.getIconResId()));
+								this.toggleDialog.getIconResId()));
 			}
 
 			// The menu sits right-aligned under the title bar. Its width is measured ahead of
@@ -1089,31 +1068,30 @@ public class BugsreportActivity extends Activity implements
 			int titleHeight = this.titleBar.getMeasuredHeight();
 			int toggleX = getWindow().getWindowManager().getDefaultDisplay()
 					.getWidth();
-			ToggleDialog dialog = this.navMenu;
-			int expandedWidth = dialog.context.getResources()
+			int expandedWidth = this.toggleDialog.context.getResources()
 					.getDimensionPixelOffset(
 							R.dimen.toggle_dialog_width);
 
-			dialog.container.setLayoutParams(new FrameLayout.LayoutParams(
+			this.toggleDialog.container.setLayoutParams(new FrameLayout.LayoutParams(
 					expandedWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			int TOGGLE_PREFER_HEIGHT = dialog.getWindow().getWindowManager()
+			int maxHeight = this.toggleDialog.getWindow().getWindowManager()
 					.getDefaultDisplay().getHeight();
-			dialog.container.measure(View.MeasureSpec.makeMeasureSpec(
+			this.toggleDialog.container.measure(View.MeasureSpec.makeMeasureSpec(
 					expandedWidth, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(TOGGLE_PREFER_HEIGHT,
+					View.MeasureSpec.makeMeasureSpec(maxHeight,
 							View.MeasureSpec.AT_MOST));
-			int width = dialog.container.getMeasuredWidth();
+			int width = this.toggleDialog.container.getMeasuredWidth();
 			toggleX -= width;
 			// 设置位置
-			WindowManager.LayoutParams layoutParams = this.navMenu.getWindow()
+			WindowManager.LayoutParams layoutParams = this.toggleDialog.getWindow()
 					.getAttributes();
 			layoutParams.x = toggleX;
 			layoutParams.y = titleHeight;
 			layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 
-			this.navMenu.onToggleListener = this;
-			this.navMenu.show();
+			this.toggleDialog.onToggleListener = this;
+			this.toggleDialog.show();
 		}
 	}
 }
