@@ -108,7 +108,7 @@ final class ConfigInfo {
         // Loading runs only while the map is empty. If every source yields nothing, each call
         // tries again.
         if (configMap.size() <= 0) {
-            // In this state, config.ini lines of the form key=value are tried first, and its "ch"
+            // On a first install, config.ini lines of the form key=value are tried first, and its "ch"
             // key is stored as "channel".
             if (VersionState.isFirstInstall()) {
                 InputStream configInfoStream = (new ResourceFile("AlriVik/config.ini")).openStream();

@@ -1,9 +1,9 @@
 package com.alrivik.ui;
 
-import android.view.Gravity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 

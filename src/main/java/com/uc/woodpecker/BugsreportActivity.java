@@ -1062,8 +1062,8 @@ public class BugsreportActivity extends Activity implements
 								this.toggleDialog.getIconResId()));
 			}
 
-			// The menu sits right-aligned under the title bar. Its width is measured ahead of
-			// display so x becomes the screen width minus the menu width. For example, 1080 - 600
+			// The toggle dialog sits right-aligned under the title bar. Its width is measured ahead of
+			// display so x becomes the screen width minus the dialog width. For example, 1080 - 600
 			// = 480.
 			int titleHeight = this.titleBar.getMeasuredHeight();
 			int toggleX = getWindow().getWindowManager().getDefaultDisplay()

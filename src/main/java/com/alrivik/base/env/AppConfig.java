@@ -9,7 +9,7 @@ public final class AppConfig {
     /** Screen size in pixels; 0 until filled. */
     public static int screenWidth;
     public static int screenHeight;
-    /** Edition value read by the dialog and text widgets; 0 unless set. */
+    /** Edition value; 0 unless set. */
     public static int edition;
 
     public static AppConfig get() {

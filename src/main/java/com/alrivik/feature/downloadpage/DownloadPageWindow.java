@@ -62,7 +62,6 @@ public final class DownloadPageWindow extends BookmarkPanel implements DownloadP
         layoutParams.bottomMargin = (int) ThemeResources.getDimension(R.dimen.download_store_height);
         this.recyclerView.setLayoutParams(layoutParams);
         FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 80 is Gravity.BOTTOM.
         progressParams.gravity = Gravity.BOTTOM;
         this.progressView = new DownloadStoreView(this.context);
         this.container.addView(this.progressView, progressParams);

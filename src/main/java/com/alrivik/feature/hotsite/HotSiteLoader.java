@@ -14,7 +14,7 @@ public final class HotSiteLoader implements InitListener {
         // Unregisters first, so this runs only once per registration.
         ListenerRegistry.getInstance().unregister(this);
         String[][] sites = {new String[]{"http://news.qq.com/", "腾讯"}, new String[]{"http://www.sina.cn", "新浪"}, new String[]{"http://www.youku.com", "优酷"}, new String[]{"https://m.taobao.com/", "淘宝"}, new String[]{"http://weibo.com/", "微博"}, new String[]{"http://www.bilibili.com/", "Bilibili"}};
-        // Bookmarks are added only in version state one. The loop bound 6 must match the number of
+        // Bookmarks are added only on a first install. The loop bound 6 must match the number of
         // rows in sites.
         if (VersionState.isFirstInstall()) {
             for (int i = 0; i < 6; i++) {

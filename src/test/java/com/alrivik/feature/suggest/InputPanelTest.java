@@ -63,7 +63,7 @@ public class InputPanelTest {
         EditText input = panel.contentView.inputView;
         assertTrue(input.isFocused());
         assertTrue(keyboardShown(panel));
-        // Expanded: the field rests at the panel's foot, the title and its stand-in are gone.
+        // Expanded: the field rests at the panel's foot, the title and the content's stand-in are gone.
         assertEquals(panel.getHeight() - panel.contentView.getHeight(), panel.contentView.getY(), 0.5f);
         assertEquals(View.VISIBLE, panel.contentView.getVisibility());
         assertEquals(View.GONE, panel.titleView.getVisibility());

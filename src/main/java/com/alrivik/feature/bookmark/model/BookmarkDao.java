@@ -1010,8 +1010,8 @@ public class BookmarkDao {
     }
 
     /**
-     * Copies only columns present in the cursor. Fields are named after their columns, except that
-     * index is order_index. toContentValues uses the same mapping.
+     * Copies only columns present in the cursor. Fields are named after their columns, except id (luid) and
+     * index (order_index). toContentValues uses the same mapping.
      */
     private static BookmarkFolder cursorToNode(Cursor cursor) {
         BookmarkFolder folder = new BookmarkFolder();

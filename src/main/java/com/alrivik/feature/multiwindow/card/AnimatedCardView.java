@@ -26,7 +26,7 @@ public final class AnimatedCardView extends BaseCardView {
     public int fullHeight = 0;
     public int stackedHeight = 0;
 
-    // current card height
+    // current picture height
     int currentHeight = 0;
 
     private CardController controller = null;

@@ -51,7 +51,7 @@ public final class DragController implements DragTarget {
 
             int targetPosition = controller.layout.gridView.getFirstVisiblePosition() + toIndex;
             controller.reorderTask.setMove(itemPosition, targetPosition);
-            // An item missing from the list is kept as pendingItem, so the reorder task inserts it
+            // An item missing from the list is kept as pendingSession, so the reorder task inserts it
             // instead of moving it.
             if(itemPosition < 0) {
                controller.reorderTask.pendingSession = session;

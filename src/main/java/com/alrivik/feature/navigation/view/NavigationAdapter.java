@@ -427,7 +427,7 @@ public final class NavigationAdapter extends BaseAdapter {
                 final ObjectAnimator plusIconFade = ObjectAnimator.ofFloat(plusWidget.plusIconView, "alpha", 0.0f, 1.0f);
                 plusIconFade.setDuration(300);
                 plusIconFade.start();
-                // editAddView is created only by showAddButton, so that call must come plusIconFade.
+                // editAddView is created only by showAddButton, so that call must come first.
                 final ObjectAnimator addIconFade = ObjectAnimator.ofFloat(plusWidget.editAddView, "alpha", 1.0f, 0.0f);
                 addIconFade.setDuration(300);
                 addIconFade.start();

@@ -88,7 +88,7 @@ public final class SnapshotOverlayView extends View {
                 if (!this.useContentView) {
                     canvas.save();
                     // Content scroll is undone so the snapshot shows the view's scrolled position
-                    // at the card offset.
+                    // at the overlay offset.
                     canvas.translate(left - this.contentView.getScrollX(), top - this.contentView.getScrollY());
                     this.contentView.draw(canvas);
                     canvas.restore();
@@ -98,7 +98,7 @@ public final class SnapshotOverlayView extends View {
                         canvas.save();
                         canvas.clipRect(this.clipRect);
                     }
-                    // Bounds come from the card layout parameters, e.g. offset (10,20) size 100x50
+                    // Bounds come from the overlay layout parameters, e.g. offset (10,20) size 100x50
                     // gives (10,20,110,70).
                     this.drawBounds.set(left, top, left + width, top + height);
                     canvas.save();

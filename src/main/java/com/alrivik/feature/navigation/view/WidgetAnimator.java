@@ -81,7 +81,7 @@ public final class WidgetAnimator {
             long startDelay = 0;
             // On API 18 and below the widget simply scales down to its centre. On later versions
             // its icon is drawn to a bitmap and scattered, and the widget spins and grows.
-            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 ScaleAnimation animation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF,
                         0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation.setDuration(200);

@@ -14,19 +14,19 @@ final class PermissionKeyListener implements DialogKeyListener {
     }
 
     @Override
-    public final boolean onKey(int keyCode) {
+    public final boolean onKey(int viewId) {
         if (dialog.permissionCallback != null) {
-            if (BaseDialog.positiveId == keyCode) {
+            if (BaseDialog.positiveId == viewId) {
                 // 允许权限,并且记录
                 dialog.permissionCallback.invoke(dialog.origin, true, true);
                 dialog.responded = true;
-            } else if (BaseDialog.negativeId == keyCode) {
+            } else if (BaseDialog.negativeId == viewId) {
                 // 不允许，不记录
                 dialog.permissionCallback.invoke(dialog.origin, false, false);
                 dialog.responded = true;
             }
         }
-        // Returns false in every case, so the key is never reported as consumed.
+        // Returns false in every case, so the click is never reported as consumed.
         return false;
     }
 }

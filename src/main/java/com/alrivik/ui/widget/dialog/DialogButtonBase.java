@@ -1,8 +1,8 @@
 package com.alrivik.ui.widget.dialog;
 
-import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;

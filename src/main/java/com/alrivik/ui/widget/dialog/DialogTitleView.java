@@ -1,10 +1,10 @@
 package com.alrivik.ui.widget.dialog;
 
-import android.view.Gravity;
-import android.util.TypedValue;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 

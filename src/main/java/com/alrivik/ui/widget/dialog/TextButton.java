@@ -1,7 +1,7 @@
 package com.alrivik.ui.widget.dialog;
 
-import android.view.Gravity;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 

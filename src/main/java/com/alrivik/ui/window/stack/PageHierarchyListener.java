@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.alrivik.util.debug.AssertUtil;
 
 /**
- * Asserts that no container is added to or removed from the container while it is dispatching a draw.
+ * Asserts that no page is added to or removed from the container while it is dispatching a draw.
  */
 final class PageHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
     final PageContainer container;

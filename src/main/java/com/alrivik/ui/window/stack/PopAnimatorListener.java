@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 /**
  * Completion is posted rather than run in the callback, and the end callback after a cancel is
- * ignored, so the container is not removed twice.
+ * ignored, so the page is not removed twice.
  */
 final class PopAnimatorListener extends AnimatorListenerAdapter {
     final PageContainer container;

@@ -3,7 +3,7 @@ package com.alrivik.ui.window.stack;
 import android.view.animation.Animation;
 
 /**
- * End of a container's own push animation; the completion is posted rather than run in the callback.
+ * End of a page's own push animation; the completion is posted rather than run in the callback.
  */
 final class PushAnimationListener implements Animation.AnimationListener {
     final PageContainer container;
